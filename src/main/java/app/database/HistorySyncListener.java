@@ -1,0 +1,96 @@
+package app.database;
+
+import android.database.Cursor;
+
+import app.media.main.model.TraktItem;
+import d.b.c.p;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the sync response. Each local cursor row is written into the bookmark and history tables
+ * as its flags say, then its movie_details row is deleted.
+ */
+public class HistorySyncListener implements p.b_2 {
+    public final HistoryRepository history;
+    public final Cursor cursor;
+
+    public HistorySyncListener(HistoryRepository historyRepository, Cursor cursor) {
+        this.history = historyRepository;
+        this.cursor = cursor;
+    }
+
+    @Override
+    public void a(Object response) {
+        String traktResponse = (String) response;
+        List<TraktItem> items = new ArrayList<>();
+        // advances only for rows that were handled without error
+        int index = 0;
+
+        try {
+            JSONObject json = new JSONObject(traktResponse);
+            JSONArray jsonArray = json.getJSONArray("data");
+            // A missing key or wrong type throws JSONException, which skips all database work.
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
+                int traktId =  object.getInt("traktId");
+                boolean isShow =  object.getBoolean("show");
+                int season =  object.getInt("season");
+
+                items.add(new TraktItem(traktId, isShow, season));
+            }
+
+            // An empty cursor leaves nothing to move.
+            if (!cursor.moveToFirst()) {
+                return;
+            }
+
+            do {
+                try {
+                    String id = cursor.getString(cursor.getColumnIndexOrThrow("id"));
+                    String isMovie = cursor.getString(cursor.getColumnIndexOrThrow("is_movie"));
+                    String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+                    String poster = cursor.getString(cursor.getColumnIndexOrThrow("poster_path"));
+                    
+                    // Response entries pair with cursor rows by position through index. A row past
+                    // the last entry throws here and is skipped.
+                    String traktId = String.valueOf(items.get(index).traktId);
+                    String season = String.valueOf(items.get(index).season);
+                    FilmItem item;
+
+                    // Movie rows get flag "1"; all others get "0".
+                    if (isMovie.contains("true")) {
+                        item = new FilmItem(id, "1", traktId, season, title, poster);
+                    } else {
+                        item = new FilmItem(id, "0", traktId, season, title, poster);
+                    }
+
+                    int favoured = cursor.getInt(cursor.getColumnIndexOrThrow("favoured"));
+                    int history = cursor.getInt(cursor.getColumnIndexOrThrow("history"));
+
+                    if (favoured == 1) {
+                        this.history.insertBookmark(item);
+                    }
+
+                    if (history == 1) {
+                        this.history.replaceHistory(item);
+                    }
+
+                    // Runs for every handled row, whether or not it was favoured or in history.
+                    this.history.deleteDetails(item);
+                    index++;
+                } catch (Exception e){
+                    
+                }
+            } while (cursor.moveToNext());
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

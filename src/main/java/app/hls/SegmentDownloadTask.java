@@ -1,0 +1,121 @@
+package app.hls;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_VideoPlayerActivity_CC;
+
+import app.ui.listeners.ConvertResponseHandler;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.crypto.CipherInputStream;
+
+import k.a.a.g_2;
+import k.a.a.h_2;
+
+/**
+ * Downloads one segment URL. It decrypts the stream when a key is set and writes either to
+ * outputPath or to a file named after the URL's last path part.
+ */
+public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
+
+    public final URL url;
+    public final int segmentIndex;
+    public final int segmentCount;
+    public final byte[] buffer;
+    public final String outputPath;
+
+    public final HlsDownloader hls;
+
+    public SegmentDownloadTask(HlsDownloader hls, URL url, String outputPath, byte[] buffer, int segmentIndex, int segmentCount) {
+        this.hls = hls;
+        this.url = url;
+        this.outputPath = outputPath;
+        this.buffer = buffer;
+        this.segmentIndex = segmentIndex;
+        this.segmentCount = segmentCount;
+    }
+
+    @Override
+    protected Void doInBackground(Void... urls) {
+
+        try {
+            // Decrypts whenever a key exists. parsePlaylist must already have initialised the
+            // cipher for that key.
+            boolean encrypted = hls.crypto.key != null;
+            InputStream inputStream = encrypted ?
+                    new CipherInputStream(url.openStream(), hls.crypto.cipher) :
+                    url.openStream();
+
+            FileOutputStream outputStream;
+
+            if(outputPath != null) {
+                File segmentFile = new File(outputPath);
+                // Appends when the file exists, so the segments join into one file. execute() uses
+                // AsyncTask's serial executor, so they are appended in playlist order.
+                boolean append = segmentFile.exists();
+                outputStream = new FileOutputStream(outputPath, append);
+            } else {
+                // This path is relative to the process working directory, and it is overwritten
+                // rather than appended.
+                String fileName = url.getPath();
+                fileName = fileName.substring(fileName.lastIndexOf('/') + 1);
+                outputStream = new FileOutputStream(fileName, false);
+            }
+
+            int count;
+            while((count = inputStream.read(buffer)) >= 0) {
+                outputStream.write(buffer, 0, count);
+            }
+            // segmentCount is the playlist's line count, and integer division applies. For
+            // example, index 9 of 20 lines gives 45.
+            publishProgress(100 * segmentIndex / segmentCount);
+            inputStream.close();
+            outputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... progress) {
+        super.onProgressUpdate(progress);
+        int percent = progress[0];
+        Chhatraya_VideoPlayerActivity_CC activity = (Chhatraya_VideoPlayerActivity_CC) hls.listener;
+        // Once the download is nearly complete, remux it into an MP4 file with FFmpeg
+        if (percent == 99) {
+            // The two paths differ only by "_", because input and output must be different files.
+            String downloadedPath = Environment.getExternalStorageDirectory() + "/Download/"
+                    + activity.fileBaseName + activity.fileNameSuffix + ".mp4";
+            String convertedPath = Environment.getExternalStorageDirectory() + "/Download/"
+                    + activity.fileBaseName + "_" + activity.fileNameSuffix + ".mp4";
+            String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
+            File downloadDir = new File(storagePath + "/Download/");
+            if (!downloadDir.exists()) {
+                downloadDir.mkdirs();
+            }
+            // Copies both streams without re-encoding. aac_adtstoasc turns ADTS AAC framing into
+            // the form MP4 needs.
+            String[] command = {"-i", downloadedPath, "-acodec", "copy", "-bsf:a", "aac_adtstoasc",
+                    "-vcodec", "copy", convertedPath};
+            try {
+                Context applicationContext = activity.getApplicationContext();
+                // Created only while the static field is null, then reused for later conversions.
+                if (h_2.c == null) {
+                    h_2.c = new h_2(new g_2(applicationContext));
+                }
+                h_2.c.a(command, new ConvertResponseHandler(activity, downloadedPath, convertedPath));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

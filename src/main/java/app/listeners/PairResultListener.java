@@ -1,0 +1,14 @@
+package app.listeners;
+
+import java.util.ArrayList;
+
+import app.model.MovieItem;
+
+/**
+ * Callback that delivers two MovieItem lists together, or an error message.
+ */
+public interface PairResultListener {
+    void onResult(ArrayList<MovieItem> item, ArrayList<MovieItem> item2);
+
+    void onError(String error);
+}

@@ -1,0 +1,30 @@
+package app.subtitle;
+
+import android.view.View;
+
+import com.cybeVik.mp3RockJazzz.R;
+
+public class CategoryLastFocusListener implements View.OnFocusChangeListener {
+    public final CategoryAdapter adapter;
+    public final CategoryAdapter.CategoryViewHolder holder;
+
+    public CategoryLastFocusListener(CategoryAdapter customAdapter, CategoryAdapter.CategoryViewHolder customHolder) {
+        this.adapter = customAdapter;
+        this.holder = customHolder;
+    }
+
+
+    /**
+     * Whether focus is gained or lost, the last item points D-pad right at btnPopularMore, so
+     * right leaves the list there.
+     */
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+
+        if ((holder.e() == adapter.getItemCount() - 1)) {
+
+            holder.itemView.setNextFocusRightId(R.id.btnPopularMore);
+
+        }
+    }
+}

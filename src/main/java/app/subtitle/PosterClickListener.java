@@ -1,0 +1,24 @@
+package app.subtitle;
+
+import android.view.View;
+
+public class PosterClickListener implements View.OnClickListener {
+
+    public final PosterAdapter adapter;
+    public final PosterAdapter.PosterViewHolder holder;
+
+    public PosterClickListener(PosterAdapter customAdapter, PosterAdapter.PosterViewHolder customHolder) {
+        this.adapter = customAdapter;
+        this.holder = customHolder;
+    }
+
+    /**
+     * The adapter's listener is read at click time, so replacing it takes effect without a rebind.
+     */
+    @Override
+    public void onClick(View v) {
+        if (adapter.itemClickListener != null){
+            adapter.itemClickListener.onItemSelected(holder.e());
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.subtitle;
+
+import android.view.View;
+
+import com.cybeVik.mp3RockJazzz.R;
+
+/**
+ * Records the focused position in the owning adapter. In SearchActivity, the first five positions
+ * send up-focus to the search action.
+ */
+public class SearchFocusListener implements View.OnFocusChangeListener {
+
+    public final MovieAdapter owner;
+    public final MovieAdapter.MovieViewHolder holder;
+
+    public SearchFocusListener(MovieAdapter owner, MovieAdapter.MovieViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            owner.selectedPosition = holder.e();
+        }
+        String cn = owner.context.getClass().getSimpleName();
+        // The activity is matched by simple class name. This runs on both gaining and losing
+        // focus.
+        if (holder.e() < 5 && cn.equals("SearchActivity")) {
+            holder.a.setNextFocusUpId(R.id.action_search);
+        }
+
+
+    }
+}

@@ -1,0 +1,100 @@
+package app.subtitle;
+
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_VideoPlayerActivity_CC;
+
+import app.model.LanguageChild;
+import app.subtitle2.OfflineSubtitleFragment;
+import app.util.IntCallback;
+
+import d.s.a.d.a_2;
+
+/**
+ * Click callback for a language row. It loads the subtitle immediately, with no delay, then
+ * records it in the subtitleoffline table, reloads the offline list and saves the choice to
+ * preferences.
+ */
+public class SubtitleSaveHandler implements IntCallback {
+
+    public final LanguageAdapter adapter;
+    public final a_2 group;
+    public final String episodeAlias;
+    public final LanguageChild child;
+
+    @Override
+    public void onItemSelected(int j) {
+
+        Chhatraya_VideoPlayerActivity_CC.loadingOverlay.hide();
+
+        Chhatraya_VideoPlayerActivity_CC.progressDialog.setMessage("Loading Subtitle ...");
+        Chhatraya_VideoPlayerActivity_CC.progressDialog.show();
+        if(!Chhatraya_VideoPlayerActivity_CC.isMovie) {
+            Chhatraya_VideoPlayerActivity_CC.displayTitle = Chhatraya_VideoPlayerActivity_CC.movieTitle + " ::: " + Chhatraya_VideoPlayerActivity_CC.movieName;
+        }
+
+        // Same rule as in SubtitleClickHandler: group.a must have at least two characters, or
+        // substring throws.
+        Chhatraya_VideoPlayerActivity_CC.subtitleLanguageCode = group.a.substring(0, 2);
+        Chhatraya_VideoPlayerActivity_CC.subtitlesButton.setText(Chhatraya_VideoPlayerActivity_CC.subtitleLanguageCode);
+
+        Chhatraya_VideoPlayerActivity_CC.subtitleCheckBox.setChecked(true);
+
+        adapter.notifyDataSetChanged();
+        Chhatraya_VideoPlayerActivity_CC.loadingOverlay.hide();
+        Chhatraya_VideoPlayerActivity_CC.playerView.setFocusable(true);
+        Chhatraya_VideoPlayerActivity_CC.playerView.setFocusableInTouchMode(true);
+
+        adapter.notifyDataSetChanged();
+
+        LanguageAdapter.selectedPosition = j;
+        SubtitleAdapter.selectedLanguageType = child.languageType;
+
+        Chhatraya_VideoPlayerActivity_CC.loadSubtitle(child.fileName.toString());
+
+        // Removes runs of the listed punctuation. For example, "Show: Part.1" becomes "Show
+        // Part1", which is saved below as "Show Part1.srt".
+        String currentSubtitleTitle = child.fileName
+                .replaceAll("[-\\\\[\\\\]^/,'*:.!><~@#$%+=?|\\\"\\\\\\\\()]+", "");
+
+        LanguageAdapter.selectedRating = currentSubtitleTitle + ".srt";
+
+        LanguageAdapter.selectedLanguage = child.languageRating;
+
+        // The first column receives null. The seven placeholders take the values below in order,
+        // and String.valueOf stores a null field as the text "null".
+        String selectQuery = "INSERT INTO subtitleoffline VALUES(null,?,?,?,?,?,?,?)";
+        SQLiteOpenHelper databaseHelper = Chhatraya_VideoPlayerActivity_CC.databaseHelper;
+        // Any insert failure is ignored. The offline list is still reloaded and the preferences
+        // are still written.
+        try {
+            databaseHelper.getWritableDatabase().execSQL(selectQuery, new Object[]{
+                    String.valueOf(episodeAlias), String.valueOf(child.languageType), String.valueOf(child.languageRating),
+                    String.valueOf(child.fileName), String.valueOf(child.alias), String.valueOf(LanguageAdapter.selectedRating),
+                    String.valueOf(child.details)});
+        } catch (Exception e) {
+        }
+
+        // Runs after the insert, so the reload can include the new row.
+        OfflineSubtitleFragment.loadSubtitles();
+
+
+        Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("alias", child.alias);
+        // Stores the cleaned ".srt" name, not child.fileName. SubtitleClickHandler stores the raw
+        // fileName under the same key.
+        Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("filename", LanguageAdapter.selectedRating);
+        Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("languagetype", child.languageType);
+        Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("languagerating", child.languageRating);
+        Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("title", group.a);
+        Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("displaysub", "yes");
+        Chhatraya_VideoPlayerActivity_CC.prefsEditor.commit();
+        Chhatraya_VideoPlayerActivity_CC.playerView.requestFocus();
+    }
+
+    public SubtitleSaveHandler(LanguageAdapter languageAdapter, a_2 expandableGroup, LanguageChild languageChild, String alias) {
+        adapter = languageAdapter;
+        group = expandableGroup;
+        child = languageChild;
+        episodeAlias = alias;
+    }
+}

@@ -1,0 +1,93 @@
+package app.ui.listeners;
+
+import android.util.Base64;
+
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_CategoryActivity_CC;
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_HomeActivity_CC;
+import app.model.MovieItem;
+import app.config.AppConfig;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CategoryResponseCallback implements o.d_2<l.g0> {
+    public final Chhatraya_CategoryActivity_CC categoryActivity;
+
+    public CategoryResponseCallback(Chhatraya_CategoryActivity_CC categoryActivity) {
+        this.categoryActivity = categoryActivity;
+
+    }
+
+    @Override
+    public void b(o.b_2<l.g0> call, o.n_2<l.g0> response) {
+        if (response.a()) {
+            try {
+                String responseString = response.b.V();
+                byte[] valueDecoded = Base64.decode(responseString, Base64.DEFAULT);
+                try {
+                    responseString = new String(valueDecoded, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                String url = b.v.k.p.J(responseString, AppConfig.decryptKey);
+
+                try {
+                    JSONObject obj = new JSONObject(url);
+                    JSONArray jArray = obj.getJSONArray("data");
+                    String item = jArray.length() + "";
+
+                    for (int i = 0; i < jArray.length(); i++) {
+                        JSONObject oneObject = jArray.getJSONObject(i);
+                        String name = oneObject.getString("name");
+                        String alias = oneObject.getString("alias");
+                        String cover = oneObject.getString("cover");
+                        String backdrop = oneObject.getString("backdrop");
+                        String description = oneObject.getString("description");
+                        String director = oneObject.getString("director");
+                        String star = oneObject.getString("star");
+                        String tvshow = oneObject.getString("tvshow");
+                        String rating = oneObject.getString("rating");
+                        String tags = oneObject.getString("tags");
+                        String subtitle = oneObject.getString("subtitle");
+                        String duration = oneObject.getString("duration");
+                        String releaseDate = oneObject.getString("releaseDate");
+                        String trailer = oneObject.getString("trailer");
+                        String quality = oneObject.getString("quality");
+                        String year = oneObject.getString("year");
+                        String episodesCount = oneObject.getString("episodesCount");
+                        String imdb = oneObject.getString("imdb");
+                        String trakt = oneObject.getString("trakt");
+                        String season = oneObject.getString("season");
+
+                        MovieItem item_ = new MovieItem(name, alias, cover, backdrop, description, director, star, tvshow, rating, tags, subtitle, duration, releaseDate, trailer, quality, year, episodesCount, imdb, trakt, season);
+                        categoryActivity.items.add(item_);
+                    }
+                    if (Chhatraya_HomeActivity_CC.isTvMode) {
+                        categoryActivity.tvAdapter.notifyDataSetChanged();
+                    } else {
+                        categoryActivity.gridAdapter.notifyDataSetChanged();
+                    }
+                    categoryActivity.refreshLayout.setRefreshing(false);
+                    if (categoryActivity.adShownCount != categoryActivity.items.size()) {
+                        categoryActivity.adShownCount = categoryActivity.items.size();
+                        categoryActivity.isLoading = false;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            categoryActivity.isLoading = true;
+        }
+    }
+
+    @Override
+    public void a(o.b_2<l.g0> call, Throwable t) {
+    }
+}

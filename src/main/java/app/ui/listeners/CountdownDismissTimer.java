@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+/**
+ * Shows the whole seconds left on countdownView. When it finishes, it closes the login dialog the
+ * same way the dismiss button does.
+ */
+public class CountdownDismissTimer extends CountDownTimer
+{
+    public final TextView countdownView;
+    public final SettingDialogHolder holder;
+
+    public CountdownDismissTimer(SettingDialogHolder holder, long millisInFuture, long countDownInterval, TextView countdownView)
+    {
+        super(millisInFuture, countDownInterval);
+        this.holder = holder;
+        this.countdownView = countdownView;
+    }
+
+    @Override
+    public void onFinish()
+    {
+        holder.activity.loginDialog.dismiss();
+        if(holder.activity.handler != null)
+        {
+            holder.activity.handler.removeCallbacks(holder.activity.retryRunnable);
+        }
+    }
+
+    @Override
+    public void onTick(long l)
+    {
+        // Integer division truncates; for example, 2999 ms left shows "2".
+        countdownView.setText("" + l / 1000);
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.listeners;
+
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_DetailNewsActivity_CC;
+
+import app.animation.SlideDismissTouchListener;
+
+public class DetailAdListener implements SlideDismissTouchListener.Host {
+    public final Chhatraya_DetailNewsActivity_CC activity;
+
+    public DetailAdListener(Chhatraya_DetailNewsActivity_CC detailNewsActivity) {
+        this.activity = detailNewsActivity;
+    }
+
+}

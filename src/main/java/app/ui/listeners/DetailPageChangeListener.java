@@ -1,0 +1,36 @@
+package app.ui.listeners;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_DetailNewsActivity_CC;
+
+/**
+ * All three page callbacks do the same thing. On any drag, scroll or selection, the pager keeps
+ * the touch and the detail scroll view takes focus.
+ */
+public class DetailPageChangeListener implements ViewPager.i_2 {
+    public final Chhatraya_DetailNewsActivity_CC activity;
+
+    public DetailPageChangeListener(Chhatraya_DetailNewsActivity_CC activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int page, float positionOffset, int positionOffsetPixels) {
+        // These are static fields on the activity, not members of the stored instance.
+        Chhatraya_DetailNewsActivity_CC.contentPager.requestDisallowInterceptTouchEvent(true);
+        Chhatraya_DetailNewsActivity_CC.detailScrollView.requestFocus();
+    }
+
+    @Override
+    public void b(int page) {
+        Chhatraya_DetailNewsActivity_CC.contentPager.requestDisallowInterceptTouchEvent(true);
+        Chhatraya_DetailNewsActivity_CC.detailScrollView.requestFocus();
+    }
+
+    @Override
+    public void c(int page) {
+        Chhatraya_DetailNewsActivity_CC.contentPager.requestDisallowInterceptTouchEvent(true);
+        Chhatraya_DetailNewsActivity_CC.detailScrollView.requestFocus();
+    }
+}

@@ -1,0 +1,136 @@
+package app.ui.listeners;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_DetailNewsActivity_CC;
+
+import java.io.ByteArrayInputStream;
+import java.net.URL;
+
+public class DetailWebViewClient2 extends WebViewClient {
+
+    public final Chhatraya_DetailNewsActivity_CC activity;
+
+    public DetailWebViewClient2(Chhatraya_DetailNewsActivity_CC activity) {
+        this.activity = activity;
+    }
+
+    public final boolean isAllowedHost(String host) {
+        boolean isAllowed = false;
+        String myHost = "";
+
+        try {
+            if (host.startsWith("blob")) {
+                return true;
+            }
+            myHost = new URL(host).getHost();
+            for (int i = 0; i < activity.allowList.length(); i++) {
+                if (activity.allowList.getString(i).compareTo(myHost) == 0) {
+                    isAllowed = true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return isAllowed;
+    }
+
+    @Override
+    public void onPageCommitVisible(WebView view, String url) {
+        super.onPageCommitVisible(view, url);
+    }
+
+    @Override
+    public void onPageFinished(final WebView view, String url) {
+        super.onPageFinished(view, url);
+        long time = System.currentTimeMillis();
+        new StringBuilder().append(url).append(" -- ").append(String.valueOf(time));
+        if (activity.detailClosed) {
+            return;
+        }
+        String host = "";
+        try {
+            host = new URL(url).getHost();
+            for (int i = 0; i < activity.allowList.length(); i++) {
+                if (activity.allowList.getString(i).compareTo(host) == 0) {
+                    if (!activity.streamSeen) {
+                        // show timeout
+                        activity.pendingRunnable = new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!activity.streamSeen) {
+                                    activity.streamSeen = true;
+                                    new StringBuilder().append("Is not callback. Version webview ").append(activity.unusedCounter);
+
+                                }
+                            }
+                        };
+                        activity.handler.postDelayed(
+                                activity.pendingRunnable,
+                                500 * 60);
+                    }
+                    String additionParam = "var subweb=0;";
+                    if (i == 1) {
+                        additionParam = "var subweb=1;";
+                    }
+                    String functionParams = additionParam + "var indexEpisode="
+                            + activity.episodeIndex + ";"
+                            + activity.episodeScript + ";"
+                            + activity.jsScript;
+                    view.evaluateJavascript(
+                            functionParams, null);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        Chhatraya_DetailNewsActivity_CC.pendingRequests.decrementAndGet();
+        super.onReceivedError(view, errorCode, description, failingUrl);
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.N)
+    public boolean shouldOverrideUrlLoading(final WebView view, final WebResourceRequest request) {
+        final String host = request.getUrl().toString();
+        return !isAllowedHost(host);
+    }
+
+    @Override
+    public android.webkit.WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        ByteArrayInputStream EMPTY = new ByteArrayInputStream("".getBytes());
+        WebResourceResponse emptyWeb = new WebResourceResponse("text/plain", "utf-8", EMPTY);
+        try {
+            if (url.startsWith("blob")) {
+                return emptyWeb;
+            }
+            String myHost = new URL(url).getHost();
+            for (int i = 0; i < activity.allowList.length(); i++) {
+                if (activity.allowList.getString(i).compareTo(myHost) == 0) {
+                    return super.shouldInterceptRequest(view, url);
+                }
+            }
+            if (url.contains(".js")) {
+                return super.shouldInterceptRequest(view, url);
+            } else {
+                return emptyWeb;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return emptyWeb;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, final String host) {
+        return !isAllowedHost(host);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_HistoryActivity_CC;
+
+/**
+ * Error callback for history requests. The error is ignored and no state or view changes.
+ */
+public class HistoryErrorCallback implements d.b.c.p.a_2
+{
+    public final Chhatraya_HistoryActivity_CC activity;
+
+    public HistoryErrorCallback(Chhatraya_HistoryActivity_CC activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(d.b.c.t error)
+    {
+        //do nothing
+    }
+}

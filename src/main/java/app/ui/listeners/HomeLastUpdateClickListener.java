@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_CategoryActivity_CC;
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_HomeActivity_CC;
+
+/**
+ * Opens the category screen titled "Last Update" with keyword "3", the same keyword as the
+ * Trending listener.
+ */
+public class HomeLastUpdateClickListener implements View.OnClickListener {
+    public final Chhatraya_HomeActivity_CC activity;
+
+    public HomeLastUpdateClickListener(Chhatraya_HomeActivity_CC activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, Chhatraya_CategoryActivity_CC.class);
+        // The extras are Strings, not ints.
+        intent.putExtra("keyword", "3");
+        intent.putExtra("title", "Last Update");
+        intent.putExtra("index", "9");
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_SearchActivity_CC;
+
+import app.api.ApiService;
+import app.network.RequestParams;
+
+import java.util.Map;
+
+public class SearchScrollListener extends RecyclerView.q {
+    public final Chhatraya_SearchActivity_CC activity;
+
+    public SearchScrollListener(Chhatraya_SearchActivity_CC searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int newState) {
+        if (!recyclerView.canScrollVertically(1)) {
+            if (!activity.isLoading) {
+                activity.isLoading = true;
+                activity.swipeRefresh.setRefreshing(true);
+                activity.pageNo = activity.pageNo + 1;
+                String query = activity.query;
+                ApiService apiService = b.v.k.p.X().b(ApiService.class);
+                RequestParams.put("Search", query);
+                RequestParams.put("PageNo", activity.pageNo + "");
+                Map<String, String> jsonObject = RequestParams.build();
+                o.b_2<l.g0> call_search = apiService.search(jsonObject);
+                call_search.p(new SearchResultsCallback(activity));
+            }
+        }
+    }
+}

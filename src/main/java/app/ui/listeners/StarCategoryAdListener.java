@@ -1,0 +1,77 @@
+package app.ui.listeners;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_StarCategoryActivity_CC;
+import app.config.AppConfig;
+
+/**
+ * Ad listener for star category activity interstitial ads
+ */
+public class StarCategoryAdListener implements InterstitialAdListener {
+    public final Chhatraya_StarCategoryActivity_CC starCategoryActivity;
+    public final com.facebook.ads.InterstitialAd interstitialAd;
+
+    public StarCategoryAdListener(Chhatraya_StarCategoryActivity_CC starCategoryActivity, com.facebook.ads.InterstitialAd interstitialAd) {
+        this.starCategoryActivity = starCategoryActivity;
+        this.interstitialAd = interstitialAd;
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        final com.google.android.gms.ads.InterstitialAd adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(starCategoryActivity.getApplicationContext());
+        adMobInterstitial.setAdUnitId(AppConfig.adMobInterstitialId);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
+        adMobInterstitial.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                starCategoryActivity.hideProgressOverlay();
+            }
+
+            @Override
+            public void onAdLoaded() {
+                adMobInterstitial.show();
+                AppConfig.interstitialCounter = 0;
+                starCategoryActivity.hideProgressOverlay();
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+        });
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        interstitialAd.show();
+        starCategoryActivity.hideProgressOverlay();
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_VideoPlayerActivity_CC;
+
+import app.subtitle2.OnlineSubtitleFragment;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+public class SubtitleSearchCallback implements d.b.c.p.b_2 {
+    public final Chhatraya_VideoPlayerActivity_CC videoActivity;
+    public final String imdbId;
+
+    public SubtitleSearchCallback(Chhatraya_VideoPlayerActivity_CC activity, String imdbId) {
+        this.videoActivity = activity;
+        this.imdbId = imdbId;
+    }
+
+    @Override
+    public void a(Object response) {
+        String responseString = (String) response;
+        DocumentBuilder db = null;
+        try {
+            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            db = dbf.newDocumentBuilder();
+        } catch (ParserConfigurationException e) {
+            e.printStackTrace();
+        }
+        InputSource is = new InputSource();
+        is.setCharacterStream(new StringReader(responseString));
+        is.setEncoding("UTF-8");
+        Document doc = null;
+        try {
+            doc = db.parse(is);
+        } catch (SAXException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Node tokenNode = ((Element) doc.getElementsByTagName("member").item(0))
+                .getElementsByTagName("string").item(0);
+        // The token is the first text child of the first member's string node.
+        String tokenKey = "";
+        if (tokenNode != null && tokenNode.hasChildNodes()) {
+            for (Node child = tokenNode.getFirstChild(); child != null; child = child.getNextSibling()) {
+                if (child.getNodeType() == Node.TEXT_NODE) {
+                    tokenKey = child.getNodeValue();
+                    break;
+                }
+            }
+        }
+        String idSerie = imdbId.replace("tt", "");
+        if (imdbId.length() > 3) {
+            try {
+                b.v.k.p.b1(videoActivity).a(new SubtitleSearchRequest(videoActivity, 1,
+                        "https://api.opensubtitles.org/xml-rpc", new SubtitleListCallback(videoActivity),
+                        new SubtitleSearchErrorListener(videoActivity), tokenKey, idSerie));
+            } catch (Exception e) {
+            }
+        } else {
+            OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
+            OnlineSubtitleFragment.emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+}

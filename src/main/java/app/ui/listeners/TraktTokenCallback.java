@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import android.widget.Toast;
+
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_SettingActivity_CC;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TraktTokenCallback implements d.b.c.p.b_2 {
+    public final Chhatraya_SettingActivity_CC activity;
+
+    public TraktTokenCallback(Chhatraya_SettingActivity_CC settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void a(Object response) {
+        String jsonResponse = (String) response;
+        Toast.makeText(
+                activity,
+                jsonResponse,
+                Toast.LENGTH_SHORT).show();
+        try {
+            JSONObject data = new JSONObject(jsonResponse);
+            String tokenString = data.getString("access_token");
+            String refreshToken = data.getString("refresh_token");
+            long createdTime = data.getLong("expires_in") + data.getLong("created_at");
+            activity.traktToken = tokenString;
+            activity.prefsEditor.putString("refresh_token", refreshToken);
+            activity.prefsEditor.putString("tokenTrakt", tokenString);
+            activity.prefsEditor.putLong("expires_date", createdTime);
+            activity.prefsEditor.commit();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

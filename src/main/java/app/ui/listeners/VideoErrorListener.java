@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_VideoPlayerActivity_CC;
+
+import app.subtitle2.OnlineSubtitleFragment;
+
+public class VideoErrorListener implements d.b.c.p.a_2 {
+        public final Chhatraya_VideoPlayerActivity_CC activity;
+        public VideoErrorListener(Chhatraya_VideoPlayerActivity_CC activity) {
+                this.activity = activity;
+        }
+        @Override
+        public void a(d.b.c.t error) {
+                OnlineSubtitleFragment.emptyView.setVisibility(View.VISIBLE);
+                OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
+        }
+}

@@ -1,0 +1,77 @@
+package com.cybeVik.mp3RockJazzz.Chhatraya_Common_CC;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class Chhatraya_GridLayoutManager_CC extends GridLayoutManager {
+
+
+    public Chhatraya_GridLayoutManager_CC(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    /**
+     * Returns null when the parent finds no view. Otherwise its pick is replaced by the position
+     * one step away from the focused one in grid order.
+     */
+    @Override
+    public View k0(View focused, int direction, RecyclerView.s recycler, RecyclerView.x state) {
+        View nextFocus = super.k0(focused, direction, recycler, state);
+        if (nextFocus == null) {
+            return null;
+        }
+
+        int focusedPosition = S(focused);
+        int orientation = s_2;
+        int span = H;
+
+        // Offset from the focused position. Vertical with span 3: RIGHT gives +1, DOWN gives +3;
+        // horizontal swaps the roles of the two axes.
+        int nextFocusedPosition = 0;
+        // orientation 1 is vertical, 0 is horizontal
+        if (orientation == 1) {
+            switch (direction) {
+                case View.FOCUS_LEFT:
+                    nextFocusedPosition -= 1;
+                    break;
+                case View.FOCUS_UP:
+                    nextFocusedPosition -= span;
+                    break;
+                case View.FOCUS_RIGHT:
+                    nextFocusedPosition += 1;
+                    break;
+                case View.FOCUS_DOWN:
+                    nextFocusedPosition += span;
+                    break;
+            }
+        } else if (orientation == 0) {
+            switch (direction) {
+                case View.FOCUS_LEFT:
+                    nextFocusedPosition -= span;
+                    break;
+                case View.FOCUS_UP:
+                    nextFocusedPosition -= 1;
+                    break;
+                case View.FOCUS_RIGHT:
+                    nextFocusedPosition += span;
+                    break;
+                case View.FOCUS_DOWN:
+                    nextFocusedPosition += 1;
+                    break;
+            }
+        }
+
+        // A ±1 step counts as wrapped when it would leave the current row. With span 3, position 5
+        // (column 2) moving right gives 2 + 1 = 3 ≥ 3, so focus stays on 5.
+        boolean wrapped = Math.abs(nextFocusedPosition) == 1
+                ? ((focusedPosition % span) + nextFocusedPosition < 0
+                || (focusedPosition % span) + nextFocusedPosition >= span)
+                : (focusedPosition + nextFocusedPosition < 0
+                && focusedPosition + nextFocusedPosition >= span);
+
+        return t(wrapped ? focusedPosition : focusedPosition + nextFocusedPosition);
+    }
+}

@@ -1,0 +1,28 @@
+package com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC;
+
+import android.content.Intent;
+
+import app.model.MovieItem;
+import app.util.IntCallback;
+
+/**
+ * Opens the category screen for the clicked category row item. It passes the item's keyword and
+ * title, and "index" "9", as the cached path in loadTopPicks does.
+ */
+public class CategoryClickListener implements IntCallback {
+    public final com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.SecondRowSetup secondRowSetup;
+
+    public CategoryClickListener(com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.SecondRowSetup secondRowSetup) {
+        this.secondRowSetup = secondRowSetup;
+    }
+
+    @Override
+    public void onItemSelected(int pos) {
+        Intent i = new Intent(secondRowSetup.homeTopPicksCallback.homeActivity, Chhatraya_CategoryActivity_CC.class);
+        // The list comes from secondRowSetup, so pos must be a valid index into it.
+        i.putExtra("keyword", ((MovieItem) secondRowSetup.item.get(pos)).keyword);
+        i.putExtra("title", ((MovieItem) secondRowSetup.item.get(pos)).title);
+        i.putExtra("index", "9");
+        secondRowSetup.homeTopPicksCallback.homeActivity.startActivity(i);
+    }
+}

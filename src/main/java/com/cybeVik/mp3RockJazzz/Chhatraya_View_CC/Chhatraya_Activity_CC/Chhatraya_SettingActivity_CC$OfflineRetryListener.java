@@ -1,0 +1,56 @@
+package com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC;
+
+import android.os.Handler;
+
+import com.cybeVik.mp3RockJazzz.R;
+
+import d.b.c.p;
+import d.b.c.t;
+import app.util.ApiUtils;
+
+// Retries the device token poll after a delay while online; otherwise shows an offline message.
+public class Chhatraya_SettingActivity_CC$OfflineRetryListener implements p.a_2 {
+        public final Chhatraya_SettingActivity_CC settingActivity;
+        public final int delaySeconds;
+        public final String code;
+
+        public Chhatraya_SettingActivity_CC$OfflineRetryListener(Chhatraya_SettingActivity_CC activity,
+                             String code,
+                             int delaySeconds) {
+            this.settingActivity = activity;
+            this.code = code;
+            this.delaySeconds = delaySeconds;
+        }
+
+        @Override
+        public void a(t error) {
+
+            // While online, each error schedules one more poll after delaySeconds. For example, 5
+            // gives 5000 ms.
+            if (ApiUtils.isOnline(settingActivity)) {
+                // The handler and runnable are replaced on every error, so only the most recent
+                // retry can be cancelled below.
+                settingActivity.handler = new Handler();
+                settingActivity.retryRunnable = new Chhatraya_SettingActivity_CC$OfflineRetryListener$RetryRunnable(this);
+
+                settingActivity.handler.postDelayed(
+                        settingActivity.retryRunnable,
+                        delaySeconds * 1000
+                );
+
+            } else {
+                // The handler is null if no retry was ever scheduled. Otherwise the pending retry
+                // is cancelled before the offline message is shown.
+                if (settingActivity.handler != null) {
+                    settingActivity.handler.removeCallbacks(
+                            settingActivity.retryRunnable
+                    );
+                }
+
+                settingActivity.showMessageDialog(
+                        settingActivity.getString(R.string.app_name),
+                        "You're Offline.\nPlease connect to internet"
+                );
+            }
+        }
+    }

@@ -1,0 +1,608 @@
+package com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.j_2;
+import b.v.k.p;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.material.navigation.NavigationView;
+import com.cybeVik.mp3RockJazzz.R;
+import com.startapp.sdk.ads.banner.Banner;
+
+import helper.AdHelper;
+import d.b.c.v.h_2;
+import app.config.AppConfig;
+import app.database.BookmarkRepository;
+import app.database.HistoryRepository;
+import app.model.SettingItem;
+import app.subtitle.SettingsAdapter;
+import app.ui.listeners.DeviceCodeErrorListener;
+import app.ui.listeners.DeviceCodeListener;
+import app.ui.listeners.DeviceCodeRequest;
+import app.ui.listeners.InterstitialLoadListener;
+import app.ui.listeners.MessageDialogListener;
+import app.ui.listeners.MessagePositiveCallback;
+import app.ui.listeners.TokenRefreshErrorListener;
+import app.ui.listeners.TokenRefreshListener;
+import app.ui.listeners.TokenRefreshRequest;
+import app.ui.listeners.TokenRevokeErrorListener;
+import app.ui.listeners.TokenRevokeListener;
+import app.ui.listeners.TokenRevokeRequest;
+import app.util.IntCallback;
+import app.util.ScreenUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Settings screen, with Trakt device login and logout, syncing of local bookmarks and history, and
+ * the banner ads. The layout depends on Chhatraya_HomeActivity_CC.isTvMode.
+ */
+public class Chhatraya_SettingActivity_CC extends j_2 implements NavigationView.OnNavigationItemSelectedListener {
+    public com.google.android.gms.ads.AdView bannerAdView;
+    public static AdView fbBannerAd;
+
+    public ArrayList<SettingItem> menuItems;
+    public NavigationView navigationView;
+    public RecyclerView menuRecycler;
+    public Toolbar toolbar;
+
+    public static RelativeLayout adContainer, adLayout;
+
+    public FrameLayout mainFrame;
+    public RelativeLayout progressOverlay,contentLayout;
+
+    public TextView toolbarTitle,titleText;
+
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+
+    public long tokenExpiresAt = 0;
+    public String traktToken;
+
+    public Activity activity;
+
+    public SettingsAdapter adapter;
+    public RecyclerView.LayoutManager layoutManager;
+    public RecyclerView settingsRecycler;
+
+    public String refreshToken = "";
+    public Dialog loginDialog;
+    public boolean needsTokenRefresh = true;
+    /**
+     * Position of this screen in the drawer and TV menus. The drawer menu must have an item at
+     * this index, or getItem throws.
+     */
+    public int selectedMenuIndex = 6;
+
+    public long timeOfDay;
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        ScreenUtils.onMenuItemSelected(menuItem.getItemId(), this,selectedMenuIndex);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).b(8388611);
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+
+        prefs = getSharedPreferences("mycache", 0);
+        prefsEditor = prefs.edit();
+
+        traktToken = prefs.getString("tokenTrakt", "");
+        refreshToken = prefs.getString("refresh_token", "");
+        tokenExpiresAt = prefs.getLong("expires_date", 0);
+
+        // Milliseconds since local midnight (zone offset plus DST offset applied)
+        Calendar calendar = Calendar.getInstance();
+        long mLongCurrentSystemTime = calendar.getTimeInMillis();
+        long offset = (long) (calendar.get(16) + calendar.get(15));
+        // Worked example: at 23:30 UTC with a +1h zone offset and no DST, the sum is 24:30, and
+        // the modulo by one day (86400000 ms) leaves 1800000, which is 00:30.
+        timeOfDay = (mLongCurrentSystemTime + offset) % 86400000;
+
+        if (timeOfDay > tokenExpiresAt && tokenExpiresAt != 0) {
+            needsTokenRefresh = false;
+        }
+        // A refresh request goes out only when a token is stored and the check above cleared
+        // needsTokenRefresh. That check needs a nonzero stored expiry.
+        if(!needsTokenRefresh&&!traktToken.equals("")) {
+            p.b1(this).a(new TokenRefreshRequest(this, 1, "https://api.trakt.tv/oauth/token", new TokenRefreshListener(this), new TokenRefreshErrorListener(this)));
+        }
+        if (Chhatraya_HomeActivity_CC.isTvMode) {
+            setContentView(R.layout.chhatraya_activity_setting_tv);
+            // progressOverlay must be found before loadAds, which shows it when an interstitial is
+            // due.
+            progressOverlay = (RelativeLayout)findViewById(R.id.progress_overlay);
+            // loadAds looks up layout_ad, so the content view must already be set.
+            loadAds();
+            mainFrame = (FrameLayout)findViewById(R.id.frame_main);
+            contentLayout = (RelativeLayout)findViewById(R.id.relative_layout);
+            titleText = (TextView) findViewById(R.id.title_category);
+            LinearLayout lnr_menu_tv= (LinearLayout)findViewById(R.id.lnr_menu_tv);
+            menuRecycler = (RecyclerView)findViewById(R.id.recycleMenuProl);
+
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
+            // Each margin is 5% of the screen dimension divided by the density. For example, a
+            // width of 1920 at density 2.0 gives 96 / 2.0 = 48.
+            lp.setMargins((int) (( Chhatraya_HomeActivity_CC.screenWidth*5/100)/getResources().getDisplayMetrics().density), (int) (( Chhatraya_HomeActivity_CC.screenHeight*5/100)/getResources().getDisplayMetrics().density), (int) (( Chhatraya_HomeActivity_CC.screenWidth*5/100)/getResources().getDisplayMetrics().density), (int) (( Chhatraya_HomeActivity_CC.screenHeight*5/100)/getResources().getDisplayMetrics().density));
+            contentLayout.setLayoutParams(lp);
+
+            titleText.setText("Settings");
+            titleText.setVisibility(View.VISIBLE);
+            lnr_menu_tv.setVisibility(View.VISIBLE);
+
+            ScreenUtils.setupTvMenu(this, menuRecycler,selectedMenuIndex );
+            ScreenUtils.setupTvFrame(this, mainFrame);
+
+            // The settings list is built after the TV menu and frame are set up, so it lands in
+            // the TV row layout.
+            setupSettingsList();
+        }else {
+            setContentView(R.layout.chhatraya_activity_setting);
+            progressOverlay = (RelativeLayout)findViewById(R.id.progress_overlay);
+            loadAds();
+            mainFrame = (FrameLayout)findViewById(R.id.frame_main);
+
+            // navigationView is assigned only in this branch. onResume guards on isTvMode before
+            // touching it.
+            navigationView=ScreenUtils.setupNavigationDrawer(this,getResources().getString(R.string.settings));
+            navigationView.setNavigationItemSelectedListener(this);
+            Menu menu = navigationView.getMenu();
+            MenuItem menuItem = menu.getItem(selectedMenuIndex);
+            menuItem.setChecked(true);
+
+            setupSettingsList();
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbarTitle = (TextView)findViewById(R.id.toolbar_title);
+            TypedValue tv = new TypedValue();
+            if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+                int actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ad views are released before super.onDestroy. Either one may still be null if its load
+        // path never ran.
+        if(bannerAdView!=null) bannerAdView.destroy();
+        if(fbBannerAd!=null) fbBannerAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if(bannerAdView!=null)  bannerAdView.pause();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(bannerAdView!=null)bannerAdView.resume();
+        // Re-checks this screen's drawer item on return, since another screen may have changed the
+        // selection.
+        if(!Chhatraya_HomeActivity_CC.isTvMode)
+            navigationView.getMenu().getItem(selectedMenuIndex).setChecked(true);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }public void loadAds(){
+        adLayout = (RelativeLayout) findViewById(R.id.layout_ad);
+        fbBannerAd = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
+        adLayout.addView(fbBannerAd);
+        fbBannerAd.loadAd();
+
+        fbBannerAd.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                adContainer = (RelativeLayout) findViewById(R.id.layout_ad);
+                bannerAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
+                bannerAdView.setAdUnitId(AppConfig.admobBannerId);
+                bannerAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+
+                AdRequest request = AdHelper.buildBannerRequest(adContainer, bannerAdView, "B3EEABB8EE11C2BE770B684D95219ECB");
+
+                bannerAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int i1) {
+                        AdHelper.addBannerView(-2, -2, 14, (RelativeLayout) findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                        super.onAdOpened();
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                    }
+                });
+                bannerAdView.loadAd(request);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        });
+        // The counter goes up on every call and is never reset here. Once it passes the threshold,
+        // every later call loads an interstitial and shows the progress overlay.
+        if(AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
+            final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
+            interstitialAd.setAdListener(new InterstitialLoadListener(this,interstitialAd));
+            interstitialAd.loadAd();
+        progressOverlay.setVisibility(View.VISIBLE);
+        }
+        AppConfig.interstitialCounter++;
+    }public void requestAccessToken(final String code, final int seconds) {
+        p.b1(this).a(new h_2(1, "https://api.trakt.tv/oauth/device/token", new d.b.c.p.b_2() {
+            @Override
+            public void a(Object response) {
+                String str = (String) response;
+                try {
+                    JSONObject jsonObject = new JSONObject(str);
+                    String str2 = jsonObject.getString("access_token");
+                    String refreshToken = jsonObject.getString("refresh_token");
+                    // Expiry is stored in the same units as the two response fields. For example,
+                    // created_at 1000 plus expires_in 7776000 gives 7777000.
+                    long expiresDate = jsonObject.getLong("expires_in") + jsonObject.getLong("created_at");
+                    // The result is applied only while loginDialog is non-null. Otherwise a
+                    // successful response is dropped without storing anything.
+                    if (Chhatraya_SettingActivity_CC.this.loginDialog != null) {
+                        // traktToken is set before setupSettingsList so that the rebuilt row reads
+                        // "Trakt Logout".
+                        Chhatraya_SettingActivity_CC.this.traktToken = str2;
+                        Chhatraya_SettingActivity_CC.this.prefsEditor.putString("refresh_token", refreshToken);
+                        Chhatraya_SettingActivity_CC.this.prefsEditor.putString("tokenTrakt", str2);
+                        Chhatraya_SettingActivity_CC.this.prefsEditor.putLong("expires_date", expiresDate);
+                        // The prefs are committed before the sync calls below start.
+                        Chhatraya_SettingActivity_CC.this.prefsEditor.commit();
+                        Chhatraya_SettingActivity_CC.this.loginDialog.dismiss();
+                        Chhatraya_SettingActivity_CC.this.syncBookmarksToTrakt();
+                        Chhatraya_SettingActivity_CC.this.syncHistoryToTrakt();
+                        Chhatraya_SettingActivity_CC.this.setupSettingsList();
+                        Toast.makeText(Chhatraya_SettingActivity_CC.this, "Login Success", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+        }, new Chhatraya_SettingActivity_CC$OfflineRetryListener(this, code, seconds)) {
+
+            @Override
+            public Map<String, String> h() throws d.b.c.a_2 {
+                // Form fields for the token request. They match the urlencoded Content-Type
+                // returned by g().
+                Map<String, String> params = new HashMap<>();
+                params.put("client_id", "YOUR_TRAKT_CLIENT_ID");
+                params.put("client_secret", "YOUR_TRAKT_CLIENT_SECRET");
+                params.put("code", code);
+                return params;
+            }
+
+            @Override
+            public Map<String, String> g() throws d.b.c.a_2 {
+                return AdHelper.singleEntryMap("Content-Type", "application/x-www-form-urlencoded");
+            }
+        });
+    }
+    public Handler handler;
+    public Runnable retryRunnable;
+    /**
+     * Hides the overlay that loadAds shows while an interstitial loads.
+     */
+    public void hideProgress(){
+        progressOverlay.setVisibility(View.INVISIBLE);
+    }
+    /**
+     * Rebuilds the list and adapter from scratch on every call. There is exactly one row, whose
+     * label follows whether traktToken is empty.
+     */
+    public void setupSettingsList(){
+        menuItems = new ArrayList<>();
+
+        settingsRecycler = (RecyclerView) findViewById(R.id.gridview_settings);
+        if(traktToken.equals(""))
+            menuItems.add(new SettingItem("0", "Trakt Login", R.mipmap.ic_launcher));
+        else
+            menuItems.add(new SettingItem("0", "Trakt Logout", R.mipmap.ic_launcher));
+
+        layoutManager = new LinearLayoutManager(1, false);
+        settingsRecycler.setLayoutManager(layoutManager);
+
+        int resource =  R.layout.chhatraya_row_settings;
+        if(Chhatraya_HomeActivity_CC.isTvMode)
+            resource =  R.layout.chhatraya_row_settings_tv;
+
+        adapter = new SettingsAdapter(resource, this, menuItems);
+
+
+        settingsRecycler.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        adapter.itemClickListener = new IntCallback() {
+            @Override
+            public void onItemSelected(int index) {
+                switch (index){
+                    // Index 0 is the single login/logout row. With no token it starts a
+                    // device-code request; otherwise it asks for confirmation before logging out.
+                    case 0 : if(traktToken.equals(""))
+                        requestDeviceCode();
+                    else {
+                        d.a.a.g_2.a_2 builder = new d.a.a.g_2.a_2(Chhatraya_SettingActivity_CC.this);
+                        builder.b_4 = "Trakt Logout";
+                        builder.k = "Do you want Logout Trakt??";
+                        builder.m = "OK";
+                        builder.o = "Cancel";
+                        builder.z = new d.a.a.g_2.i_2() {
+                            @Override
+                            public void a(d.a.a.g_2 dialog, d.a.a.b_2 which) {
+                                BookmarkRepository bookmarkRepository = new BookmarkRepository(activity);
+                                // Exceptions while clearing the local tables are swallowed, so
+                                // logout always continues to clear the prefs.
+                                try {
+                                    bookmarkRepository.database = BookmarkRepository.helper.getWritableDatabase();
+                                    bookmarkRepository.database.delete("bookmark_film", "", null);
+                                    bookmarkRepository.database.delete("history_film", "", null);
+                                } catch (Exception e) {
+                                }
+                                traktToken = "";
+                                prefsEditor.putString("tokenTrakt", "");
+                                prefsEditor.putLong("expires_date",0);
+                                // Also clears the last-activity markers in the separate
+                                // lastTraktActivity prefs file.
+                                SharedPreferences.Editor edit = activity.getSharedPreferences("lastTraktActivity", 0).edit();
+                                edit.putString("lasttrakthis", "");
+                                edit.putString("lasttraktbookmark", "");
+                                edit.commit();
+                                prefsEditor.commit();
+                                // Local state is cleared and the list redrawn before the revoke
+                                // request is sent.
+                                setupSettingsList();
+                                revokeTrakt();
+                            }
+                        };
+                        builder.a();
+                    }
+                }
+            }
+        };
+    }
+    private void revokeTrakt() {
+        p.b1(this).a(new TokenRevokeRequest(this, 1, "https://api.trakt.tv/oauth/revoke", new TokenRevokeListener(this), new TokenRevokeErrorListener(this)));
+    }
+    private void requestDeviceCode() {
+        p.b1(this).a(new DeviceCodeRequest(this, 1, "https://api.trakt.tv/oauth/device/code", new DeviceCodeListener(this), new DeviceCodeErrorListener(this)));
+    }
+    public void showMessageDialog(String title,String message){
+        d.a.a.g_2.a_2 builder = new d.a.a.g_2.a_2(this);
+        builder.z = new MessagePositiveCallback(this);
+        builder.Y = new MessageDialogListener(this);
+        builder.b_4 = title;
+        builder.k = message;
+        builder.m = "OK";
+        builder.a();
+    }
+
+    /**
+     * Sends every bookmark to the collection endpoint (type 1). Shows go out as their stored
+     * season with only episode 1. Movies go out by trakt id alone.
+     */
+    public void syncBookmarksToTrakt(){
+        BookmarkRepository bookmarkRepository = new BookmarkRepository(activity);
+        Cursor value_families = BookmarkRepository.helper.rawQuery("SELECT * FROM bookmark_film ORDER BY create_at DESC  ;");
+        value_families.moveToFirst();
+
+        JSONArray moviesArray = new JSONArray();
+        JSONObject movieObj;
+        JSONArray showsArray = new JSONArray();
+        JSONObject showObj;
+        int j = 0;
+        int k = 0;
+        // With an empty table the loop is skipped, and the request is still posted with empty
+        // arrays.
+        if (value_families.moveToFirst()) {
+            do {
+                try {
+
+                    if (value_families.getInt(value_families.getColumnIndexOrThrow("is_show")) == 1) {
+                        showObj = new JSONObject();
+
+                        JSONObject ids = new JSONObject();
+                        // The show id is read as an int, while the movie branch reads trakt_id as
+                        // a string.
+                        ids.put("trakt",value_families.getInt(value_families.getColumnIndexOrThrow("trakt_id")));
+                        showObj.put("ids",ids);
+
+                        JSONArray seasons = new JSONArray();
+                        JSONObject season1 = new JSONObject();
+                        season1.put("number",value_families.getInt(value_families.getColumnIndexOrThrow("season")));
+                        JSONObject episode1 = new JSONObject();
+                        episode1.put("number",1);
+                        JSONArray episodes = new JSONArray();
+                        episodes.put(0,episode1);
+                        season1.put("episodes",episodes);
+                        seasons.put(0,season1);
+                        showObj.put("seasons",seasons);
+                        showsArray.put(k, showObj);
+                        k++;
+                    }else {
+                        movieObj = new JSONObject();
+                        JSONObject ids = new JSONObject();
+                        ids.put("trakt",value_families.getString(value_families.getColumnIndexOrThrow("trakt_id")));
+                        movieObj.put("ids",ids);
+                        moviesArray.put(j, movieObj);
+                        j++;
+                    }
+
+
+                } catch (Exception e) {
+
+                }
+            } while (value_families.moveToNext());
+
+        }
+
+        postTraktSync(activity, moviesArray, showsArray, 1);
+    }
+    /**
+     * Same shape as syncBookmarksToTrakt, but reads history_film and posts to the history endpoint
+     * (type 0).
+     */
+    public void syncHistoryToTrakt(){
+        HistoryRepository bookmarkRepository = new HistoryRepository(activity);
+        Cursor value_families = HistoryRepository.helper.rawQuery("SELECT * FROM history_film ORDER BY create_at DESC ;");
+        value_families.moveToFirst();
+
+        JSONArray moviesArray = new JSONArray();
+        JSONObject movieObj;
+        JSONArray showsArray = new JSONArray();
+        JSONObject showObj;
+        int j = 0;
+        int k = 0;
+        if (value_families.moveToFirst()) {
+            do {
+                try {
+                    if (value_families.getInt(value_families.getColumnIndexOrThrow("is_show")) == 1) {
+                        showObj = new JSONObject();
+
+                        JSONObject ids = new JSONObject();
+                        ids.put("trakt",value_families.getInt(value_families.getColumnIndexOrThrow("trakt_id")));
+                        showObj.put("ids",ids);
+
+                        JSONArray seasons = new JSONArray();
+                        JSONObject season1 = new JSONObject();
+                        season1.put("number",value_families.getInt(value_families.getColumnIndexOrThrow("season")));
+                        JSONObject episode1 = new JSONObject();
+                        episode1.put("number",1);
+                        JSONArray episodes = new JSONArray();
+                        episodes.put(0,episode1);
+                        season1.put("episodes",episodes);
+                        seasons.put(0,season1);
+                        showObj.put("seasons",seasons);
+                        showsArray.put(k, showObj);
+                        k++;
+                    }else {
+                        movieObj = new JSONObject();
+                        JSONObject ids = new JSONObject();
+                        ids.put("trakt",value_families.getString(value_families.getColumnIndexOrThrow("trakt_id")));
+                        movieObj.put("ids",ids);
+                        moviesArray.put(j, movieObj);
+                        j++;
+                    }
+
+
+                } catch (Exception e) {
+
+                }
+            } while (value_families.moveToNext());
+
+        }
+
+        postTraktSync(activity, moviesArray, showsArray, 0);
+    }
+
+    /**
+     * type 0 selects the history endpoint; any other value selects collection. The body is
+     * {"movies": [...], "shows": [...]}, and both the response and any error are ignored.
+     */
+    public void postTraktSync(final Context c, JSONArray movies, JSONArray showes, int type) {
+        String str;
+        if (type == 0) {
+            str = "https://api.trakt.tv/sync/history";
+        } else {
+            str = "https://api.trakt.tv/sync/collection";
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("movies", movies);
+            try {
+                jsonObject.put("shows", showes);
+            } catch (Exception e) {
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The body is serialized once and captured as final for the anonymous request below.
+        final String str3 = jsonObject.toString();
+        p.b1(c).a(new h_2(1, str, new d.b.c.p.b_2() {
+            @Override
+            public void a(Object response) {
+            }
+        }, new d.b.c.p.a_2() {
+            @Override
+            public void a(d.b.c.t tVar) {
+            }
+        }) {
+            @Override
+            public byte[] d() throws d.b.c.a_2 {
+                return str3.getBytes();
+            }
+
+            @Override
+            public Map<String, String> g() throws d.b.c.a_2 {
+                return ScreenUtils.getTraktHeaders(Chhatraya_SettingActivity_CC.this);
+            }
+
+            @Override
+            public String e() {
+                return "application/json; charset=utf-8";
+            }
+        });
+    }
+}

@@ -1,0 +1,191 @@
+package com.cybeVik.mp3RockJazzz.Lokajnaya_MovieWDStartLogic_LL;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.j_2;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.cybeVik.mp3RockJazzz.R;
+
+import d.r.c.u;
+import d.r.c.y;
+
+import g.a.a.a.a_2;
+
+import java.util.ArrayList;
+
+import movie.app.common.main.AppConfig;
+import movie.app.common.main.FavoriteBannerAdListener;
+import movie.app.common.main.FavoriteInterstitialAdListener;
+import movie.app.common.main.adapter.MovieAdapter;
+import movie.app.common.main.data.DatabaseHelper;
+import movie.app.common.main.item.ItemOffsetDecoration;
+import movie.app.common.main.item.MovieItem;
+
+/**
+ * Shows the favourites stored in the local "favourite" table as a three-column grid, reloaded each
+ * time the screen resumes.
+ */
+public class Lokajnaya_FavoriteActivity_LL extends j_2 {
+    public ArrayList<MovieItem> favoriteList;
+    public MovieAdapter adapter;
+    public ProgressBar progressBar;
+    public RecyclerView coursesList;
+    public LinearLayout notFoundLayout;
+    public ImageView channelImage;
+    public DatabaseHelper dbHelper;
+    public RelativeLayout progressOverlay;
+
+    /**
+     * These fields are static, so they hold the views of the most recently created instance of
+     * this activity.
+     */
+    public static AdView adBannerView;
+    public com.google.android.gms.ads.AdView googleAdView;
+    public static RelativeLayout adContainer;
+    public static RelativeLayout spareAdContainer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.lokajnaya_activity_favorite);
+
+        progressOverlay =  findViewById(R.id.progress_overlay);
+
+        adContainer =  findViewById(R.id.adView);
+        adBannerView =new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
+        adContainer.addView( adBannerView);
+        adBannerView.loadAd();
+        adBannerView.setAdListener(new FavoriteBannerAdListener(Lokajnaya_FavoriteActivity_LL.this));
+
+        // The comparison is strict, e.g. with a threshold of 2 the interstitial first loads when
+        // the counter is 3. The counter lives in AppConfig, so the featured and search screens
+        // advance it too.
+        if(AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
+            final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
+            interstitialAd.setAdListener(new FavoriteInterstitialAdListener(this, interstitialAd));
+            interstitialAd.loadAd();
+            // The overlay stays up while the interstitial loads until hideProgressOverlay clears
+            // it.
+            progressOverlay.setVisibility(View.VISIBLE);
+        }
+        // Incremented on every creation, whether or not an interstitial was loaded.
+        AppConfig.interstitialCounter++;
+
+        setTitle("Your Favorite Movies");
+        getSupportActionBar().p( true);
+        getSupportActionBar().o( true);
+
+        dbHelper = new DatabaseHelper(this);
+
+        channelImage = (ImageView) findViewById(R.id.img_channel2);
+        y imageRequest = u.d().e(R.drawable.lokajnaya_bg);
+        imageRequest.i(new a_2(this, 13, 1));
+        imageRequest.f(channelImage,null);
+
+        notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        coursesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        coursesList.setHasFixedSize(true);
+        coursesList.setLayoutManager(new GridLayoutManager(this, 3));
+        coursesList.h(new ItemOffsetDecoration(this, R.dimen.item_offset));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (googleAdView != null) {
+            googleAdView.destroy();
+        }
+        if(adBannerView != null){
+            adBannerView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected( MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        if (googleAdView != null) {
+            googleAdView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        // Reloading here rather than in onCreate means favourites changed while this screen was in
+        // the background show on return.
+        super.onResume();
+        if (googleAdView != null) {
+            googleAdView.resume();
+        }
+        // Load all saved favourites from the local database
+        ArrayList<MovieItem> list = new ArrayList<>();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        Cursor cursor = db.rawQuery("SELECT *  FROM favourite", null);
+        // moveToFirst returns false on an empty table, which leaves the list empty and shows the
+        // not-found layout.
+        if (cursor.moveToFirst()) {
+            do {
+                MovieItem movie = new MovieItem();
+                // getColumnIndexOrThrow throws IllegalArgumentException if the table lacks any of
+                // these columns.
+                movie.id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
+                movie.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+                movie.quality = cursor.getString(cursor.getColumnIndexOrThrow("quality"));
+                movie.image = cursor.getString(cursor.getColumnIndexOrThrow("image"));
+                movie.year = cursor.getString(cursor.getColumnIndexOrThrow("year"));
+                movie.url = cursor.getString(cursor.getColumnIndexOrThrow("url"));
+                movie.subtitle = cursor.getString(cursor.getColumnIndexOrThrow("subtitle"));
+                movie.genre = cursor.getString(cursor.getColumnIndexOrThrow("genre"));
+                movie.director = cursor.getString(cursor.getColumnIndexOrThrow("director"));
+                movie.description = cursor.getString(cursor.getColumnIndexOrThrow("description"));
+                list.add(movie);
+            } while (cursor.moveToNext());
+        }
+        // Rows are already copied into MovieItem objects, so the cursor and database can be closed
+        // before the adapter is built.
+        cursor.close();
+        db.close();
+        favoriteList = list;
+        progressBar.setVisibility(View.GONE);
+        // A fresh adapter is set on every resume instead of updating the previous one.
+        adapter = new MovieAdapter(this, favoriteList);
+        coursesList.setAdapter(adapter);
+        if (adapter.getItemCount() == 0) {
+            notFoundLayout.setVisibility(View.VISIBLE);
+        } else {
+            notFoundLayout.setVisibility(View.GONE);
+        }
+    }
+    public void hideProgressOverlay(){
+        // INVISIBLE rather than GONE keeps the overlay's layout space.
+        progressOverlay.setVisibility(View.INVISIBLE);
+    }
+
+}

@@ -1,0 +1,242 @@
+package com.cybeVik.mp3RockJazzz.Lokajnaya_MovieWDStartLogic_LL;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.j_2;
+import b.v.k.p;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.cybeVik.mp3RockJazzz.R;
+
+import d.r.c.u;
+import d.r.c.y;
+
+import g.a.a.a.a_2;
+
+import java.util.ArrayList;
+
+import movie.app.common.main.AppConfig;
+import movie.app.common.main.FeaturedBannerAdListener;
+import movie.app.common.main.FeaturedInterstitialAdListener;
+import movie.app.common.main.adapter.MovieAdapter;
+import movie.app.common.main.data.ApiUrls;
+import movie.app.common.main.item.ItemOffsetDecoration;
+import movie.app.common.main.item.MovieItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads featured movies from ApiUrls.featuredUrl once per creation and shows them in a
+ * three-column grid.
+ */
+public class Lokajnaya_FeaturedActivity_LL extends j_2 {
+    public ArrayList<MovieItem> featuredList;
+    public MovieAdapter adapter;
+    public ProgressBar progressBar;
+    public RecyclerView coursesList;
+    public LinearLayout notFoundLayout;
+    public ImageView channelImage;
+    public RelativeLayout progressOverlay;
+
+    /**
+     * Static, so it refers to the banner of the most recently created instance of this activity.
+     */
+    public static AdView featuredAdView;
+    public com.google.android.gms.ads.AdView googleAdView;
+    public static RelativeLayout adContainer;
+    public static RelativeLayout spareAdContainer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.lokajnaya_activity_featured);
+
+        progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
+        adContainer = (RelativeLayout) findViewById(R.id.adView);
+
+        featuredAdView = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
+        adContainer.addView(featuredAdView);
+        featuredAdView.loadAd();
+        featuredAdView.setAdListener(new FeaturedBannerAdListener(this));
+
+        // Loads only when the shared AppConfig counter is strictly above the threshold; the
+        // overlay then stays up until hideProgressOverlay is called.
+        if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
+            final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
+            interstitialAd.setAdListener(new FeaturedInterstitialAdListener(this, interstitialAd));
+            interstitialAd.loadAd();
+
+            progressOverlay.setVisibility(View.VISIBLE);
+        }
+
+        // Incremented on every creation, whether or not an interstitial was loaded.
+        AppConfig.interstitialCounter++;
+        Intent intent = getIntent();
+        intent.getStringExtra("Id");
+        setTitle("Best Popular Movies");
+        getSupportActionBar().p(true);
+        getSupportActionBar().o(true);
+
+        featuredList = new ArrayList<>();
+
+        channelImage = (ImageView) findViewById(R.id.img_channel2);
+        y imageRequest = u.d().e(R.drawable.lokajnaya_bg);
+        imageRequest.i(new a_2(this, 13, 1));
+        imageRequest.f(channelImage,null);
+
+        notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        coursesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        coursesList.setHasFixedSize(true);
+        coursesList.setLayoutManager(new GridLayoutManager(this, 3));
+        coursesList.h(new ItemOffsetDecoration(this, R.dimen.item_offset));
+
+        // When p.b(this) is false no task starts, so featuredList stays empty and no adapter is
+        // set.
+        if (p.b(this)) {
+            new LoadFeaturedTask().execute(ApiUrls.featuredUrl);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (googleAdView != null) {
+            googleAdView.destroy();
+        }
+        if (featuredAdView != null) {
+            featuredAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected( MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        if (googleAdView != null) {
+            googleAdView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (googleAdView != null) {
+            googleAdView.resume();
+        }
+    }
+
+    /**
+     * true hides both the list and the empty view; false shows the list but leaves the empty view
+     * for the caller to decide.
+     */
+    public void showLoading(boolean show) {
+        if (show) {
+            progressBar.setVisibility(View.VISIBLE);
+            coursesList.setVisibility(View.GONE);
+            notFoundLayout.setVisibility(View.GONE);
+        } else {
+            progressBar.setVisibility(View.GONE);
+            coursesList.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public class LoadFeaturedTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            showLoading(true);
+        }
+
+        @Override
+        public String doInBackground(String[] args) {
+            String xml ;
+            xml =  p.a(args[0]);
+            return xml;
+        }
+
+        @Override
+        public void onPostExecute(String doc) {
+            super.onPostExecute(doc);
+            showLoading(false);
+
+            if (doc != null && doc.length() != 0) {
+                try {
+                    JSONObject jsonRootObject = new JSONObject(doc);
+                    // The response must be a JSON object holding its array under "GONOZI"; a
+                    // missing key throws JSONException.
+                    JSONArray jsonArray = jsonRootObject.getJSONArray("GONOZI");
+
+                    // Every key below is required: getInt and getString throw JSONException when
+                    // one is absent, which ends the loop. Movies parsed before the failure stay in
+                    // the list and are still shown, e.g. if the third entry lacks "year", two
+                    // movies appear.
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        MovieItem featured = new MovieItem();
+                        featured.id = jsonObject.getInt("id");
+                        featured.title = jsonObject.getString("channel_title");
+                        featured.quality = jsonObject.getString("channel_quality");
+                        featured.image = jsonObject.getString("channel_thumbnail");
+                        featured.url = jsonObject.getString("channel_url");
+                        featured.subtitle = jsonObject.getString("channel_subtitle");
+                        featured.description = jsonObject.getString("channel_desc");
+                        featured.director = jsonObject.getString("channel_director");
+                        featured.year = jsonObject.getString("year");
+                        featured.genre = jsonObject.getString("category_name");
+
+                        featuredList.add(featured);
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // Also reached after a parse failure, so the empty view shows if nothing was
+                // parsed.
+                adapter = new MovieAdapter(Lokajnaya_FeaturedActivity_LL.this, featuredList);
+                coursesList.setAdapter(adapter);
+                if (adapter.getItemCount() == 0) {
+                    notFoundLayout.setVisibility(View.VISIBLE);
+                } else {
+                    notFoundLayout.setVisibility(View.GONE);
+                }
+            } else {
+                // A null or empty response shows the empty view without setting an adapter.
+                notFoundLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+    public void hideProgressOverlay(){
+        progressOverlay.setVisibility(View.INVISIBLE);
+    }
+
+}

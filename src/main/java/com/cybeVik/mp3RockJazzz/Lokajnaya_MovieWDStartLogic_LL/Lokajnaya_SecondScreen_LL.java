@@ -1,0 +1,483 @@
+package com.cybeVik.mp3RockJazzz.Lokajnaya_MovieWDStartLogic_LL;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.facebook.ads.NativeAd;
+import com.cybeVik.mp3RockJazzz.Anasuyakaya_YUMovies_AA.Anasuyakaya_Biarkansal_AA;
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_HomeActivity_CC;
+import com.cybeVik.mp3RockJazzz.R;
+import com.cybeVik.mp3RockJazzz.Vyomakeshaya_MusicMpThree_VV.Vyomakeshaya_MainActivity_VV;
+
+import core.media.app.common.AppConfig;
+import core.media.app.common.BannerAdCallback;
+import core.media.app.common.NativeAdCallback;
+import d.r.b.e_2;
+import d.r.b.q;
+import d.r.b.s;
+
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
+
+    public LinearLayout startLayout;
+    public LinearLayout hdMovieLayout;
+    public LinearLayout rateLayout;
+    public LinearLayout yuvMovieLayout;
+
+
+    public com.google.android.gms.ads.AdView adMobView;
+    public static com.facebook.ads.AdView facebookAdView;
+
+    public static RelativeLayout admobContainer;
+    public AppConfig appConfig;
+    public AlertDialog.Builder alertBuilder;
+    public SharedPreferences prefs;
+    public static RelativeLayout  starAppContainer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.lokajnaya_startscreen);
+
+        // Must run after setContentView, since it looks up the starApp container in this layout.
+        loadNativeAd();
+        admobContainer = (RelativeLayout) findViewById(R.id.admobViewContainer);
+
+
+        // The banner is kept in a static field, so it outlives this instance unless onDestroy
+        // destroys it.
+        facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), AppConfig.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        admobContainer.addView(facebookAdView);
+        facebookAdView.loadAd();
+        facebookAdView.setAdListener(new BannerAdCallback(this));
+
+
+        // Storage access is a runtime permission from API 23 on. Read and write are requested
+        // together if either one is missing, with request code 10.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Marshmallow+
+            if ((ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
+
+            }
+
+        }
+
+
+        startLayout = (LinearLayout) findViewById(R.id.ll_start);
+        rateLayout = (LinearLayout) findViewById(R.id.ll_rate);
+        hdMovieLayout = (LinearLayout) findViewById(R.id.ll_hdmovienew);
+        yuvMovieLayout = (LinearLayout) findViewById(R.id.yuvmovie);
+
+
+        // The flag is compared as a string, so only the exact text "true" shows this section. Any
+        // other value hides it.
+        if (AppConfig.showHdMovie.equals("true")) {
+            hdMovieLayout.setVisibility(View.VISIBLE);
+        } else {
+            hdMovieLayout.setVisibility(View.GONE);
+
+        }
+
+        hdMovieLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent i = new Intent(Lokajnaya_SecondScreen_LL.this, Chhatraya_HomeActivity_CC.class);
+                startActivity(i);
+            }
+        });
+
+
+        if (AppConfig.showRateButton.equals("true")) {
+            rateLayout.setVisibility(View.VISIBLE);
+
+        } else {
+            rateLayout.setVisibility(View.GONE);
+        }
+
+        rateLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(Lokajnaya_SecondScreen_LL.this, Lokajnaya_MainActivity_LL.class);
+                startActivity(i);
+
+            }
+        });
+
+        if (AppConfig.showYuvMovie.equals("true")) {
+            yuvMovieLayout.setVisibility(View.VISIBLE);
+
+        } else {
+            yuvMovieLayout.setVisibility(View.GONE);
+        }
+
+        yuvMovieLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(Lokajnaya_SecondScreen_LL.this, Anasuyakaya_Biarkansal_AA.class);
+                startActivity(i);
+
+            }
+        });
+
+        startLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The next screen opens only after doInBackground returns, so every preference the
+                // fetch wrote is already committed when that screen starts.
+                new FetchServerConfigTask().execute();
+            }
+        });
+
+
+        appConfig = new AppConfig(this);
+
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+        // firstTime counts how many times this screen has started. A fresh install reads 0 and
+        // stores 1.
+        int Count = prefs.getInt("firstTime", 0);
+        String isPlayed = prefs.getString("lastmovie", "0");
+
+        int versionCode = Count;
+        versionCode++;
+
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt("firstTime", versionCode);
+
+        editor.commit();
+
+        // Records the current link as the one the install prompt refers to.
+        if (versionCode == 0) {
+
+            SharedPreferences prefs1 = PreferenceManager
+                    .getDefaultSharedPreferences(this);
+            editor = prefs1.edit();
+            editor.putString("applink", AppConfig.appLink);
+            editor.commit();
+        } else {
+            String str = PreferenceManager.getDefaultSharedPreferences(this).getString("applink", "");
+
+            // When the configured link differs from the stored one, appnew is reset, so the
+            // install prompt appears again for the new link.
+            if (!str.equals(AppConfig.appLink)) {
+
+                appConfig.editor.putBoolean("appnew", false);
+                appConfig.editor.commit();
+            }
+        }
+
+
+        ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.MyAlertDialogTheme);
+
+        alertBuilder = new AlertDialog.Builder(ctw);
+
+        if (AppConfig.showInstallPrompt.equals("true")) {
+
+            // Prompt to install the app behind the configured link until it has been opened once
+
+            Boolean globat = appConfig.preferences.getBoolean("appnew", false);
+            // This put is not committed here; it only takes effect if a later commit on the same
+            // editor flushes it.
+            appConfig.editor.putBoolean("appnew", globat);
+
+            if (!globat) {
+                // setCancelable(false) means the dialog can only be left through one of its two
+                // buttons.
+                alertBuilder
+                        .setMessage(AppConfig.installDialogMessage)
+                        .setCancelable(false)
+                        .setPositiveButton(
+                                "Install",
+                                new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        // finish() only schedules this activity to close, so the
+                                        // VIEW intent and the preference writes below still run.
+                                        finish();
+                                        startActivity(new Intent("android.intent.action.VIEW", Uri
+                                                .parse(AppConfig.appLink)));
+
+                                        // Saving appnew as true together with the current link
+                                        // keeps the prompt hidden on later starts, until
+                                        // AppConfig.appLink changes.
+                                        appConfig.editor.putBoolean("appnew", true);
+                                        appConfig.editor.commit();
+
+                                        SharedPreferences prefs2 = PreferenceManager.
+                                                getDefaultSharedPreferences(getApplication());
+
+                                        SharedPreferences.Editor editor = prefs2.edit();
+                                        editor.putString("applink", AppConfig.appLink);
+                                        editor.commit();
+
+                                    }
+                                })
+                        .setNegativeButton("Try To Later",
+                                new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        // Cancelling leaves appnew false, so the prompt comes back
+                                        // the next time this screen starts.
+                                        dialog.cancel();
+                                    }
+                                });
+                AlertDialog alert = alertBuilder.create();
+                alert.setTitle(AppConfig.installDialogTitle);
+                alert.show();
+
+            }
+
+        }
+    }
+
+
+
+    /**
+     * Fetches the server configuration and copies each field into the default shared preferences.
+     * onPostExecute always opens the next screen, whether the fetch and parse succeeded or not.
+     */
+    public class FetchServerConfigTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+
+            String jsonResponse = null;
+            try {
+
+                q client = new q();
+                client.a(120L, TimeUnit.SECONDS);
+                client.b(120L, TimeUnit.SECONDS);
+                s.b_2 requestBuilder = new s.b_2();
+                requestBuilder.b(AppConfig.serverConfigUrl);
+                s request = requestBuilder.a();
+
+                jsonResponse = new e_2(client, request).a().g.V();
+
+
+            } catch (Throwable t) {
+                // Any request failure leaves the stored configuration unchanged
+                jsonResponse = null;
+            }
+
+            // Keys are read in order, and each one is committed before the next is read. A missing
+            // or mistyped key throws JSONException, so the earlier keys stay stored and the later
+            // ones keep their old values.
+            if (jsonResponse != null) {
+                try {
+                    JSONObject serverConfig = new JSONObject(jsonResponse);
+
+                    // cloudid must hold at least one entry, because the pick below calls nextInt
+                    // with the array length and nextInt(0) throws IllegalArgumentException.
+                    JSONArray cloudidArray = serverConfig.getJSONArray("cloudid");
+                    String idArray[] = new String[cloudidArray.length()];
+                    for (int idCount = 0; idCount < cloudidArray.length(); idCount++) {
+                        idArray[idCount] = cloudidArray.getString(idCount);
+                        Log.d("SERVER_JSON", "cloudid: " + idArray[idCount]);
+                    }
+
+                    Random random = new Random();
+                    // Picks one id uniformly at random. With three ids, nextInt(3) gives 0, 1 or
+                    // 2, and the "+ 0" and "- 0" leave the range unchanged.
+                    int index = random.nextInt(idArray.length-0) + 0 ;
+                    String FINAL_cloudid = idArray[index];
+
+                    SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences
+                            (getApplicationContext()).edit();
+                    preferences.putString("thirdy_cloudid", FINAL_cloudid);
+                    preferences.commit();
+                    Log.d("SERVER_JSON", "FINAL_cloudid: " + FINAL_cloudid);
+
+                    Boolean isCloudOnly = serverConfig.getBoolean("cloudonly");
+                    SharedPreferences.Editor preferences1 = PreferenceManager.getDefaultSharedPreferences
+                            (getApplicationContext()).edit();
+                    preferences1.putBoolean("thirdy_cloudonly", isCloudOnly);
+                    preferences1.commit();
+                    Log.d("SERVER_JSON", "isCloudOnly: " + isCloudOnly);
+
+                    Boolean isCloudEnabled = serverConfig.getBoolean("enablecloud");
+                    Context context = getApplicationContext();
+                    SharedPreferences.Editor preferences5 = PreferenceManager.getDefaultSharedPreferences(context).edit();
+                    preferences5.putBoolean("thirdy_cloudenabled", isCloudEnabled);
+                    preferences5.commit();
+                    // This reads fmd_ForceDisable as stored by the previous fetch, because this
+                    // response's forcedisablecloud is only written further down.
+                    // fmd_alreadyenabled is only ever set to true here, never cleared.
+                    if (isCloudEnabled && !Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("fmd_ForceDisable", false))) {
+                        SharedPreferences.Editor preferences6 = PreferenceManager.getDefaultSharedPreferences(context).edit();
+                        preferences6.putBoolean("fmd_alreadyenabled", true);
+                        preferences6.commit();
+                    }
+                    Log.d("SERVER_JSON", "isCloudEnabled: " + isCloudEnabled);
+
+                    // Written after the check above, so a change to this flag only takes effect on
+                    // the next fetch.
+                    Boolean isforceDisableCloud = serverConfig.getBoolean("forcedisablecloud");
+                    SharedPreferences.Editor preferences6 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    preferences6.putBoolean("fmd_ForceDisable", isforceDisableCloud);
+                    preferences6.commit();
+                    Log.d("SERVER_JSON", "isforceDisableCloud: " + isforceDisableCloud);
+
+                    Boolean isShowRateDialog = serverConfig.getBoolean("regular_rate");
+                    SharedPreferences.Editor preferences7 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    preferences7.putBoolean("fmd_rate_dialog", isShowRateDialog);
+                    preferences7.commit();
+                    Log.d("SERVER_JSON", "regular_rate: " + isShowRateDialog);
+
+                    Boolean isShowRateOnDownload = serverConfig.getBoolean("rate_on_download");
+                    SharedPreferences.Editor preferences8 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    preferences8.putBoolean("thirdy_download_rate", isShowRateOnDownload);
+                    preferences8.commit();
+                    Log.d("SERVER_JSON", "isShowRateOnDownload: " + isShowRateOnDownload);
+
+                    Boolean isShowRateOnSearch = serverConfig.getBoolean("rate_on_search");
+                    SharedPreferences.Editor preferences9 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    preferences9.putBoolean("thirdy_search_rate", isShowRateOnSearch);
+                    preferences9.commit();
+                    Log.d("SERVER_JSON", "isShowRateOnSearch: " + isShowRateOnSearch);
+
+                    Boolean hasPromotionBoolean = serverConfig.getBoolean("haspromotion");
+                    SharedPreferences.Editor preferences10 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    preferences10.putBoolean("thirdy_hasPromotion", hasPromotionBoolean);
+                    preferences10.commit();
+                    Log.d("SERVER_JSON", "hasPromotionBoolean: " + hasPromotionBoolean);
+
+                    String PromotionURL = serverConfig.getString("promotion_url");
+                    SharedPreferences.Editor preferences11 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    preferences11.putString("thirdy_promoURL", PromotionURL);
+                    preferences11.commit();
+                    Log.d("SERVER_JSON", "PromotionURL: " + PromotionURL);
+
+                    String PromotionTitle = serverConfig.getString("promotion_title");
+                    SharedPreferences.Editor preferences12 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    preferences12.putString("thirdy_promoTitle", PromotionTitle);
+                    preferences12.commit();
+                    Log.d("SERVER_JSON", "PromotionTitle: " + PromotionTitle);
+
+                    String PromotionMessage = serverConfig.getString("promotion_message");
+                    SharedPreferences.Editor preferences13 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    preferences13.putString("thirdy_promoMessage", PromotionMessage);
+                    preferences13.commit();
+                    Log.d("SERVER_JSON", "PromotionMessage: " + PromotionMessage);
+
+                    String PromotionYes = serverConfig.getString("promotion_yes");
+                    SharedPreferences.Editor preferences14 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    preferences14.putString("thirdy_promoYes", PromotionYes);
+                    preferences14.commit();
+                    Log.d("SERVER_JSON", "PromotionYes: " + PromotionYes);
+
+                    String PromotionNo = serverConfig.getString("promotion_no");
+                    SharedPreferences.Editor preferences15 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    preferences15.putString("thirdy_promoNo", PromotionNo);
+                    preferences15.commit();
+                    Log.d("SERVER_JSON", "PromotionNo: " + PromotionNo);
+
+                    Boolean isEnableAdmob = serverConfig.getBoolean("enable_admob");
+                    SharedPreferences.Editor preferences16 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    preferences16.putBoolean("thirdy_enableAdmob", isEnableAdmob);
+                    preferences16.commit();
+                    Log.d("SERVER_JSON", "isEnableAdmob: " + isEnableAdmob);
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+
+            Intent intent = new Intent(Lokajnaya_SecondScreen_LL.this, Vyomakeshaya_MainActivity_VV.class);
+            startActivity(intent);
+            // Removes this screen from the back stack, so Back from the next screen does not
+            // return here.
+            finish();
+
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+
+        // The null checks cover ad views that were never created on this instance.
+        if (adMobView != null) {
+            adMobView.destroy();
+        }
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
+        }
+        // Ad views are destroyed before the activity's own teardown runs.
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (adMobView != null) {
+            adMobView.resume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+
+        // Pauses the ad before the activity's own pause handling runs, mirroring resume, which
+        // happens after super.
+        if (adMobView != null) {
+            adMobView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    /**
+     * Loads a native ad into the starApp container; NativeAdCallback receives the ad and the
+     * container to fill once loading ends.
+     */
+    public void loadNativeAd()
+    {
+        final RelativeLayout card_view = (RelativeLayout) findViewById(R.id.starApp);
+        final NativeAd nativeAd = new NativeAd(getApplicationContext(), AppConfig.facebookNativeId);
+
+        nativeAd.setAdListener(new NativeAdCallback(this,nativeAd,card_view));
+        nativeAd.loadAd();
+    }
+}

@@ -1,0 +1,417 @@
+package com.cybeVik.mp3RockJazzz.Vyomakeshaya_MusicMpThree_VV;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.k.i_2;
+import b.b.k.j_2;
+import b.i.e.a_2;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.cybeVik.mp3RockJazzz.R;
+
+import d.b.b.a.AdHelper;
+import d.m.a.m.AppConfig;
+import d.m.a.n.DownloadCompleteReceiver;
+import d.m.a.n.ErrorListener;
+import d.m.a.n.FbBannerListener;
+import d.m.a.n.LaterListener;
+import d.m.a.n.PreparedListener;
+import d.m.a.n.RateNowListener;
+import d.m.a.n.SdkFlags;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Player screen. It streams the track passed in the extras, drives a seek bar from the player
+ * position and queues a download of the same URL through DownloadManager.
+ */
+public class Vyomakeshaya_PlayerActivity_VV extends j_2 {
+
+    public File externalStorageDir;
+    public SeekBar seekBar;
+    public Handler handler;
+    public MediaPlayer mediaPlayer;
+    public Runnable progressUpdater;
+    public View playerContent;
+    public DownloadManager downloadManager;
+    public RelativeLayout progressOverlay;
+    public com.google.android.gms.ads.AdView adView;
+    public static AdView bannerAdView;
+    public static RelativeLayout adContainer;
+    public static RelativeLayout secondAdContainer;
+    public String fileName = "";
+    public String fileUrl = "";
+
+    /**
+     * The no-argument Handler binds to the looper of the thread that builds the activity, so the
+     * progress updater runs on that thread.
+     */
+    public Vyomakeshaya_PlayerActivity_VV(){
+        handler = new Handler();
+        externalStorageDir = Environment.getExternalStorageDirectory();
+    }
+
+    /**
+     * Formats milliseconds as HH:MM:SS with hours not capped, e.g. 3,725,000 ms gives 01:02:05.
+     * The activity argument is not read.
+     */
+    public static String formatTime(final Vyomakeshaya_PlayerActivity_VV activity, final long n) {
+        final StringBuffer stringBuffer = new StringBuffer();
+        final long n2 = n / 3600000L;
+        final long n3 = n % 3600000L;
+        final long n4 = n3 / 60000L;
+        return stringBuffer.append(String.format("%02d", n2)).append(":").append(String.format("%02d", n4)).append(":").append(String.format("%02d", n3 % 60000L / 1000L)).toString();
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Removing every callback stops the self-reposting progress updater before the player is
+        // released.
+        this.handler.removeCallbacksAndMessages(null);
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+         if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            this.mediaPlayer.release();
+        }
+        finish();
+    }
+
+    /**
+     * With no extras, the URL stays empty and the file name is ".mp3". A missing title gives
+     * "null.mp3", because Java string concatenation prints null that way.
+     */
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.downloadManager = (DownloadManager)this.getSystemService("download");
+        Bundle extras = this.getIntent().getExtras();
+        String string2 = "";
+        String string3 = "";
+        if (extras != null) {
+            string3 = extras.getString("url");
+            string2 = extras.getString("title");
+            extras.getString("image");
+        }
+        fileName = string2 + ".mp3";
+        fileUrl = string3;
+        this.progressUpdater = new Runnable() {
+            public void run() {
+                // Ticks before the player exists only reschedule.
+                if (Vyomakeshaya_PlayerActivity_VV.this.mediaPlayer != null) {
+                    final int duration = Vyomakeshaya_PlayerActivity_VV.this.mediaPlayer.getDuration();
+                    Vyomakeshaya_PlayerActivity_VV.this.seekBar.setMax(duration);
+                    ((TextView)Vyomakeshaya_PlayerActivity_VV.this.playerContent.findViewById(R.id.totalTime)).setText((CharSequence) Vyomakeshaya_PlayerActivity_VV.formatTime(Vyomakeshaya_PlayerActivity_VV.this, (long)duration));
+                    final int currentPosition = Vyomakeshaya_PlayerActivity_VV.this.mediaPlayer.getCurrentPosition();
+                    Vyomakeshaya_PlayerActivity_VV.this.seekBar.setProgress(currentPosition);
+                    ((TextView)Vyomakeshaya_PlayerActivity_VV.this.playerContent.findViewById(R.id.currentTime)).setText((CharSequence) Vyomakeshaya_PlayerActivity_VV.formatTime(Vyomakeshaya_PlayerActivity_VV.this, (long)currentPosition));
+                    // Only changes made by the user (b true) seek the player. The setProgress
+                    // calls made by this updater pass false, so they do not loop back into seekTo.
+                    Vyomakeshaya_PlayerActivity_VV.this.seekBar.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) new SeekBar.OnSeekBarChangeListener() {
+                        public void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
+                            if (Vyomakeshaya_PlayerActivity_VV.this.mediaPlayer != null && b) {
+                                Vyomakeshaya_PlayerActivity_VV.this.mediaPlayer.seekTo(n);
+                            }
+                        }
+
+                        public void onStartTrackingTouch(final SeekBar seekBar) {
+                        }
+
+                        public void onStopTrackingTouch(final SeekBar seekBar) {
+                        }
+                    });
+                }
+                // Reposts itself every 10 ms. It runs until handler callbacks are removed on back
+                // press.
+                Vyomakeshaya_PlayerActivity_VV.this.handler.postDelayed((Runnable)this, 10L);
+            }
+        };
+        // The player is created before the layout. If setDataSource throws, the exception is only
+        // printed and the field keeps an unprepared player.
+        try {
+            (this.mediaPlayer = new MediaPlayer()).setDataSource(string3);
+            this.mediaPlayer.setAudioStreamType(3);
+            this.mediaPlayer.prepareAsync();
+            this.mediaPlayer.setOnPreparedListener(new PreparedListener(this));
+            this.mediaPlayer.setOnErrorListener(new ErrorListener(this));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        this.setContentView(R.layout.vyomakeshaya_playeractivity);
+        progressOverlay = ((RelativeLayout)findViewById(R.id.progress_overlay));
+        adContainer = ((RelativeLayout)findViewById(R.id.adViewbh));
+        bannerAdView = new AdView(this.getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
+        adContainer.addView(bannerAdView);
+        bannerAdView.loadAd();
+        bannerAdView.setAdListener(new FbBannerListener(this));
+        // Every opening of this screen counts toward the interstitial threshold. The ad is shown
+        // only once the count is strictly greater than the limit.
+        if (AppConfig.adClickCount > AppConfig.adClickLimit) {
+            showInterstitialAd();
+        }
+        AppConfig.adClickCount++;
+        this.playerContent = this.findViewById(R.id.player_content);
+        ((TextView)this.playerContent.findViewById(R.id.now_playing_text)).setText((CharSequence)string2);
+        ((ImageButton)this.playerContent.findViewById(R.id.buttonDownload)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+            public void onClick(final View view) {
+                // Download clicks share the same counter as screen openings.
+                if (AppConfig.adClickCount > AppConfig.adClickLimit) {
+                    Vyomakeshaya_PlayerActivity_VV.this.showInterstitialAd();
+                }
+                AppConfig.adClickCount++;
+                final Activity activity = Vyomakeshaya_PlayerActivity_VV.this;
+                final boolean hasPermission;
+                // Below API 23 the permission is granted at install, so no runtime check is made.
+                if (Build.VERSION.SDK_INT < 23) {
+                    Log.e("Permission error", "You already have the permission");
+                    hasPermission = true;
+                } else if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    Log.e("Permission error", "You have asked for permission");
+                    // After asking, this click does nothing more. The user has to press download
+                    // again once access is granted.
+                    a_2.p(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    hasPermission = false;
+                } else {
+                    Log.e("Permission error", "You have permission");
+                    hasPermission = true;
+                }
+                if (hasPermission) {
+                    File file = new File(Vyomakeshaya_PlayerActivity_VV.this.externalStorageDir + "/Download");
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    Boolean thirdy_needrate = PreferenceManager.getDefaultSharedPreferences(Vyomakeshaya_PlayerActivity_VV.this.getApplicationContext()).getBoolean("thirdy_download_rate", false);
+                    int rated_already = PreferenceManager.getDefaultSharedPreferences(Vyomakeshaya_PlayerActivity_VV.this.getApplicationContext()).getInt("rated_already", 0);
+                    // The download starts when the rating gate is off or the stored rated flag
+                    // equals 1. Any other state shows the rating dialog instead.
+                    if (!thirdy_needrate || rated_already == 1){
+                        new DownloadTask().execute(new String[0]);
+                        Toast.makeText(Vyomakeshaya_PlayerActivity_VV.this, "Downloading..", 0).show();
+                    }else{
+                        final Vyomakeshaya_PlayerActivity_VV playerActivity = Vyomakeshaya_PlayerActivity_VV.this;
+                        try {
+                            final i_2.a_2 builder = new i_2.a_2(new ContextThemeWrapper(playerActivity, R.style.MyAlertDialogStyleMC));
+                            builder.a.f = "Rate this app";
+                            builder.a.h = "Before you download this music, Please Rate this app with 5 stars!";
+                            final RateNowListener clickListener = new RateNowListener(playerActivity);
+                            builder.a.i = "Rate now";
+                            builder.a.j = clickListener;
+                            final LaterListener clickListener2 = new LaterListener(playerActivity);
+                            builder.a.k = "Later";
+                            builder.a.l = clickListener2;
+                            builder.a.m = false;
+                            builder.d();
+                        } catch (Exception ex) {}
+                    }
+                }
+            }
+        });
+    }
+
+    public void onDestroy() {
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        this.finish();
+        super.onDestroy();
+    }
+
+    public boolean onOptionsItemSelected(final MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            this.finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public void onPause() {
+        if (this.adView != null) {
+            this.adView.pause();
+        }
+        super.onPause();
+    }
+
+    public void onResume() {
+        super.onResume();
+        if (this.adView != null) {
+            this.adView.resume();
+        }
+    }
+
+    /**
+     * Any exception is swallowed, so a press before preparation or after release does nothing.
+     */
+    public void pause(final View view) {
+        try {
+            if (this.mediaPlayer.isPlaying()) {
+                this.mediaPlayer.pause();
+            }
+        }
+        catch (Exception ex) {}
+    }
+
+    public void play(final View view) {
+        try {
+            if (!this.mediaPlayer.isPlaying()) {
+                this.mediaPlayer.start();
+            }
+        }
+        catch (Exception ex) {}
+    }
+
+    /**
+     * Steps back 5 s, clamped at 0. For example, from 3,000 ms it goes to 0.
+     */
+    public void seekBackward(final View view) {
+        final int n = this.mediaPlayer.getCurrentPosition() - 5000;
+        if (n >= 0) {
+            this.mediaPlayer.seekTo(n);
+            return;
+        }
+        this.mediaPlayer.seekTo(0);
+    }
+
+    /**
+     * Steps forward 5 s, clamped at the reported duration.
+     */
+    public void seekForward(final View view) {
+        final int n = this.mediaPlayer.getCurrentPosition() + 5000;
+        if (n <= this.mediaPlayer.getDuration()) {
+            this.mediaPlayer.seekTo(n);
+            return;
+        }
+        this.mediaPlayer.seekTo(this.mediaPlayer.getDuration());
+    }
+
+
+    /**
+     * Shows the progress overlay while an ad loads. Each load outcome below hides it again.
+     */
+    public void showInterstitialAd(){
+        final InterstitialAd interstitialAd = new InterstitialAd(this.getApplicationContext(), AppConfig.fbInterstitialId);
+        final InterstitialAdListener listener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(final Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDismissed(final Ad ad) {
+            }
+
+            @Override
+            public void onError(final Ad ad, final AdError adError) {
+                // Fall back to an AdMob interstitial when the Facebook one fails
+                final com.google.android.gms.ads.InterstitialAd googleAd = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
+                googleAd.setAdUnitId(AppConfig.admobInterstitialId);
+                googleAd.loadAd(new AdRequest.Builder().build());
+                googleAd.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        googleAd.show();
+                        // The click count is reset only here, when the fallback ad has loaded.
+                        AppConfig.adClickCount = 0;
+                        hideProgressOverlay();
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(final int n) {
+                        hideProgressOverlay();
+                    }
+                });
+            }
+
+            @Override
+            public void onAdLoaded(final Ad ad) {
+                interstitialAd.show();
+                Vyomakeshaya_PlayerActivity_VV.this.hideProgressOverlay();
+            }
+
+            @Override
+            public void onAdClicked(final Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(final Ad ad) {
+            }
+        };
+        interstitialAd.setAdListener((InterstitialAdListener)listener);
+        interstitialAd.loadAd();
+        this.progressOverlay.setVisibility(0);
+    }
+
+    public void hideProgressOverlay(){
+        this.progressOverlay.setVisibility(4);
+    }
+
+    /*downloader*/
+    public class DownloadTask extends AsyncTask {
+        /**
+         * Opens the stored fileUrl without following redirects and returns its Location header.
+         * The array argument is not read. On any exception it returns an empty string.
+         */
+        protected Object doInBackground(final Object[] array) {
+            final String[] urls = (String[])array;
+            Log.d("SERVER_JSON", AdHelper.prefixed("fileURL:").append(fileUrl).toString());
+            String headerField;
+            try {
+                final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(fileUrl).openConnection();
+                httpURLConnection.setInstanceFollowRedirects(false);
+                headerField = httpURLConnection.getHeaderField("Location");
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                headerField = "";
+            }
+            return headerField;
+        }
+
+        protected void onPostExecute(final Object o) {
+            final String s = (String)o;
+            Log.d("SERVER_JSON", "fileURL-FINAL:" + s);
+            // The request uses the Location value, not the original URL.
+            final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
+            request.setNotificationVisibility(1);
+            request.setAllowedNetworkTypes(3);
+            request.setAllowedOverRoaming(false);
+            request.setTitle(Vyomakeshaya_PlayerActivity_VV.this.fileName);
+            request.setVisibleInDownloadsUi(true);
+            // The SdkFlags.legacyStorage flag chooses between a literal "/Download" directory and
+            // the platform Downloads constant.
+            if (SdkFlags.legacyStorage)
+                request.setDestinationInExternalPublicDir("/Download", Vyomakeshaya_PlayerActivity_VV.this.fileName);
+            else
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, Vyomakeshaya_PlayerActivity_VV.this.fileName);
+            Vyomakeshaya_PlayerActivity_VV.this.downloadManager.enqueue(request);
+            // A new completion receiver is registered for every download that is queued.
+            Vyomakeshaya_PlayerActivity_VV.this.registerReceiver(new DownloadCompleteReceiver(this), new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        }
+    }
+}

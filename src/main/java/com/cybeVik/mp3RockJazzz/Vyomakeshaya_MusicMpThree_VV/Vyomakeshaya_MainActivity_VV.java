@@ -33,18 +33,14 @@ import com.facebook.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 import com.cybeVik.mp3RockJazzz.R;
 
-import player.music.app.config.AdConfig;
-import player.music.app.ui.BannerAdListener;
-import player.music.app.ui.HideProgressListener;
+import app.config.AppConfig;
+import d.m.a.n.FbBannerListener;
+import d.m.a.n.LaterListener;
+import d.m.a.n.RateNowListener;
+import d.m.a.n.ResultItemClickListener;
+import d.m.a.n.ResultLoader;
 import player.music.app.ui.InterstitialLoadListener;
-import player.music.app.ui.MusicSearchHelper;
 import player.music.app.ui.PromoClickListener;
-import player.music.app.ui.PromoDismissListener;
-import player.music.app.ui.RateLaterListener;
-import player.music.app.ui.RateNowListener;
-import player.music.app.ui.ResultItemClickListener;
-import player.music.app.ui.SearchRateLaterListener;
-import player.music.app.ui.SearchRateNowListener;
 
 public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -176,7 +172,7 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
                 builder.setIcon(R.mipmap.ic_launcher);
                 builder.setMessage(promoMessage);
                 builder.setPositiveButton(YesButton, new PromoClickListener(Vyomakeshaya_MainActivity_VV.this, URL));
-                builder.setNegativeButton(NoButton, new PromoDismissListener());
+                builder.setNegativeButton(NoButton, new LaterListener());
                 builder.setCancelable(false);
                 builder.show();
             }
@@ -205,10 +201,10 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
                     builder.setTitle("Rate this app");
                     builder.setMessage("Love this app? How about giving it 5 Stars? Thanks for your support!");
 
-                    RateNowListener rateNowListener = new RateNowListener();
+                    RateNowListener rateNowListener = new RateNowListener(Vyomakeshaya_MainActivity_VV.this);
                     builder.setPositiveButton("Rate now",rateNowListener);
 
-                    RateLaterListener rateLaterListener = new RateLaterListener();
+                    LaterListener rateLaterListener = new LaterListener();
                     builder.setNegativeButton("Later",rateLaterListener);
                     builder.setCancelable(false);
 
@@ -239,7 +235,7 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
         progressDialog.setIndeterminate(false);
         // With a maximum of 100, progress is set as a percentage.
         progressDialog.setMax(100);
-        progressDialog.setButton(DialogInterface.BUTTON_POSITIVE,"HIDE", new HideProgressListener(Vyomakeshaya_MainActivity_VV.this));
+        progressDialog.setButton(DialogInterface.BUTTON_POSITIVE,"HIDE", new LaterListener());
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // Back dismisses the dialog just as the HIDE button does.
         progressDialog.setCancelable(true);
@@ -249,25 +245,25 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
         adContainer = (RelativeLayout) this.findViewById(R.id.adViewbh);
         // The static field is replaced on each create. onDestroy only reaches whichever banner it
         // holds at that moment.
-        facebookAdView = new AdView(this.getApplicationContext(), AdConfig.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
+        facebookAdView = new AdView(this.getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
 
         //Facebook Banner Ad
         adContainer.addView(facebookAdView);
         facebookAdView.loadAd();
         // The listener is attached after loadAd() has already been called.
-        facebookAdView.setAdListener(new BannerAdListener(Vyomakeshaya_MainActivity_VV.this));
+        facebookAdView.setAdListener(new FbBannerListener(Vyomakeshaya_MainActivity_VV.this));
 
         // The counter is static, so it is shared by every instance in the process. It also grows
         // on every onCreate, including recreation after a configuration change. Once it passes the
         // threshold, every later create loads an interstitial.
-        if(AdConfig.interstitialCounter > AdConfig.interstitialThreshold){
-            final InterstitialAd interstitialAd = new InterstitialAd(this.getApplicationContext(), AdConfig.interstitialPlacementId);
+        if(AppConfig.interstitialCounter > AppConfig.interstitialThreshold){
+            final InterstitialAd interstitialAd = new InterstitialAd(this.getApplicationContext(), AppConfig.fbInterstitialId);
             interstitialAd.setAdListener(new InterstitialLoadListener(Vyomakeshaya_MainActivity_VV.this, interstitialAd));
             interstitialAd.loadAd();
             // The overlay stays visible until hideProgressOverlay() is called.
             progressOverlay.setVisibility(View.VISIBLE); }
 
-        AdConfig.interstitialCounter++;
+        AppConfig.interstitialCounter++;
 
         Context mContext = getApplicationContext();
         SharedPreferences app_preferences_default = PreferenceManager.getDefaultSharedPreferences(mContext);
@@ -301,7 +297,7 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
         navigationView.setNavigationItemSelectedListener(this);
 
         resultList = (ListView) findViewById(R.id.contentmain).findViewById(R.id.listview_result);
-        final MusicSearchHelper helper = new MusicSearchHelper();
+        final ResultLoader helper = new ResultLoader();
 
         resultList.setAdapter(null);
         Context mContext1 = getApplicationContext();
@@ -325,7 +321,7 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
     }
         // On each create the list is filled with a search for "Free" before the user types
         // anything.
-        helper.search(Vyomakeshaya_MainActivity_VV.this, this.resultList, "Free", true, c);
+        helper.load(Vyomakeshaya_MainActivity_VV.this, this.resultList, "Free", true, c);
 
         // The click listener gets the same helper that ran the search, so clicks resolve against
         // that helper's results.
@@ -397,10 +393,10 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
                     builder.setTitle("Rate this app");
                     builder.setMessage("Before you search for music, Please Rate this app with 5 stars!");
 
-                    SearchRateNowListener rateNowListener = new SearchRateNowListener(Vyomakeshaya_MainActivity_VV.this);
+                    RateNowListener rateNowListener = new RateNowListener(Vyomakeshaya_MainActivity_VV.this);
                     builder.setPositiveButton("Rate now", rateNowListener);
 
-                    SearchRateLaterListener rateLaterListener = new SearchRateLaterListener(Vyomakeshaya_MainActivity_VV.this);
+                    LaterListener rateLaterListener = new LaterListener();
                     builder.setNegativeButton("Later", rateLaterListener);
                     builder.setCancelable(false);
 

@@ -21,9 +21,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.i_2;
-import b.b.k.j_2;
-import b.i.e.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -36,7 +36,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.cybeVik.mp3RockJazzz.R;
 
 import d.b.b.a.AdHelper;
-import d.m.a.m.AppConfig;
+import app.config.AppConfig;
 import d.m.a.n.DownloadCompleteReceiver;
 import d.m.a.n.ErrorListener;
 import d.m.a.n.FbBannerListener;
@@ -54,7 +54,7 @@ import java.net.URL;
  * Player screen. It streams the track passed in the extras, drives a seek bar from the player
  * position and queues a download of the same URL through DownloadManager.
  */
-public class Vyomakeshaya_PlayerActivity_VV extends j_2 {
+public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
 
     public File externalStorageDir;
     public SeekBar seekBar;
@@ -173,19 +173,19 @@ public class Vyomakeshaya_PlayerActivity_VV extends j_2 {
         bannerAdView.setAdListener(new FbBannerListener(this));
         // Every opening of this screen counts toward the interstitial threshold. The ad is shown
         // only once the count is strictly greater than the limit.
-        if (AppConfig.adClickCount > AppConfig.adClickLimit) {
+        if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
             showInterstitialAd();
         }
-        AppConfig.adClickCount++;
+        AppConfig.interstitialCounter++;
         this.playerContent = this.findViewById(R.id.player_content);
         ((TextView)this.playerContent.findViewById(R.id.now_playing_text)).setText((CharSequence)string2);
         ((ImageButton)this.playerContent.findViewById(R.id.buttonDownload)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             public void onClick(final View view) {
                 // Download clicks share the same counter as screen openings.
-                if (AppConfig.adClickCount > AppConfig.adClickLimit) {
+                if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
                     Vyomakeshaya_PlayerActivity_VV.this.showInterstitialAd();
                 }
-                AppConfig.adClickCount++;
+                AppConfig.interstitialCounter++;
                 final Activity activity = Vyomakeshaya_PlayerActivity_VV.this;
                 final boolean hasPermission;
                 // Below API 23 the permission is granted at install, so no runtime check is made.
@@ -196,7 +196,7 @@ public class Vyomakeshaya_PlayerActivity_VV extends j_2 {
                     Log.e("Permission error", "You have asked for permission");
                     // After asking, this click does nothing more. The user has to press download
                     // again once access is granted.
-                    a_2.p(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     hasPermission = false;
                 } else {
                     Log.e("Permission error", "You have permission");
@@ -217,17 +217,15 @@ public class Vyomakeshaya_PlayerActivity_VV extends j_2 {
                     }else{
                         final Vyomakeshaya_PlayerActivity_VV playerActivity = Vyomakeshaya_PlayerActivity_VV.this;
                         try {
-                            final i_2.a_2 builder = new i_2.a_2(new ContextThemeWrapper(playerActivity, R.style.MyAlertDialogStyleMC));
-                            builder.a.f = "Rate this app";
-                            builder.a.h = "Before you download this music, Please Rate this app with 5 stars!";
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(playerActivity, R.style.MyAlertDialogStyleMC));
+                            builder.setTitle("Rate this app");
+                            builder.setMessage("Before you download this music, Please Rate this app with 5 stars!");
                             final RateNowListener clickListener = new RateNowListener(playerActivity);
-                            builder.a.i = "Rate now";
-                            builder.a.j = clickListener;
-                            final LaterListener clickListener2 = new LaterListener(playerActivity);
-                            builder.a.k = "Later";
-                            builder.a.l = clickListener2;
-                            builder.a.m = false;
-                            builder.d();
+                            builder.setPositiveButton("Rate now", clickListener);
+                            final LaterListener clickListener2 = new LaterListener();
+                            builder.setNegativeButton("Later", clickListener2);
+                            builder.setCancelable(false);
+                            builder.show();
                         } catch (Exception ex) {}
                     }
                 }
@@ -331,14 +329,14 @@ public class Vyomakeshaya_PlayerActivity_VV extends j_2 {
             public void onError(final Ad ad, final AdError adError) {
                 // Fall back to an AdMob interstitial when the Facebook one fails
                 final com.google.android.gms.ads.InterstitialAd googleAd = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
-                googleAd.setAdUnitId(AppConfig.admobInterstitialId);
+                googleAd.setAdUnitId(AppConfig.interstitialAdUnitId);
                 googleAd.loadAd(new AdRequest.Builder().build());
                 googleAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         googleAd.show();
                         // The click count is reset only here, when the fallback ad has loaded.
-                        AppConfig.adClickCount = 0;
+                        AppConfig.interstitialCounter = 0;
                         hideProgressOverlay();
                     }
 

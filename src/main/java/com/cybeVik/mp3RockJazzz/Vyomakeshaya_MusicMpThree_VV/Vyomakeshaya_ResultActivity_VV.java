@@ -10,21 +10,21 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.cybeVik.mp3RockJazzz.R;
 
-import d.m.a.m.AppConfig;
-import d.m.a.n.ResultBannerListener;
+import app.config.AppConfig;
+import d.m.a.n.FbBannerListener;
 import d.m.a.n.ResultItemClickListener;
 import d.m.a.n.ResultLoader;
 
 /**
  * Search results screen. It loads results for the "query" extra into a list and shows a banner.
  */
-public class Vyomakeshaya_ResultActivity_VV extends j_2 {
+public class Vyomakeshaya_ResultActivity_VV extends AppCompatActivity {
     public ListView resultList;
     public com.google.android.gms.ads.AdView adView;
     public static AdView bannerAdView;
@@ -42,8 +42,8 @@ public class Vyomakeshaya_ResultActivity_VV extends j_2 {
         setContentView(R.layout.vyomakeshaya_activityresults);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         View main_container = findViewById(R.id.contentresult);
         resultList = (ListView) main_container.findViewById(R.id.listview_result);
         getIntent().getExtras();
@@ -77,7 +77,7 @@ public class Vyomakeshaya_ResultActivity_VV extends j_2 {
         bannerAdView = new AdView(this.getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAdView);
         bannerAdView.loadAd();
-        bannerAdView.setAdListener(new ResultBannerListener(this));
+        bannerAdView.setAdListener(new FbBannerListener(this));
     }
 
     public void onResume() {

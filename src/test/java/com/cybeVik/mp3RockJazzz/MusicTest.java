@@ -164,6 +164,8 @@ public class MusicTest {
         NavigationView drawer = home.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.downloads, 0);
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(home).getNextStartedActivity().getAction());
+        drawer.getMenu().performIdentifierAction(R.id.rate, 0);
+        assertEquals("market://details?id=com.cybeVik.mp3RockJazzz", shadowOf(home).getNextStartedActivity().getDataString());
         home.onBackPressed();
         assertEquals("Do you want to Exit?", text(dialog(), android.R.id.message));
         click(DialogInterface.BUTTON_POSITIVE);
@@ -220,6 +222,10 @@ public class MusicTest {
         player.seekForward(null);
         idle();
         assertEquals(position + 5000, player.mediaPlayer.getCurrentPosition());
+        SeekBar seekBar = player.findViewById(R.id.seekBar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 20000, true);
+        idle();
+        assertEquals(20000, player.mediaPlayer.getCurrentPosition());
         player.pause(null);
         assertEquals(ShadowMediaPlayer.State.PAUSED, media.getState());
         player.play(null);

@@ -11,10 +11,7 @@ import com.facebook.ads.AdListener;
  * without a fill its container stays empty.
  */
 public class FbBannerListener implements AdListener {
-    public final Activity activity;
-
     public FbBannerListener(Activity activity) {
-        this.activity = activity;
     }
 
     @Override

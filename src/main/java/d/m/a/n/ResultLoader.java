@@ -19,6 +19,7 @@ import app.config.AppConfig;
 /**
  * Searches the music server for a query and lists the titles of the tracks it finds. Each track
  * (title, image, url) stays here for the item click listener. A failed search shows an empty list.
+ * The callers' home and cloud flags don't change the search.
  */
 public class ResultLoader {
     public final ArrayList<String[]> tracks = new ArrayList<>();

@@ -2,7 +2,7 @@
 # Compiles the app's and the libraries' resources with aapt: R classes and the resource APK for Robolectric.
 set -e
 cd "$(dirname "$0")"
-t=$PWD/target
+t=${1:-$PWD/target}
 res=(); pk=()
 for a in $t/aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d" 'classes.jar' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true

@@ -55,6 +55,7 @@ public class StandInServer {
             return;
         }
         server.createContext("/", handler::handle);
+        // Each part of the app adds the context of its own paths here.
         server.start();
     }
 
@@ -129,7 +130,7 @@ public class StandInServer {
         return file;
     }
 
-    private static String param(String query, String name) throws IOException {
+    static String param(String query, String name) throws IOException {
         for (String pair : (query == null ? "" : query).split("&")) {
             if (pair.startsWith(name + "=")) {
                 return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
@@ -138,11 +139,11 @@ public class StandInServer {
         return "";
     }
 
-    private static String quote(String text) {
+    static String quote(String text) {
         return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -11,12 +11,20 @@ public class OneSignal {
     public interface NotificationOpenedHandler {
     }
 
+    public enum OSInFocusDisplayOption {
+        None, InAppAlert, Notification
+    }
+
     public static class Builder {
         public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
             return this;
         }
 
         public Builder autoPromptLocation(boolean enable) {
+            return this;
+        }
+
+        public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
             return this;
         }
 

@@ -15,4 +15,10 @@ public class AppConfig {
     // Screen openings and download clicks counted together; an interstitial loads once past the threshold.
     public static int interstitialCounter = 0;
     public static int interstitialThreshold = 3;
+
+    // Channel browser: the key its hangat.php requests carry (tadondo=), the rewarded-video unit and
+    // the plays counted before the play button's ad gate.
+    public static String appKey = "YU_APP_KEY";
+    public static String rewardedAdUnitId = "ADMOB_REWARDED_UNIT_ID";
+    public static int playCount = 0;
 }

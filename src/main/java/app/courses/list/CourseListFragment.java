@@ -13,16 +13,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.a.a_2;
-import b.n.a.j_2;
-import b.n.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cybeVik.mp3RockJazzz.R;
 
 import app.media.core.courses.database.CourseDatabaseHelper;
-import app.media.core.courses.model.Channel;
-import app.media.core.courses.decoration.ItemOffsetDecoration;
-import app.media.core.courses.adapter.CourseAdapter;
+import app.courses.model.Channel;
+import app.ui.list.ItemOffsetDecoration;
+import app.courses.adapter.CourseAdapter;
 
 import java.util.ArrayList;
 
@@ -59,11 +58,11 @@ public class CourseListFragment extends Fragment {
                 // keys pass on.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     HomeFragment myFragment = new HomeFragment();
-                    j_2 fragmentManager = (j_2) getFragmentManager();
-                    r fragmentTransaction = new a_2(fragmentManager);
+                    FragmentManager fragmentManager = getFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     int id = R.id.Container;
-                    fragmentTransaction.g(id, myFragment);
-                    fragmentTransaction.c();
+                    fragmentTransaction.replace(id, myFragment);
+                    fragmentTransaction.commit();
                     return true;
                 }
                 return false;
@@ -89,8 +88,8 @@ public class CourseListFragment extends Fragment {
                 channel.id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
                 channel.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
                 channel.rating = cursor.getString(cursor.getColumnIndexOrThrow("rating"));
-                channel.liat = cursor.getString(cursor.getColumnIndexOrThrow("liat"));
-                channel.image = cursor.getString(cursor.getColumnIndexOrThrow("image"));
+                channel.counter = cursor.getString(cursor.getColumnIndexOrThrow("liat"));
+                channel.thumbnail = cursor.getString(cursor.getColumnIndexOrThrow("image"));
                 list.add(channel);
             } while (cursor.moveToNext());
         }

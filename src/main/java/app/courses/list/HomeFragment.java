@@ -18,23 +18,21 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.a.a_2;
-import b.n.a.i_2;
-import b.n.a.j_2;
-import b.n.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import b.v.k.p;
 
 import com.cybeVik.mp3RockJazzz.R;
 import com.cybeVik.mp3RockJazzz.Anasuyakaya_YUMovies_AA.Anasuyakaya_Kaluakam_AA;
 
-import app.courses.config.AppConfig;
+import app.config.AppConfig;
 import app.courses.main.home.adapter.CategoryAdapter;
 import app.courses.main.home.adapter.ChannelAdapter;
-import app.courses.main.home.adapter.CourseAdapter;
-import app.courses.main.home.decoration.ItemOffsetDecoration;
+import app.courses.adapter.CourseAdapter;
+import app.ui.list.ItemOffsetDecoration;
 import app.courses.main.home.model.Category;
-import app.courses.main.home.model.Channel;
-import app.courses.main.home.model.Slide;
+import app.courses.model.Channel;
+import app.courses.model.Slide;
 
 import java.util.ArrayList;
 
@@ -79,7 +77,7 @@ public class HomeFragment extends Fragment {
     public RecyclerView eighthRow;
     public RecyclerView categoryRecycler;
 
-    public i_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public ArrayList<Channel> firstList;
     public ArrayList<Channel> secondList;
     public ArrayList<Channel> thirdList;
@@ -158,35 +156,35 @@ public class HomeFragment extends Fragment {
         // One decoration instance is shared by all eight rows. The category row gets none, so its
         // items use only their own spacing.
         final ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.item_offset);
-        firstRow.h(itemDecoration);
+        firstRow.addItemDecoration(itemDecoration);
         secondRow.setHasFixedSize(false);
         secondRow.setNestedScrollingEnabled(false);
         secondRow.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        secondRow.h(itemDecoration);
+        secondRow.addItemDecoration(itemDecoration);
         thirdRow.setHasFixedSize(false);
         thirdRow.setNestedScrollingEnabled(false);
         thirdRow.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        thirdRow.h(itemDecoration);
+        thirdRow.addItemDecoration(itemDecoration);
         fourthRow.setHasFixedSize(false);
         fourthRow.setNestedScrollingEnabled(false);
         fourthRow.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        fourthRow.h(itemDecoration);
+        fourthRow.addItemDecoration(itemDecoration);
         fifthRow.setHasFixedSize(false);
         fifthRow.setNestedScrollingEnabled(false);
         fifthRow.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        fifthRow.h(itemDecoration);
+        fifthRow.addItemDecoration(itemDecoration);
         sixthRow.setHasFixedSize(false);
         sixthRow.setNestedScrollingEnabled(false);
         sixthRow.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        sixthRow.h(itemDecoration);
+        sixthRow.addItemDecoration(itemDecoration);
         seventhRow.setHasFixedSize(false);
         seventhRow.setNestedScrollingEnabled(false);
         seventhRow.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        seventhRow.h(itemDecoration);
+        seventhRow.addItemDecoration(itemDecoration);
         eighthRow.setHasFixedSize(false);
         eighthRow.setNestedScrollingEnabled(false);
         eighthRow.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        eighthRow.h(itemDecoration);
+        eighthRow.addItemDecoration(itemDecoration);
 
         categories = new ArrayList<>();
         categoryRecycler = (RecyclerView) v.findViewById(R.id.cat_home);
@@ -266,7 +264,7 @@ public class HomeFragment extends Fragment {
         if (p.K0(getActivity())) {
             // The URL carries the request key as a query parameter. It is passed as the single
             // argument that doInBackground reads as arg0[0].
-            new HomeFragment.HomeLoadTask().execute(AppConfig.baseUrl + "hangat.php?home=00&tadondo=" + AppConfig.requestKey);
+            new HomeFragment.HomeLoadTask().execute(AppConfig.serverUrl + "hangat.php?home=00&tadondo=" + AppConfig.appKey);
         } else {
             mainLayout.setVisibility(View.GONE);
             p.Z0(getActivity(), getString(R.string.conne_msg11), 1, 3);
@@ -339,19 +337,15 @@ public class HomeFragment extends Fragment {
                 // The slider fragment is placed only when at least one slide was parsed. With no
                 // slides, ContainerSlider keeps whatever it already holds.
                 if (!slides.isEmpty()) {
-                    final j_2 fm = (j_2) fragmentManager;
-                    if (fm == null) {
-                        throw null;
-                    }
-                    final r ft = new a_2(fm);
+                    final FragmentTransaction ft = fragmentManager.beginTransaction();
                     final ArrayList<Slide> sliderList = slides;
                     final SliderFragment frag = new SliderFragment();
                     // The slide list goes through a static field, not fragment arguments. It is
                     // set before the transaction runs so the fragment can read it once it is
                     // created.
                     SliderFragment.sliderItems = sliderList;
-                    ft.g(R.id.ContainerSlider, frag);
-                    ft.c();
+                    ft.replace(R.id.ContainerSlider, frag);
+                    ft.commit();
 
 
                 }

@@ -14,7 +14,7 @@ import com.cybeVik.mp3RockJazzz.R;
 import java.util.ArrayList;
 
 import app.courses.adapter.CourseAdapter;
-import app.courses.decoration.ItemOffsetDecoration;
+import app.ui.list.ItemOffsetDecoration;
 import app.courses.model.Channel;
 
 /**
@@ -36,7 +36,7 @@ public class HorizontalListFragment extends Fragment {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.item_offset);
-        recyclerView.h(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         adapter = new CourseAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
 

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.a.j_2;
-import b.n.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import b.v.k.p;
 
 import com.cybeVik.mp3RockJazzz.R;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import app.config.AppConfig;
 import app.courses.adapter.CourseAdapter;
-import app.courses.decoration.ItemOffsetDecoration;
+import app.ui.list.ItemOffsetDecoration;
 import app.courses.model.Channel;
 
 /**
@@ -54,7 +54,7 @@ public class RemoteGridFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), mNoOfColumns));
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(),R.dimen.item_offset);
-        recyclerView.h(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         // The fetch starts only when p.K0 returns true. Otherwise the grid stays without an
         // adapter and notFoundLayout keeps its layout visibility.
         if (p.K0(getActivity())) new FetchListTask().execute(AppConfig.serverUrl+"hangat.php?latest=0&tadondo="+AppConfig.appKey);
@@ -76,10 +76,10 @@ public class RemoteGridFragment extends Fragment {
                 if( keyCode == KeyEvent.KEYCODE_BACK )
                 {
                     Fragment fragment = new HomeFragment();
-                    j_2 fragmentManager = (j_2) getFragmentManager();
-                    r fragmentTransaction = new b.n.a.a_2(fragmentManager);
-                    fragmentTransaction.g(R.id.Container, fragment);
-                    fragmentTransaction.c();
+                    FragmentManager fragmentManager = getFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.Container, fragment);
+                    fragmentTransaction.commit();
                     return true;
                 }
                 else

@@ -7,7 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.cybeVik.mp3RockJazzz.R;
 
 import java.util.ArrayList;
@@ -18,7 +21,7 @@ import app.courses.model.Slide;
  * sliderItems is static and must be assigned before the view is created, since size() is called on
  * it directly.
  */
-public class SliderFragment extends Fragment implements d.e.a.a.i.a_2.d_2 {
+public class SliderFragment extends Fragment implements BaseSliderView.OnSliderClickListener {
     public static ArrayList<Slide> sliderItems;
     public Slide currentSlide;
 
@@ -32,24 +35,28 @@ public class SliderFragment extends Fragment implements d.e.a.a.i.a_2.d_2 {
         int s = sliderItems.size();
 
         if (s > 0){
-            currentSlide = sliderItems.get(0);
-            getActivity();
-            String description = currentSlide.description;
-            String imageUrl = currentSlide.imageUrl;
-            String title = currentSlide.title;
-            // A non-empty slide list is not shown; it ends in a NullPointerException
-            throw null;
+            // One text slide per home slide: its title over its banner.
+            for (Slide slide : sliderItems) {
+                currentSlide = slide;
+                TextSliderView textSliderView = new TextSliderView(getActivity());
+                textSliderView.description(currentSlide.title).image(currentSlide.banner).setOnSliderClickListener(this);
+                mDemoSlider.addSlider(textSliderView);
+            }
 
         }else{
             // Only an empty list reaches this branch, so indicator and animation are set on a
             // slider that holds no slides.
             mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-            mDemoSlider.setCustomAnimation(new d.e.a.a.a.b_2());
+            mDemoSlider.setCustomAnimation(new DescriptionAnimation());
         }
 
 
 
         return rootView;
+    }
+
+    @Override
+    public void onSliderClick(BaseSliderView slider) {
     }
 
 }

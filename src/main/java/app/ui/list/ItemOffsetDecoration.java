@@ -19,7 +19,7 @@ public class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
     // Every item gets the same offset on all four sides.
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
         outRect.set(this.offset, this.offset, this.offset, this.offset);
     }

@@ -17,12 +17,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.movies.core.config.AppConfig;
+import app.config.AppConfig;
 import app.movies.core.ui.BannerAdListener;
 import app.movies.core.ui.InterstitialAdListener2;
-import app.movies.core.ui.adapter.CourseAdapter;
-import app.movies.core.ui.decoration.ItemOffsetDecoration;
-import app.movies.core.ui.model.Channel;
+import app.courses.adapter.CourseAdapter;
+import app.ui.list.ItemOffsetDecoration;
+import app.courses.model.Channel;
 
 import b.v.k.p;
 
@@ -78,8 +78,8 @@ public class Anasuyakaya_Acakilam_AA extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().o(true);
-            getSupportActionBar().p(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         
         Intent intent = getIntent();
@@ -95,31 +95,31 @@ public class Anasuyakaya_Acakilam_AA extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, mNoOfColumns));// declare RecyclerView.Adapter LayoutManager here there are three type of LayoutManager , LinearLayoutManager ,GridLayoutManager and StaggeredGridLayoutManager
         
         // add space between card and cards
-        recyclerView.h(new ItemOffsetDecoration(this, R.dimen.item_offset));
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
         
         progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
         adContainer = (RelativeLayout) findViewById(R.id.adView);
-        adView = new AdView(getApplicationContext(), AppConfig.bannerAdId, AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
         adView.setAdListener(new BannerAdListener(this));
-        // AppConfig.openCount is shared with Anasuyakaya_Biarkansal_AA and is only incremented
+        // AppConfig.interstitialCounter is shared with Anasuyakaya_Biarkansal_AA and is only incremented
         // after this check. With a threshold of 2, the opens at counts 0, 1 and 2 load no
         // interstitial, and the fourth open (count 3) loads one. The overlay then stays visible
         // until hideProgressOverlay is called.
-        if (AppConfig.openCount > AppConfig.interstitialThreshold) {
-            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.interstitialAdId);
+        if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
+            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
             interstitialAd.setAdListener(new InterstitialAdListener2(this, interstitialAd));
             interstitialAd.loadAd();
             progressOverlay.setVisibility(View.VISIBLE);
         }
-        AppConfig.openCount++;
+        AppConfig.interstitialCounter++;
         // The list request starts only when p.K0(this) returns true. Otherwise neither the
         // progress bar nor the not-found layout is changed.
         if (p.K0(this)) {
             // The id and key are concatenated without encoding, and a missing "Id" extra is
             // appended as the text "null".
-            new LoadStreamTask().execute(AppConfig.baseUrl + "hangat.php?cat_id=" + categoryId + "&tadondo=" + AppConfig.apiKey);
+            new LoadStreamTask().execute(AppConfig.serverUrl + "hangat.php?cat_id=" + categoryId + "&tadondo=" + AppConfig.appKey);
         }
     }
     
@@ -142,12 +142,12 @@ public class Anasuyakaya_Acakilam_AA extends AppCompatActivity {
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
             
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // The query is passed to Anasuyakaya_Icamyak_AA under the "cai" key, which that
                 // activity has to read with the same name.
                 Intent intent = new Intent(Anasuyakaya_Acakilam_AA.this, Anasuyakaya_Icamyak_AA.class);
@@ -237,7 +237,7 @@ public class Anasuyakaya_Acakilam_AA extends AppCompatActivity {
                         c.id = obj.getInt("id");
                         c.title = obj.getString("channel_title");
                         c.rating = obj.getString("channel_rating");
-                        c.trailer = obj.getString("channel_trailer");
+                        c.trailerUrl = obj.getString("channel_trailer");
                         c.counter = obj.getString("Counter");
                         c.thumbnail = obj.getString("channel_thumbnail");
                         streamItems.add(c);

@@ -12,12 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManagerImpl;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.movies.core.config.AppConfig;
+import app.config.AppConfig;
 import app.movies.core.ui.DrawerBannerAdListener;
 import app.movies.core.ui.DrawerInterstitialAdListener;
 import app.courses.list.CourseListFragment;
@@ -30,7 +28,7 @@ import com.facebook.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 import com.cybeVik.mp3RockJazzz.R;
 
-import d.o.f2;
+import com.onesignal.OneSignal;
 
 /**
  * Hosts one fragment at a time in R.id.Container, starting with HomeFragment and switched from the
@@ -63,59 +61,58 @@ public class Anasuyakaya_Biarkansal_AA extends AppCompatActivity {
         setContentView(R.layout.anasuyakaya_berjieaka);
         progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
         adContainer = (RelativeLayout) findViewById(R.id.adView);
-        adView = new AdView(getApplicationContext(), AppConfig.bannerAdId, AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
         adView.setAdListener(new DrawerBannerAdListener(this));
         // The counter is the same one used by Anasuyakaya_Acakilam_AA, so opening either screen
         // moves the other closer to its interstitial.
-        if (AppConfig.openCount > AppConfig.interstitialThreshold) {
-            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.interstitialAdId);
+        if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
+            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
             interstitialAd.setAdListener(new DrawerInterstitialAdListener(this, interstitialAd));
             interstitialAd.loadAd();
             progressOverlay.setVisibility(View.VISIBLE);
         }
-        AppConfig.openCount++;
+        AppConfig.interstitialCounter++;
         // initialise with the Notification display option
-        f2.g_2 m_Response = f2.I(Anasuyakaya_Biarkansal_AA.this);
-        f2.s displayOption = f2.s.Notification;
-        m_Response.i = false;
-        m_Response.j = displayOption;
-        m_Response.a();
+        OneSignal.Builder m_Response = OneSignal.startInit(Anasuyakaya_Biarkansal_AA.this);
+        OneSignal.OSInFocusDisplayOption displayOption = OneSignal.OSInFocusDisplayOption.Notification;
+        m_Response.inFocusDisplaying(displayOption);
+        m_Response.init();
         
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         fragmentManager = getSupportFragmentManager();
         // begin a transaction on the support fragment manager
-        FragmentTransaction fragmentTransaction = new BackStackRecord((FragmentManagerImpl) fragmentManager);
-        fragmentTransaction.g(R.id.Container, new HomeFragment());
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.Container, new HomeFragment());
+        fragmentTransaction.commit();
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
-                drawerLayout.d(false);
+                drawerLayout.closeDrawers();
                 switch (menuItem.getItemId()) {
                     case R.id.menu_go_home:
                         // Every selection creates a fresh fragment instance, even when the same
                         // item is chosen again.
                         toolbar.setTitle(getString(R.string.menu_home1));
-                        FragmentTransaction fragmentTransaction = new BackStackRecord((FragmentManagerImpl) fragmentManager);
-                        fragmentTransaction.g(R.id.Container, new HomeFragment());
-                        fragmentTransaction.c();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.replace(R.id.Container, new HomeFragment());
+                        fragmentTransaction.commit();
                         break;
                     case R.id.menu_go_latest:
                         toolbar.setTitle(getString(R.string.menu_latest1));
-                        FragmentTransaction fragmentTransaction1 = new BackStackRecord((FragmentManagerImpl) fragmentManager);
-                        fragmentTransaction1.g(R.id.Container, new RemoteGridFragment());
-                        fragmentTransaction1.c();
+                        FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+                        fragmentTransaction1.replace(R.id.Container, new RemoteGridFragment());
+                        fragmentTransaction1.commit();
                         break;
                     case R.id.menu_go_favourite:
                         toolbar.setTitle(getString(R.string.menu_favourite));
-                        FragmentTransaction fragmentTransaction2 = new BackStackRecord((FragmentManagerImpl) fragmentManager);
-                        fragmentTransaction2.g(R.id.Container, new CourseListFragment());
-                        fragmentTransaction2.c();
+                        FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
+                        fragmentTransaction2.replace(R.id.Container, new CourseListFragment());
+                        fragmentTransaction2.commit();
                         break;
                 }
                 // Ids not matched above still report the item as handled, and they leave the title
@@ -127,28 +124,20 @@ public class Anasuyakaya_Biarkansal_AA extends AppCompatActivity {
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open1, R.string.drawer_close1) {
             // Called when a drawer has settled in a completely open state.
             @Override
-            public void a(View drawerView) {
-                e(1);
-                if (e) {
-                    int descriptionRes = g;
-                    a.e(descriptionRes);
-                }
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
             
             // Called when a drawer has settled in a completely closed state.
             @Override
-            public void b(View drawerView) {
-                e(0);
-                if (e) {
-                    int descriptionRes = f;
-                    a.e(descriptionRes);
-                }
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         };        // Set the drawer toggle as the DrawerListener
         // setDrawerListener keeps a single listener, so this toggle replaces any listener set
         // earlier.
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
-        actionBarDrawerToggle.f();
+        actionBarDrawerToggle.syncState();
     }
     
     @Override
@@ -169,12 +158,12 @@ public class Anasuyakaya_Biarkansal_AA extends AppCompatActivity {
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
             
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Uses the same "cai" key as Anasuyakaya_Acakilam_AA, so both screens start the
                 // search the same way.
                 Intent intent = new Intent(Anasuyakaya_Biarkansal_AA.this, Anasuyakaya_Icamyak_AA.class);

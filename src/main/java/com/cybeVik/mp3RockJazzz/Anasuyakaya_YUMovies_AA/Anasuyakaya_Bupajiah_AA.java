@@ -23,9 +23,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.j_2;
-import b.n.a.i_2;
-import b.n.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import b.v.k.p;
 
 import com.facebook.ads.AdSize;
@@ -41,12 +41,12 @@ import com.cybeVik.mp3RockJazzz.R;
 import moviesapp.core.main.ui.BannerAdListener2;
 import moviesapp.core.main.ui.InterstitialAdListener3;
 import moviesapp.core.main.ui.InterstitialLoadListener;
-import moviesapp.core.main.ui.db.CourseDatabaseHelper;
-import moviesapp.core.main.ui.model.Channel;
-import moviesapp.core.main.config.AppConfig;
+import app.media.core.courses.database.CourseDatabaseHelper;
+import app.courses.model.Channel;
+import app.config.AppConfig;
 import app.courses.list.HorizontalListFragment;
-import d.r.c.u;
-import d.r.c.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * subtitle lists, and puts ads in front of playback.
  */
 public class Anasuyakaya_Bupajiah_AA
-        extends j_2
+        extends AppCompatActivity
         implements RewardedVideoAdListener
 {
 
@@ -90,7 +90,7 @@ public class Anasuyakaya_Bupajiah_AA
             downloadButton,
             favouriteButton,
             playButton;
-    public i_2
+    public FragmentManager
             fragmentManager;
     public LinearLayout
             relatedLayout;
@@ -165,15 +165,15 @@ public class Anasuyakaya_Bupajiah_AA
         detailsView = (TextView) findViewById(R.id.txt_details);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().o(true);
-            getSupportActionBar().p(true);
-            getSupportActionBar().q(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
         // Both banner fields are static, so each new instance of this screen replaces the ones set
         // by the previous instance.
         bannerContainer = (RelativeLayout) findViewById(R.id.adView);
-        bannerAdView = new AdView(getApplicationContext(), AppConfig.facebookBannerId, AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(bannerAdView);
         bannerAdView.loadAd();
         bannerAdView.setAdListener(new BannerAdListener2(this));
@@ -203,7 +203,7 @@ public class Anasuyakaya_Bupajiah_AA
                         // in onRewardedVideoAdClosed.
                         if (AppConfig.playCount >= 3) {
                             progressDialog.show();
-                            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.facebookInterstitialId);
+                            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
                             interstitialAd.setAdListener(new InterstitialLoadListener(Anasuyakaya_Bupajiah_AA.this, interstitialAd));
                             interstitialAd.loadAd();
                         } else {
@@ -242,7 +242,7 @@ public class Anasuyakaya_Bupajiah_AA
         // The channel is fetched only when p.K0 returns true. Otherwise the top layout is hidden
         // and nothing is loaded.
         if (p.K0(this))
-            new ChannelLoadTask().execute(AppConfig.serverUrl + "hangat.php?channel_id=" + channelId + "&tadondo=" + AppConfig.apiKey);
+            new ChannelLoadTask().execute(AppConfig.serverUrl + "hangat.php?channel_id=" + channelId + "&tadondo=" + AppConfig.appKey);
         else {
             topLayout.setVisibility(View.GONE);
             p.Z0(this, getString(R.string.conne_msg11), 1, 3);
@@ -266,14 +266,14 @@ public class Anasuyakaya_Bupajiah_AA
                         // normal state.
                         if (!queryTextFocused) {
                             searchViewItem.collapseActionView();
-                            searchView.D("", false);
+                            searchView.setQuery("", false);
                         }
                     }
                 }
         );
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean b(String query) {
+                    public boolean onQueryTextSubmit(String query) {
                         Intent listIntent = new Intent(Anasuyakaya_Bupajiah_AA.this, Anasuyakaya_Icamyak_AA.class);
                         listIntent.putExtra("cai", query);
                         startActivity(listIntent);
@@ -282,7 +282,7 @@ public class Anasuyakaya_Bupajiah_AA
                     }
 
                     @Override
-                    public boolean a(String query) {
+                    public boolean onQueryTextChange(String query) {
                         return false;
                     }
                 }
@@ -377,7 +377,7 @@ public class Anasuyakaya_Bupajiah_AA
      */
     public void showInterstitialAd() {
         if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
-            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.facebookInterstitialId);
+            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
             interstitialAd.setAdListener(new InterstitialAdListener3(this, interstitialAd));
             interstitialAd.loadAd();
             progressOverlay.setVisibility(View.VISIBLE);
@@ -468,7 +468,7 @@ public class Anasuyakaya_Bupajiah_AA
                         // "Off" is added once per stream. With two streams the subtitle lists
                         // therefore contain two "Off" entries.
                         subtitleLabels.add("Off");
-                        subtitleUrls.add("https://pastebin.com/raw/");
+                        subtitleUrls.add(AppConfig.serverUrl + "raw/");
                         for (int s = 0; s < subtitlesArray.length(); s++) {
                             JSONObject subtitleObject = subtitlesArray.getJSONObject(s);
                             subtitleLabels.add(subtitleObject.getString("sub_cc"));
@@ -528,24 +528,24 @@ public class Anasuyakaya_Bupajiah_AA
                 }
                 // The same image URL is requested twice, once for the icon and once for the
                 // backdrop.
-                y channelImageRequest = u.d().f(AppConfig.serverUrl + "images/" + imageUrl);
-                channelImageRequest.c = true;
-                channelImageRequest.h(R.color.colorPrimaryYU);
-                channelImageRequest.c(R.color.colorPrimaryYU);
-                channelImageRequest.f(channelImage, null);
-                y backdropImageRequest = u.d().f(AppConfig.serverUrl + "images/" + imageUrl);
-                backdropImageRequest.c = true;
-                backdropImageRequest.h(R.color.colorPrimaryYU);
-                backdropImageRequest.c(R.color.colorPrimaryYU);
-                backdropImageRequest.f(channelBackdrop, null);
+                RequestCreator channelImageRequest = Picasso.get().load(AppConfig.serverUrl + "images/" + imageUrl);
+                channelImageRequest.noFade();
+                channelImageRequest.placeholder(R.color.colorPrimaryYU);
+                channelImageRequest.error(R.color.colorPrimaryYU);
+                channelImageRequest.into(channelImage, null);
+                RequestCreator backdropImageRequest = Picasso.get().load(AppConfig.serverUrl + "images/" + imageUrl);
+                backdropImageRequest.noFade();
+                backdropImageRequest.placeholder(R.color.colorPrimaryYU);
+                backdropImageRequest.error(R.color.colorPrimaryYU);
+                backdropImageRequest.into(channelBackdrop, null);
                 if (!relatedChannels.isEmpty()) {
-                    r fragmentTransaction = new b.n.a.a_2((b.n.a.j_2) fragmentManager);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     HorizontalListFragment relatedFragment = new HorizontalListFragment();
                     // items is static, so it must be set before the transaction commits. It is
                     // shared by every HorizontalListFragment.
                     HorizontalListFragment.items = relatedChannels;
-                    fragmentTransaction.g(R.id.Container, relatedFragment);
-                    fragmentTransaction.d();
+                    fragmentTransaction.replace(R.id.Container, relatedFragment);
+                    fragmentTransaction.commitAllowingStateLoss();
                 } else
                     relatedLayout.setVisibility(View.GONE);
             }

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.k.p;
 
 import com.facebook.ads.AdSize;
@@ -25,12 +25,12 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.cybeVik.mp3RockJazzz.R;
 
-import app.movies.main.config.AppConfig;
+import app.config.AppConfig;
 import app.movies.main.ui.SearchBannerAdListener;
 import app.movies.main.ui.SearchInterstitialAdListener;
-import app.movies.main.ui.adapter.CourseAdapter;
-import app.movies.main.ui.decoration.ItemOffsetDecoration;
-import app.movies.main.ui.model.Channel;
+import app.courses.adapter.CourseAdapter;
+import app.ui.list.ItemOffsetDecoration;
+import app.courses.model.Channel;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Search results screen. It shows the channels matching the "cai" extra in a grid, with a banner
  * ad and, once the shared counter passes its threshold, an interstitial ad.
  */
-public class Anasuyakaya_Icamyak_AA extends j_2 {
+public class Anasuyakaya_Icamyak_AA extends AppCompatActivity {
 
     public ArrayList<Channel> items;
     public CourseAdapter adapter;
@@ -80,8 +80,8 @@ public class Anasuyakaya_Icamyak_AA extends j_2 {
         toolbar.setTitle(getString(R.string.menu_search));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().o(true);
-            getSupportActionBar().p(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Requires the "cai" extra. Spaces become "*" before encoding, so "red car" is sent as
@@ -102,7 +102,7 @@ public class Anasuyakaya_Icamyak_AA extends j_2 {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, mNoOfColumns));
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.item_offset);
-        recyclerView.h(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
 
         progressOverlay = findViewById(R.id.progress_overlay);
@@ -111,7 +111,7 @@ public class Anasuyakaya_Icamyak_AA extends j_2 {
         // Find the ad container and create a new ad view.
         adContainer = findViewById(R.id.adView);
 
-        bannerAd = new AdView(getApplicationContext(), AppConfig.bannerAdId, AdSize.BANNER_HEIGHT_50);
+        bannerAd = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 
@@ -120,8 +120,8 @@ public class Anasuyakaya_Icamyak_AA extends j_2 {
         // AppConfig.interstitialCounter is shared with the other screens, and this method never
         // resets it. For example, with an interval of 2, every opening after the counter reaches 3
         // loads an interstitial.
-        if (AppConfig.interstitialCounter > AppConfig.interstitialInterval) {
-            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.interstitialAdId);
+        if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
+            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
 
             interstitialAd.setAdListener(new SearchInterstitialAdListener(this, interstitialAd));
             interstitialAd.loadAd();
@@ -142,7 +142,7 @@ public class Anasuyakaya_Icamyak_AA extends j_2 {
 
         // The query is encoded after the "*" substitution, so the server receives the starred
         // form.
-        new Anasuyakaya_Icamyak_AA.LoadStreamsTask().execute(AppConfig.baseUrl + "hangat.php?cai=" + Uri.encode(searchTerm) + "&tadondo=" + AppConfig.requestToken);
+        new Anasuyakaya_Icamyak_AA.LoadStreamsTask().execute(AppConfig.serverUrl + "hangat.php?cai=" + Uri.encode(searchTerm) + "&tadondo=" + AppConfig.appKey);
 
     }
 
@@ -158,13 +158,13 @@ public class Anasuyakaya_Icamyak_AA extends j_2 {
                 // Losing focus collapses the search field and clears its text.
                 if (!hasFocus) {
                     searchItem.collapseActionView();
-                    searchView.D("", false);
+                    searchView.setQuery("", false);
                 }
             }
         });
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Submitting a query opens a new instance of this screen rather than reloading
                 // this one. Returning false leaves the SearchView's default handling in place.
                 Intent intent = new Intent(Anasuyakaya_Icamyak_AA.this, Anasuyakaya_Icamyak_AA.class);
@@ -175,7 +175,7 @@ public class Anasuyakaya_Icamyak_AA extends j_2 {
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -272,10 +272,10 @@ public class Anasuyakaya_Icamyak_AA extends j_2 {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         Channel item = new Channel();
                         item.id = jsonObject.getInt("id");
-                        item.channelTitle = jsonObject.getString("channel_title");
-                        item.channelRating = jsonObject.getString("channel_rating");
+                        item.title = jsonObject.getString("channel_title");
+                        item.rating = jsonObject.getString("channel_rating");
                         item.counter = jsonObject.getString("Counter");
-                        item.channelThumbnail = jsonObject.getString("channel_thumbnail");
+                        item.thumbnail = jsonObject.getString("channel_thumbnail");
                         items.add(item);
                     }
                 } catch (JSONException e) {

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.k.p;
 
 import com.facebook.ads.AdSize;
@@ -24,12 +24,12 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.cybeVik.mp3RockJazzz.R;
 
-import app.movies.main.config.AppConfig;
+import app.config.AppConfig;
 import app.movies.main.ui.CategoryBannerAdListener;
 import app.movies.main.ui.CategoryInterstitialAdListener;
-import app.movies.main.ui.adapter.CourseAdapter;
-import app.movies.main.ui.decoration.ItemOffsetDecoration;
-import app.movies.main.ui.model.Channel;
+import app.courses.adapter.CourseAdapter;
+import app.ui.list.ItemOffsetDecoration;
+import app.courses.model.Channel;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Category list screen. The "which" extra selects one of eight fixed server queries; the layout,
  * ads and parsing are shared with the search screen.
  */
-public class Anasuyakaya_Kaluakam_AA extends j_2 {
+public class Anasuyakaya_Kaluakam_AA extends AppCompatActivity {
 
     public ArrayList<Channel> items;
     public CourseAdapter adapter;
@@ -79,8 +79,8 @@ public class Anasuyakaya_Kaluakam_AA extends j_2 {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().o(true);
-            getSupportActionBar().p(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // The extra is compared as a string from "0" to "7". Objects.equals below tolerates a
@@ -98,7 +98,7 @@ public class Anasuyakaya_Kaluakam_AA extends j_2 {
 // Find the ad container and create a new ad view.
         adContainer = findViewById(R.id.adView);
 
-        bannerAd = new AdView(getApplicationContext(), AppConfig.bannerAdId, AdSize.BANNER_HEIGHT_50);
+        bannerAd = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 
@@ -106,8 +106,8 @@ public class Anasuyakaya_Kaluakam_AA extends j_2 {
 
         // This uses the same shared counter as the search screen, so openings of either screen
         // advance it. Nothing here resets it.
-        if (AppConfig.interstitialCounter > AppConfig.interstitialInterval) {
-            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.interstitialAdId);
+        if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
+            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
 
             interstitialAd.setAdListener(new CategoryInterstitialAdListener(this, interstitialAd));
             interstitialAd.loadAd();
@@ -124,7 +124,7 @@ public class Anasuyakaya_Kaluakam_AA extends j_2 {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, mNoOfColumns));
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.item_offset);
-        recyclerView.h(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
 
         // If this check fails, no request is made and the views keep their layout defaults.
@@ -138,21 +138,21 @@ public class Anasuyakaya_Kaluakam_AA extends j_2 {
         // plus the token. Any other value, or a missing extra, starts no request, so neither the
         // progress bar nor the not-found view is changed.
         if (Objects.equals(listType, "0")) {
-            new Anasuyakaya_Kaluakam_AA.LoadStreamsTask().execute(AppConfig.baseUrl + "hangat.php?latest=00&tadondo=" + AppConfig.requestToken);
+            new Anasuyakaya_Kaluakam_AA.LoadStreamsTask().execute(AppConfig.serverUrl + "hangat.php?latest=00&tadondo=" + AppConfig.appKey);
         } else if (Objects.equals(listType, "1")) {
-            new Anasuyakaya_Kaluakam_AA.LoadStreamsTask().execute(AppConfig.baseUrl + "hangat.php?featured=000&tadondo=" + AppConfig.requestToken);
+            new Anasuyakaya_Kaluakam_AA.LoadStreamsTask().execute(AppConfig.serverUrl + "hangat.php?featured=000&tadondo=" + AppConfig.appKey);
         } else if (Objects.equals(listType, "2")) {
-            new Anasuyakaya_Kaluakam_AA.LoadStreamsTask().execute(AppConfig.baseUrl + "hangat.php?horror=00&tadondo=" + AppConfig.requestToken);
+            new Anasuyakaya_Kaluakam_AA.LoadStreamsTask().execute(AppConfig.serverUrl + "hangat.php?horror=00&tadondo=" + AppConfig.appKey);
         } else if (Objects.equals(listType, "3")) {
-            new Anasuyakaya_Kaluakam_AA.LoadStreamsTask().execute(AppConfig.baseUrl + "hangat.php?action=00&tadondo=" + AppConfig.requestToken);
+            new Anasuyakaya_Kaluakam_AA.LoadStreamsTask().execute(AppConfig.serverUrl + "hangat.php?action=00&tadondo=" + AppConfig.appKey);
         } else if (Objects.equals(listType, "4")) {
-            new Anasuyakaya_Kaluakam_AA.LoadStreamsTask().execute(AppConfig.baseUrl + "hangat.php?animation=00&tadondo=" + AppConfig.requestToken);
+            new Anasuyakaya_Kaluakam_AA.LoadStreamsTask().execute(AppConfig.serverUrl + "hangat.php?animation=00&tadondo=" + AppConfig.appKey);
         } else if (Objects.equals(listType, "5")) {
-            new Anasuyakaya_Kaluakam_AA.LoadStreamsTask().execute(AppConfig.baseUrl + "hangat.php?adventure=00&tadondo=" + AppConfig.requestToken);
+            new Anasuyakaya_Kaluakam_AA.LoadStreamsTask().execute(AppConfig.serverUrl + "hangat.php?adventure=00&tadondo=" + AppConfig.appKey);
         } else if (Objects.equals(listType, "6")) {
-            new Anasuyakaya_Kaluakam_AA.LoadStreamsTask().execute(AppConfig.baseUrl + "hangat.php?thriller=00&tadondo=" + AppConfig.requestToken);
+            new Anasuyakaya_Kaluakam_AA.LoadStreamsTask().execute(AppConfig.serverUrl + "hangat.php?thriller=00&tadondo=" + AppConfig.appKey);
         } else if (Objects.equals(listType, "7")) {
-            new Anasuyakaya_Kaluakam_AA.LoadStreamsTask().execute(AppConfig.baseUrl + "hangat.php?romance=00&tadondo=" + AppConfig.requestToken);
+            new Anasuyakaya_Kaluakam_AA.LoadStreamsTask().execute(AppConfig.serverUrl + "hangat.php?romance=00&tadondo=" + AppConfig.appKey);
         }
 
     }
@@ -169,13 +169,13 @@ public class Anasuyakaya_Kaluakam_AA extends j_2 {
                 // Losing focus collapses the search field and clears its text.
                 if (!hasFocus) {
                     searchItem.collapseActionView();
-                    searchView.D("", false);
+                    searchView.setQuery("", false);
                 }
             }
         });
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // A query submitted here opens the search screen with "cai" set. Returning false
                 // leaves the SearchView's default handling in place.
                 Intent intent = new Intent(Anasuyakaya_Kaluakam_AA.this, Anasuyakaya_Icamyak_AA.class);
@@ -186,7 +186,7 @@ public class Anasuyakaya_Kaluakam_AA extends j_2 {
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -278,10 +278,10 @@ public class Anasuyakaya_Kaluakam_AA extends j_2 {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         Channel item = new Channel();
                         item.id = jsonObject.getInt("id");
-                        item.channelTitle = jsonObject.getString("channel_title");
-                        item.channelRating = jsonObject.getString("channel_rating");
+                        item.title = jsonObject.getString("channel_title");
+                        item.rating = jsonObject.getString("channel_rating");
                         item.counter = jsonObject.getString("Counter");
-                        item.channelThumbnail = jsonObject.getString("channel_thumbnail");
+                        item.thumbnail = jsonObject.getString("channel_thumbnail");
                         items.add(item);
                     }
                 } catch (JSONException e) {

@@ -12,17 +12,18 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.i_2;
-import b.b.k.j_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.halilibo.bettervideoplayer.BetterVideoCallback;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.halilibo.bettervideoplayer.subtitle.CaptionsView;
 import com.cybeVik.mp3RockJazzz.R;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +32,7 @@ import java.util.Collections;
  * Video player screen. Most player callbacks here only log; the error callback shows a dialog and
  * closes the screen.
  */
-public class Anasuyakaya_Pulajalam_AA extends j_2 implements d.j.a.a_2, MediaPlayer.OnVideoSizeChangedListener {
+public class Anasuyakaya_Pulajalam_AA extends AppCompatActivity implements BetterVideoCallback, MediaPlayer.OnVideoSizeChangedListener {
 
     public BetterVideoPlayer videoPlayer;
 
@@ -67,9 +68,9 @@ public class Anasuyakaya_Pulajalam_AA extends j_2 implements d.j.a.a_2, MediaPla
     public final Runnable hideActionBarRunnable = new Runnable() {
         @Override
         public void run() {
-            b.b.k.a_2 supportActionBar = getSupportActionBar();
+            ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.f();
+                supportActionBar.hide();
             }
             handler.removeCallbacks(showActionBarRunnable);
             handler.postDelayed(hideSystemUiRunnable, 300);
@@ -80,37 +81,37 @@ public class Anasuyakaya_Pulajalam_AA extends j_2 implements d.j.a.a_2, MediaPla
     public final Runnable showActionBarRunnable = new Runnable() {
         @Override
         public void run() {
-            b.b.k.a_2 supportActionBar = getSupportActionBar();
+            ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.z();
+                supportActionBar.show();
             }
         }
     };
 
     @Override
-    public void a(int i) {
+    public void onBuffering(int i) {
         Log.d("TAG", "buffer");
     }
 
     @Override
-    public void b(BetterVideoPlayer betterVideoPlayer) {
+    public void onPaused(BetterVideoPlayer betterVideoPlayer) {
         super.onPause();
-        videoPlayer.f();
+        videoPlayer.pause();
         Log.d("TAG", "pause");
     }
 
     @Override
-    public void h(BetterVideoPlayer betterVideoPlayer) {
+    public void onPreparing(BetterVideoPlayer betterVideoPlayer) {
         Log.d("TAG", "preparing");
     }
 
     @Override
-    public void i(BetterVideoPlayer betterVideoPlayer) {
+    public void onPrepared(BetterVideoPlayer betterVideoPlayer) {
         Log.d("TAG", "prepare");
     }
 
     @Override
-    public void j(BetterVideoPlayer betterVideoPlayer, boolean b) {
+    public void onToggleControls(BetterVideoPlayer betterVideoPlayer, boolean b) {
         Log.d("TAG", "control");
     }
 
@@ -119,51 +120,35 @@ public class Anasuyakaya_Pulajalam_AA extends j_2 implements d.j.a.a_2, MediaPla
      * finishes this screen.
      */
     @Override
-    public void l(final BetterVideoPlayer errorPlayer, Exception e) {
-        i_2.a_2 builder = new i_2.a_2(Anasuyakaya_Pulajalam_AA.this);
-        AlertController.b_2 params = builder.a;
-        params.f = "Link Error";
-        params.h = "It seems that movie is broken.Would you please Try again\n Or You can watch Other Movies while we fix this movie.";
+    public void onError(final BetterVideoPlayer errorPlayer, Exception e) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Anasuyakaya_Pulajalam_AA.this);
+        builder.setTitle("Link Error");
+        builder.setMessage("It seems that movie is broken.Would you please Try again\n Or You can watch Other Movies while we fix this movie.");
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // stop playback and its pending updates before closing
-                MediaPlayer mediaPlayer = errorPlayer.n;
-                if (mediaPlayer != null) {
-                    try {
-                        // MediaPlayer.stop throws IllegalStateException in some states. The
-                        // exception is swallowed so the dialog can still close the screen.
-                        mediaPlayer.stop();
-                    } catch (Throwable ignored) {
-                    }
-                    Handler playerHandler = errorPlayer.A;
-                    if (playerHandler != null) {
-                        playerHandler.removeCallbacks(errorPlayer.S);
-                        errorPlayer.A.removeCallbacks(errorPlayer.U);
-                        errorPlayer.u.setImageDrawable(errorPlayer.F);
-                    }
-                }
-                errorPlayer.h();
+                errorPlayer.stop();
+                errorPlayer.release();
                 Anasuyakaya_Pulajalam_AA.this.finish();
             }
         };
-        params.i = "OK";
-        params.j = dialogClickListener;
+        builder.setPositiveButton("OK", dialogClickListener);
 
-        builder.a().show();
+        builder.create().show();
 
         Log.d("TAG", "error");
     }
 
     @Override
-    public void n(BetterVideoPlayer betterVideoPlayer) {
+    public void onCompletion(BetterVideoPlayer betterVideoPlayer) {
         Log.d("TAG", "complet");
     }
 
     @Override
-    public void o(BetterVideoPlayer betterVideoPlayer) {
+    public void onStarted(BetterVideoPlayer betterVideoPlayer) {
         Log.d("TAG", "start");
     }
 
@@ -192,15 +177,15 @@ public class Anasuyakaya_Pulajalam_AA extends j_2 implements d.j.a.a_2, MediaPla
 
 
         videoPlayer = (BetterVideoPlayer) findViewById(R.id.bvp);
+        videoPlayer.setCallback(this);
 
         // hand the activity window to the player
         Window window = getWindow();
         // The player gets the activity window before the source is set.
-        videoPlayer.M = true;
-        videoPlayer.i = window;
+        videoPlayer.enableSwipeGestures(window);
         videoPlayer.setSource(Uri.parse(videoUrls.get(0)));
         // The first subtitle URL is loaded as SubRip.
-        videoPlayer.j(Uri.parse(subtitleUrls.get(0)), CaptionsView.b_2.SUBRIP);
+        videoPlayer.setCaptions(Uri.parse(subtitleUrls.get(0)), CaptionsView.CMime.SUBRIP);
 
         videoPlayer.getToolbar().setTitle(title);
         videoPlayer.setHideControlsOnPlay(true);
@@ -210,14 +195,14 @@ public class Anasuyakaya_Pulajalam_AA extends j_2 implements d.j.a.a_2, MediaPla
                 onBackPressed();
             }
         });
-        videoPlayer.getToolbar().n(R.menu.anasuyakaya_player);
-        videoPlayer.getToolbar().setOnMenuItemClickListener(new Toolbar.f_2() {
+        videoPlayer.getToolbar().inflateMenu(R.menu.anasuyakaya_player);
+        videoPlayer.getToolbar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.menu_caption) {
 
-                    g_2.a_2 builder = new g_2.a_2(Anasuyakaya_Pulajalam_AA.this);
-                    builder.b_4 = "Choose subs";
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(Anasuyakaya_Pulajalam_AA.this);
+                    builder.title("Choose subs");
 
                     // The names are copied into CharSequences for the chooser, and an empty name
                     // list gives an empty chooser.
@@ -231,23 +216,25 @@ public class Anasuyakaya_Pulajalam_AA extends j_2 implements d.j.a.a_2, MediaPla
                         ArrayList<CharSequence> mList = new ArrayList<>();
 
                         Collections.addAll(mList, cs);
-                        builder.l = mList;
+                        builder.items(mList);
                     }
                     else if (subtitleNames.size() == 0) {
-                        builder.l = new ArrayList<>();
+                        builder.items(new ArrayList<CharSequence>());
                     }
 
-                    g_2.f_2 callback = new g_2.f_2() {
+                    MaterialDialog.ListCallbackSingleChoice callback = new MaterialDialog.ListCallbackSingleChoice() {
+                        @Override
+                        public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                            videoPlayer.setCaptions(Uri.parse(subtitleUrls.get(which)), CaptionsView.CMime.SUBRIP);
+                            return true;
+                        }
                     };
 
                     // The first subtitle is preselected.
-                    builder.N = 0;
-                    builder.D = null;
-                    builder.F = callback;
-                    builder.G = null;
-                    builder.m = "SELECT";
+                    builder.itemsCallbackSingleChoice(0, callback);
+                    builder.positiveText("SELECT");
 
-                    builder.a();
+                    builder.show();
 
                 }
 

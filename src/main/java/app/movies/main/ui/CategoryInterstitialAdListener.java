@@ -1,0 +1,52 @@
+package app.movies.main.ui;
+
+import com.cybeVik.mp3RockJazzz.Anasuyakaya_YUMovies_AA.Anasuyakaya_Kaluakam_AA;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+/**
+ * Interstitial listener for the section list screen: shows the ad once it loads, and hides the progress
+ * overlay whether or not an ad came.
+ */
+public class CategoryInterstitialAdListener implements InterstitialAdListener {
+    public final Anasuyakaya_Kaluakam_AA activity;
+    public final InterstitialAd interstitialAd;
+
+    public CategoryInterstitialAdListener(Anasuyakaya_Kaluakam_AA activity, InterstitialAd interstitialAd) {
+        this.activity = activity;
+        this.interstitialAd = interstitialAd;
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        interstitialAd.show();
+        activity.hideProgressOverlay();
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        activity.hideProgressOverlay();
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        //do nothing
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+        //do nothing
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+        //do nothing
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+        //do nothing
+    }
+}

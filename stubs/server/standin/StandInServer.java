@@ -57,6 +57,7 @@ public class StandInServer {
         server.createContext("/", handler::handle);
         // Each part of the app adds the context of its own paths here.
         YuServer.register(server, new File("stubs/data"), "http://127.0.0.1:" + PORT + "/");
+        server.createContext("/wd/", new WdServer(new File("stubs/data"), handler.base)::handle);
         server.start();
     }
 

@@ -21,4 +21,18 @@ public class AppConfig {
     public static String appKey = "YU_APP_KEY";
     public static String rewardedAdUnitId = "ADMOB_REWARDED_UNIT_ID";
     public static int playCount = 0;
+
+    // Movie lists: the GONOZI lists, the search (the query is appended), the related row (a movie's
+    // id is appended) and the stand-in for the pastebin address the player starts with as subtitle.
+    public static String featuredUrl = serverUrl + "wd/featured";
+    public static String seriesUrl = serverUrl + "wd/series";
+    public static String newUrl = serverUrl + "wd/new";
+    public static String topUrl = serverUrl + "wd/top";
+    public static String allRequestsUrl = serverUrl + "wd/requests";
+    public static String searchUrl = serverUrl + "wd/search?q=";
+    public static String relatedUrl = serverUrl + "wd/related?id=";
+    public static String genreUrl = serverUrl + "wd/genre";
+    public static String moviesUrl = serverUrl + "wd/movies";
+    public static String trailerUrl = serverUrl + "wd/trailer";
+    public static String pastebinRawUrl = serverUrl + "wd/raw/";
 }

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.AppConfig;
+import app.config.AppConfig;
 
 import java.io.Serializable;
 

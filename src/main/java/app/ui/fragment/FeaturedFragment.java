@@ -69,10 +69,10 @@ public class FeaturedFragment extends Fragment {
         coursesList.setHasFixedSize(true);
         coursesList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         coursesList.addItemDecoration(new ItemOffsetDecoration(getActivity(), R.dimen.item_offset));
-        // The load starts only when p.b returns true. Otherwise every view keeps the visibility
+        // The load starts only when p.K0 returns true. Otherwise every view keeps the visibility
         // its layout declares.
-        if (p.b(getActivity())) {
-            new FeaturedLoadTask().execute(new String[]{Config.relatedUrl});
+        if (p.K0(getActivity())) {
+            new FeaturedLoadTask().execute(new String[]{Config.featuredUrl});
             return root;
         }
         return root;
@@ -92,7 +92,7 @@ public class FeaturedFragment extends Fragment {
 
         @Override
         public String doInBackground(String... urls) {
-            return p.a(urls[0]);
+            return p.j0(urls[0]);
         }
 
         @Override

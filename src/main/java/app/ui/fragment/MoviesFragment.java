@@ -68,9 +68,9 @@ public class MoviesFragment extends Fragment {
         coursesList.setHasFixedSize(true);
         coursesList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         coursesList.addItemDecoration(new ItemOffsetDecoration(getActivity(), R.dimen.item_offset));
-        // The request is made only when p.b returns true. Otherwise the layout's default
+        // The request is made only when p.K0 returns true. Otherwise the layout's default
         // visibilities stay.
-        if (p.b(getActivity())) {
+        if (p.K0(getActivity())) {
             new MoviesLoadTask().execute(new String[]{Config.moviesUrl});
             return root;
         }
@@ -91,7 +91,7 @@ public class MoviesFragment extends Fragment {
 
         @Override
         public String doInBackground(String... urls) {
-            return p.a(urls[0]);
+            return p.j0(urls[0]);
         }
 
         @Override

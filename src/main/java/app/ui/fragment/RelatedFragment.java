@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.RelatedAdapter;
+import app.adapter.MediaAdapter;
 import app.ui.list.ItemOffsetDecoration;
 import app.ui.list.MediaItem;
 
@@ -26,7 +26,7 @@ public class RelatedFragment extends Fragment {
     public static ArrayList<MediaItem> relatedItems;
     public RecyclerView recyclerView;
 
-    public RelatedAdapter adapter;
+    public MediaAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class RelatedFragment extends Fragment {
         recyclerView.addItemDecoration(new ItemOffsetDecoration(getActivity(), R.dimen.item_offset));
         // The adapter holds the list reference from view creation. Reassigning relatedItems later
         // does not reach it.
-        adapter = new RelatedAdapter(getActivity(), relatedItems);
+        adapter = new MediaAdapter(getActivity(), relatedItems);
         recyclerView.setAdapter(adapter);
         return root;
     }

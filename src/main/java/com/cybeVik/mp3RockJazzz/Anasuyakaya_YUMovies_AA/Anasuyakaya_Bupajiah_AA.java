@@ -468,7 +468,7 @@ public class Anasuyakaya_Bupajiah_AA
                         // "Off" is added once per stream. With two streams the subtitle lists
                         // therefore contain two "Off" entries.
                         subtitleLabels.add("Off");
-                        subtitleUrls.add(AppConfig.serverUrl + "raw/");
+                        subtitleUrls.add(AppConfig.pastebinRawUrl);
                         for (int s = 0; s < subtitlesArray.length(); s++) {
                             JSONObject subtitleObject = subtitlesArray.getJSONObject(s);
                             subtitleLabels.add(subtitleObject.getString("sub_cc"));

@@ -13,40 +13,41 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.cybeVik.mp3RockJazzz.R;
 
-import d.r.c.u;
-import d.r.c.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import g.a.a.a.a_2;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.util.ArrayList;
 
-import movie.app.common.main.AppConfig;
-import movie.app.common.main.FavoriteBannerAdListener;
-import movie.app.common.main.FavoriteInterstitialAdListener;
-import movie.app.common.main.adapter.MovieAdapter;
-import movie.app.common.main.data.DatabaseHelper;
-import movie.app.common.main.item.ItemOffsetDecoration;
-import movie.app.common.main.item.MovieItem;
+import app.config.AppConfig;
+import movie.app.common.main.MovieBannerAdListener;
+import movie.app.common.main.MovieInterstitialAdListener;
+import movie.app.common.main.ProgressOverlayHost;
+import app.adapter.MediaAdapter;
+import app.data.FavouriteDbHelper;
+import app.ui.list.ItemOffsetDecoration;
+import app.ui.list.MediaItem;
 
 /**
  * Shows the favourites stored in the local "favourite" table as a three-column grid, reloaded each
  * time the screen resumes.
  */
-public class Lokajnaya_FavoriteActivity_LL extends j_2 {
-    public ArrayList<MovieItem> favoriteList;
-    public MovieAdapter adapter;
+public class Lokajnaya_FavoriteActivity_LL extends AppCompatActivity implements ProgressOverlayHost {
+    public ArrayList<MediaItem> favoriteList;
+    public MediaAdapter adapter;
     public ProgressBar progressBar;
     public RecyclerView coursesList;
     public LinearLayout notFoundLayout;
     public ImageView channelImage;
-    public DatabaseHelper dbHelper;
+    public FavouriteDbHelper dbHelper;
     public RelativeLayout progressOverlay;
 
     /**
@@ -70,14 +71,14 @@ public class Lokajnaya_FavoriteActivity_LL extends j_2 {
         adBannerView =new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView( adBannerView);
         adBannerView.loadAd();
-        adBannerView.setAdListener(new FavoriteBannerAdListener(Lokajnaya_FavoriteActivity_LL.this));
+        adBannerView.setAdListener(new MovieBannerAdListener(Lokajnaya_FavoriteActivity_LL.this));
 
         // The comparison is strict, e.g. with a threshold of 2 the interstitial first loads when
         // the counter is 3. The counter lives in AppConfig, so the featured and search screens
         // advance it too.
         if(AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
             final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
-            interstitialAd.setAdListener(new FavoriteInterstitialAdListener(this, interstitialAd));
+            interstitialAd.setAdListener(new MovieInterstitialAdListener(this, interstitialAd));
             interstitialAd.loadAd();
             // The overlay stays up while the interstitial loads until hideProgressOverlay clears
             // it.
@@ -87,22 +88,22 @@ public class Lokajnaya_FavoriteActivity_LL extends j_2 {
         AppConfig.interstitialCounter++;
 
         setTitle("Your Favorite Movies");
-        getSupportActionBar().p( true);
-        getSupportActionBar().o( true);
+        getSupportActionBar().setDisplayShowHomeEnabled( true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true);
 
-        dbHelper = new DatabaseHelper(this);
+        dbHelper = new FavouriteDbHelper(this);
 
         channelImage = (ImageView) findViewById(R.id.img_channel2);
-        y imageRequest = u.d().e(R.drawable.lokajnaya_bg);
-        imageRequest.i(new a_2(this, 13, 1));
-        imageRequest.f(channelImage,null);
+        RequestCreator imageRequest = Picasso.get().load(R.drawable.lokajnaya_bg);
+        imageRequest.transform(new BlurTransformation(this, 13, 1));
+        imageRequest.into(channelImage,null);
 
         notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         coursesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
         coursesList.setHasFixedSize(true);
         coursesList.setLayoutManager(new GridLayoutManager(this, 3));
-        coursesList.h(new ItemOffsetDecoration(this, R.dimen.item_offset));
+        coursesList.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
     }
 
     @Override
@@ -145,37 +146,37 @@ public class Lokajnaya_FavoriteActivity_LL extends j_2 {
             googleAdView.resume();
         }
         // Load all saved favourites from the local database
-        ArrayList<MovieItem> list = new ArrayList<>();
+        ArrayList<MediaItem> list = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT *  FROM favourite", null);
         // moveToFirst returns false on an empty table, which leaves the list empty and shows the
         // not-found layout.
         if (cursor.moveToFirst()) {
             do {
-                MovieItem movie = new MovieItem();
+                MediaItem movie = new MediaItem();
                 // getColumnIndexOrThrow throws IllegalArgumentException if the table lacks any of
                 // these columns.
-                movie.id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
+                movie.itemId = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
                 movie.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
                 movie.quality = cursor.getString(cursor.getColumnIndexOrThrow("quality"));
-                movie.image = cursor.getString(cursor.getColumnIndexOrThrow("image"));
+                movie.thumbnail = cursor.getString(cursor.getColumnIndexOrThrow("image"));
                 movie.year = cursor.getString(cursor.getColumnIndexOrThrow("year"));
                 movie.url = cursor.getString(cursor.getColumnIndexOrThrow("url"));
                 movie.subtitle = cursor.getString(cursor.getColumnIndexOrThrow("subtitle"));
-                movie.genre = cursor.getString(cursor.getColumnIndexOrThrow("genre"));
+                movie.category = cursor.getString(cursor.getColumnIndexOrThrow("genre"));
                 movie.director = cursor.getString(cursor.getColumnIndexOrThrow("director"));
                 movie.description = cursor.getString(cursor.getColumnIndexOrThrow("description"));
                 list.add(movie);
             } while (cursor.moveToNext());
         }
-        // Rows are already copied into MovieItem objects, so the cursor and database can be closed
+        // Rows are already copied into MediaItem objects, so the cursor and database can be closed
         // before the adapter is built.
         cursor.close();
         db.close();
         favoriteList = list;
         progressBar.setVisibility(View.GONE);
         // A fresh adapter is set on every resume instead of updating the previous one.
-        adapter = new MovieAdapter(this, favoriteList);
+        adapter = new MediaAdapter(this, favoriteList);
         coursesList.setAdapter(adapter);
         if (adapter.getItemCount() == 0) {
             notFoundLayout.setVisibility(View.VISIBLE);

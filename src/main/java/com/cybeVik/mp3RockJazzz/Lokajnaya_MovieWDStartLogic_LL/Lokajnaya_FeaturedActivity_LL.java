@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.k.p;
 
 import com.facebook.ads.AdSize;
@@ -21,32 +21,33 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.cybeVik.mp3RockJazzz.R;
 
-import d.r.c.u;
-import d.r.c.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import g.a.a.a.a_2;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.util.ArrayList;
 
-import movie.app.common.main.AppConfig;
-import movie.app.common.main.FeaturedBannerAdListener;
-import movie.app.common.main.FeaturedInterstitialAdListener;
-import movie.app.common.main.adapter.MovieAdapter;
-import movie.app.common.main.data.ApiUrls;
-import movie.app.common.main.item.ItemOffsetDecoration;
-import movie.app.common.main.item.MovieItem;
+import app.config.AppConfig;
+import movie.app.common.main.MovieBannerAdListener;
+import movie.app.common.main.MovieInterstitialAdListener;
+import movie.app.common.main.ProgressOverlayHost;
+import app.adapter.MediaAdapter;
+import app.data.Config;
+import app.ui.list.ItemOffsetDecoration;
+import app.ui.list.MediaItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads featured movies from ApiUrls.featuredUrl once per creation and shows them in a
+ * Loads featured movies from Config.featuredUrl once per creation and shows them in a
  * three-column grid.
  */
-public class Lokajnaya_FeaturedActivity_LL extends j_2 {
-    public ArrayList<MovieItem> featuredList;
-    public MovieAdapter adapter;
+public class Lokajnaya_FeaturedActivity_LL extends AppCompatActivity implements ProgressOverlayHost {
+    public ArrayList<MediaItem> featuredList;
+    public MediaAdapter adapter;
     public ProgressBar progressBar;
     public RecyclerView coursesList;
     public LinearLayout notFoundLayout;
@@ -73,13 +74,13 @@ public class Lokajnaya_FeaturedActivity_LL extends j_2 {
         featuredAdView = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(featuredAdView);
         featuredAdView.loadAd();
-        featuredAdView.setAdListener(new FeaturedBannerAdListener(this));
+        featuredAdView.setAdListener(new MovieBannerAdListener(this));
 
         // Loads only when the shared AppConfig counter is strictly above the threshold; the
         // overlay then stays up until hideProgressOverlay is called.
         if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
             final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
-            interstitialAd.setAdListener(new FeaturedInterstitialAdListener(this, interstitialAd));
+            interstitialAd.setAdListener(new MovieInterstitialAdListener(this, interstitialAd));
             interstitialAd.loadAd();
 
             progressOverlay.setVisibility(View.VISIBLE);
@@ -90,27 +91,27 @@ public class Lokajnaya_FeaturedActivity_LL extends j_2 {
         Intent intent = getIntent();
         intent.getStringExtra("Id");
         setTitle("Best Popular Movies");
-        getSupportActionBar().p(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         featuredList = new ArrayList<>();
 
         channelImage = (ImageView) findViewById(R.id.img_channel2);
-        y imageRequest = u.d().e(R.drawable.lokajnaya_bg);
-        imageRequest.i(new a_2(this, 13, 1));
-        imageRequest.f(channelImage,null);
+        RequestCreator imageRequest = Picasso.get().load(R.drawable.lokajnaya_bg);
+        imageRequest.transform(new BlurTransformation(this, 13, 1));
+        imageRequest.into(channelImage,null);
 
         notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         coursesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
         coursesList.setHasFixedSize(true);
         coursesList.setLayoutManager(new GridLayoutManager(this, 3));
-        coursesList.h(new ItemOffsetDecoration(this, R.dimen.item_offset));
+        coursesList.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
 
-        // When p.b(this) is false no task starts, so featuredList stays empty and no adapter is
+        // When p.K0(this) is false no task starts, so featuredList stays empty and no adapter is
         // set.
-        if (p.b(this)) {
-            new LoadFeaturedTask().execute(ApiUrls.featuredUrl);
+        if (p.K0(this)) {
+            new LoadFeaturedTask().execute(Config.featuredUrl);
         }
     }
 
@@ -179,7 +180,7 @@ public class Lokajnaya_FeaturedActivity_LL extends j_2 {
         @Override
         public String doInBackground(String[] args) {
             String xml ;
-            xml =  p.a(args[0]);
+            xml =  p.j0(args[0]);
             return xml;
         }
 
@@ -201,17 +202,17 @@ public class Lokajnaya_FeaturedActivity_LL extends j_2 {
                     // movies appear.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        MovieItem featured = new MovieItem();
-                        featured.id = jsonObject.getInt("id");
+                        MediaItem featured = new MediaItem();
+                        featured.itemId = jsonObject.getInt("id");
                         featured.title = jsonObject.getString("channel_title");
                         featured.quality = jsonObject.getString("channel_quality");
-                        featured.image = jsonObject.getString("channel_thumbnail");
+                        featured.thumbnail = jsonObject.getString("channel_thumbnail");
                         featured.url = jsonObject.getString("channel_url");
                         featured.subtitle = jsonObject.getString("channel_subtitle");
                         featured.description = jsonObject.getString("channel_desc");
                         featured.director = jsonObject.getString("channel_director");
                         featured.year = jsonObject.getString("year");
-                        featured.genre = jsonObject.getString("category_name");
+                        featured.category = jsonObject.getString("category_name");
 
                         featuredList.add(featured);
 
@@ -222,7 +223,7 @@ public class Lokajnaya_FeaturedActivity_LL extends j_2 {
 
                 // Also reached after a parse failure, so the empty view shows if nothing was
                 // parsed.
-                adapter = new MovieAdapter(Lokajnaya_FeaturedActivity_LL.this, featuredList);
+                adapter = new MediaAdapter(Lokajnaya_FeaturedActivity_LL.this, featuredList);
                 coursesList.setAdapter(adapter);
                 if (adapter.getItemCount() == 0) {
                     notFoundLayout.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.cybeVik.mp3RockJazzz.Lokajnaya_MovieWDStartLogic_LL;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -13,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.k.p;
 
 import com.facebook.ads.AdSize;
@@ -21,20 +22,21 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.cybeVik.mp3RockJazzz.R;
 
-import d.r.c.u;
-import d.r.c.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import g.a.a.a.a_2;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.util.ArrayList;
 
-import movie.app.common.main.AppConfig;
-import movie.app.common.main.FindBannerAdListener;
-import movie.app.common.main.FindInterstitialAdListener;
-import movie.app.common.main.adapter.MovieAdapter;
-import movie.app.common.main.data.ApiUrls;
-import movie.app.common.main.item.ItemOffsetDecoration;
-import movie.app.common.main.item.MovieItem;
+import app.config.AppConfig;
+import movie.app.common.main.MovieBannerAdListener;
+import movie.app.common.main.MovieInterstitialAdListener;
+import movie.app.common.main.ProgressOverlayHost;
+import app.adapter.MediaAdapter;
+import app.data.Config;
+import app.ui.list.ItemOffsetDecoration;
+import app.ui.list.MediaItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,9 +45,9 @@ import org.json.JSONObject;
 /**
  * Runs one search for the "search" extra and shows the results in a three-column grid.
  */
-public class Lokajnaya_FindActivity_LL extends j_2 {
-    public ArrayList<MovieItem> findList;
-    public MovieAdapter adapter;
+public class Lokajnaya_FindActivity_LL extends AppCompatActivity implements ProgressOverlayHost {
+    public ArrayList<MediaItem> findList;
+    public MediaAdapter adapter;
     public ProgressBar progressBar;
     public RecyclerView coursesList;
     public LinearLayout notFoundLayout;
@@ -72,13 +74,13 @@ public class Lokajnaya_FindActivity_LL extends j_2 {
         findAdView = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(findAdView);
         findAdView.loadAd();
-        findAdView.setAdListener(new FindBannerAdListener(this));
+        findAdView.setAdListener(new MovieBannerAdListener(this));
 
         // Loads only when the shared AppConfig counter is strictly above the threshold; the
         // overlay then stays up until hideProgressOverlay is called.
         if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
             final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
-            interstitialAd.setAdListener(new FindInterstitialAdListener(this, interstitialAd));
+            interstitialAd.setAdListener(new MovieInterstitialAdListener(this, interstitialAd));
             interstitialAd.loadAd();
 
             progressOverlay.setVisibility(View.VISIBLE);
@@ -91,8 +93,8 @@ public class Lokajnaya_FindActivity_LL extends j_2 {
         searchQuery = intent.getStringExtra("search");
         setTitle(searchQuery);
 
-        getSupportActionBar().p(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         findList = new ArrayList<>();
 
@@ -101,19 +103,19 @@ public class Lokajnaya_FindActivity_LL extends j_2 {
         coursesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
         channelImage = (ImageView) findViewById(R.id.img_channel2);
 
-        y imageRequest = u.d().e(R.drawable.lokajnaya_bg);
-        imageRequest.i(new a_2(this, 13, 1));
-        imageRequest.f(channelImage,null);
+        RequestCreator imageRequest = Picasso.get().load(R.drawable.lokajnaya_bg);
+        imageRequest.transform(new BlurTransformation(this, 13, 1));
+        imageRequest.into(channelImage,null);
 
         coursesList.setHasFixedSize(true);
         coursesList.setLayoutManager(new GridLayoutManager(this, 3));
-        coursesList.h(new ItemOffsetDecoration(this, R.dimen.item_offset));
+        coursesList.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
 
-        // When p.b(this) is false no task starts, so findList stays empty and no adapter is set.
-        if (p.b(this)) {
-            // The query is concatenated as is after ApiUrls.searchUrl; a null extra appends the
-            // text "null".
-            new LoadFindTask().execute(ApiUrls.searchUrl + searchQuery);
+        // When p.K0(this) is false no task starts, so findList stays empty and no adapter is set.
+        if (p.K0(this)) {
+            // The query is URL-encoded after Config.searchUrl; a null extra appends the text
+            // "null".
+            new LoadFindTask().execute(Config.searchUrl + Uri.encode(searchQuery));
         }
     }
 
@@ -184,7 +186,7 @@ public class Lokajnaya_FindActivity_LL extends j_2 {
         @Override
         public String doInBackground(String[] args) {
             String xml ;
-            xml =  p.a(args[0]);
+            xml =  p.j0(args[0]);
             return xml;
         }
 
@@ -204,17 +206,17 @@ public class Lokajnaya_FindActivity_LL extends j_2 {
                     // results parsed before it are still shown.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        MovieItem find = new MovieItem();
-                        find.id = jsonObject.getInt("id");
+                        MediaItem find = new MediaItem();
+                        find.itemId = jsonObject.getInt("id");
                         find.title = jsonObject.getString("channel_title");
                         find.quality = jsonObject.getString("channel_quality");
-                        find.image = jsonObject.getString("channel_thumbnail");
+                        find.thumbnail = jsonObject.getString("channel_thumbnail");
                         find.url = jsonObject.getString("channel_url");
                         find.subtitle = jsonObject.getString("channel_subtitle");
                         find.description = jsonObject.getString("channel_desc");
                         find.director = jsonObject.getString("channel_director");
                         find.year = jsonObject.getString("year");
-                        find.genre = jsonObject.getString("category_name");
+                        find.category = jsonObject.getString("category_name");
 
                         findList.add(find);
 
@@ -225,7 +227,7 @@ public class Lokajnaya_FindActivity_LL extends j_2 {
 
                 // Also reached after a parse failure, so the empty view shows if nothing was
                 // parsed.
-                adapter = new MovieAdapter(Lokajnaya_FindActivity_LL.this, findList);
+                adapter = new MediaAdapter(Lokajnaya_FindActivity_LL.this, findList);
                 coursesList.setAdapter(adapter);
                 if (adapter.getItemCount() == 0) {
                     notFoundLayout.setVisibility(View.VISIBLE);

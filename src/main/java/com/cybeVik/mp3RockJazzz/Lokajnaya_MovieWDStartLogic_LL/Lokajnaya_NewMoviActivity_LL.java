@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.k.p;
 
 import com.facebook.ads.AdSize;
@@ -20,16 +20,17 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.cybeVik.mp3RockJazzz.R;
 
-import d.r.c.u;
-import d.r.c.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import movieapp.core.ui.common.AppConfig;
-import movieapp.core.ui.common.NewMoviesBannerListener;
-import movieapp.core.ui.common.NewMoviesInterstitialListener;
-import movieapp.core.ui.common.adapter.MovieAdapter;
-import movieapp.core.ui.common.api.ApiUrls;
-import movieapp.core.ui.common.items.ItemOffsetDecoration;
-import movieapp.core.ui.common.items.MovieItem;
+import app.config.AppConfig;
+import movie.app.common.main.MovieBannerAdListener;
+import movie.app.common.main.MovieInterstitialAdListener;
+import movie.app.common.main.ProgressOverlayHost;
+import app.adapter.MediaAdapter;
+import app.data.Config;
+import app.ui.list.ItemOffsetDecoration;
+import app.ui.list.MediaItem;
 
 import java.util.ArrayList;
 
@@ -39,10 +40,10 @@ import org.json.JSONObject;
 
 /**
  * Screen listing newly released movies in a three-column grid. The list is fetched once in
- * onCreate from ApiUrls.newMoviesUrl, with a banner ad and, past a counter threshold, an
+ * onCreate from Config.newUrl, with a banner ad and, past a counter threshold, an
  * interstitial ad.
  */
-public class Lokajnaya_NewMoviActivity_LL extends j_2 {
+public class Lokajnaya_NewMoviActivity_LL extends AppCompatActivity implements ProgressOverlayHost {
 
     // Blurred background image behind the list
     public ImageView channelImage;
@@ -54,12 +55,12 @@ public class Lokajnaya_NewMoviActivity_LL extends j_2 {
     public RecyclerView recyclerView;
 
     // Adapter class object to create list of movies
-    public MovieAdapter adapter;
+    public MediaAdapter adapter;
 
     public LinearLayout notFoundLayout;
 
     // movie objects
-    public ArrayList<MovieItem> movies;
+    public ArrayList<MediaItem> movies;
 
     /**
      * Static, so every instance of this screen shares these fields and the most recently created
@@ -89,13 +90,13 @@ public class Lokajnaya_NewMoviActivity_LL extends j_2 {
         facebookBannerAd = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(facebookBannerAd);
         facebookBannerAd.loadAd();
-        facebookBannerAd.setAdListener(new NewMoviesBannerListener(this));
+        facebookBannerAd.setAdListener(new MovieBannerAdListener(this));
         // The counter is read before it is incremented. For example, with a threshold of 2 and a
         // counter of 3 on entry, the interstitial loads and the counter becomes 4. Nothing here
         // resets it, so every later opening also loads one.
         if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
             final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
-            interstitialAd.setAdListener(new NewMoviesInterstitialListener(this, interstitialAd));
+            interstitialAd.setAdListener(new MovieInterstitialAdListener(this, interstitialAd));
             interstitialAd.loadAd();
             progressOverlay.setVisibility(View.VISIBLE);
         }
@@ -105,13 +106,13 @@ public class Lokajnaya_NewMoviActivity_LL extends j_2 {
         getIntent().getStringExtra("Id");
 
         setTitle("New Release Movies");
-        getSupportActionBar().p(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         channelImage = findViewById(R.id.img_channel2);
-        y request = u.d().e(R.drawable.lokajnaya_bg);
-        request.i(new g.a.a.a.a_2(Lokajnaya_NewMoviActivity_LL.this, 13, 1));
-        request.f(channelImage, null);
+        RequestCreator request = Picasso.get().load(R.drawable.lokajnaya_bg);
+        request.transform(new jp.wasabeef.picasso.transformations.BlurTransformation(Lokajnaya_NewMoviActivity_LL.this, 13, 1));
+        request.into(channelImage, null);
 
         // Initialize variables
         movies = new ArrayList<>();
@@ -125,13 +126,13 @@ public class Lokajnaya_NewMoviActivity_LL extends j_2 {
         // Three-column grid layout manager
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new ItemOffsetDecoration(this, R.dimen.item_offset));
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
 
         // If this check fails, no task runs and the progress bar, list and not-found view keep
         // their layout defaults.
-        if (p.b(this)) {
+        if (p.K0(this)) {
             // Fetch the list of movies
-            new LoadMoviesTask().execute(ApiUrls.newMoviesUrl);
+            new LoadMoviesTask().execute(Config.newUrl);
         }
 
     }
@@ -198,7 +199,7 @@ public class Lokajnaya_NewMoviActivity_LL extends j_2 {
         @Override
         public String doInBackground(String... params) {
             // Get JSON string from URL
-            return p.a(params[0]);
+            return p.j0(params[0]);
         }
 
         /**
@@ -225,8 +226,8 @@ public class Lokajnaya_NewMoviActivity_LL extends j_2 {
                         JSONObject jsonArray = movie.getJSONObject(i);
 
                         // Storing each json item in variable
-                        MovieItem item = new MovieItem();
-                        item.id = jsonArray.getInt("id");
+                        MediaItem item = new MediaItem();
+                        item.itemId = jsonArray.getInt("id");
                         item.title = jsonArray.getString("channel_title");
                         item.quality = jsonArray.getString("channel_quality");
                         item.thumbnail = jsonArray.getString("channel_thumbnail");
@@ -235,7 +236,7 @@ public class Lokajnaya_NewMoviActivity_LL extends j_2 {
                         item.description = jsonArray.getString("channel_desc");
                         item.director = jsonArray.getString("channel_director");
                         item.year = jsonArray.getString("year");
-                        item.categoryName = jsonArray.getString("category_name");
+                        item.category = jsonArray.getString("category_name");
                         movies.add(item);
 
                     }
@@ -247,7 +248,7 @@ public class Lokajnaya_NewMoviActivity_LL extends j_2 {
                 }
 
                 // Set movies in adapter for populating in list
-                adapter = new MovieAdapter(Lokajnaya_NewMoviActivity_LL.this,
+                adapter = new MediaAdapter(Lokajnaya_NewMoviActivity_LL.this,
                         movies);
 
                 // Set adapter to RecyclerView

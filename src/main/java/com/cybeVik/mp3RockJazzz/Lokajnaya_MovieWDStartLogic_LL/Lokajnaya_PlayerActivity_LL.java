@@ -21,27 +21,31 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.v.k.p;
+import app.config.AppConfig;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.cybeVik.mp3RockJazzz.R;
-
-import d.i.b.a.a0;
-import d.i.b.a.g0;
-import d.i.b.a.h0;
-import d.i.b.a.j_2;
-import d.i.b.a.q0.i0;
-import d.i.b.a.q0.u;
-import d.i.b.a.q0.w;
-import d.i.b.a.q0.z;
-import d.i.b.a.s0.a_2;
-import d.i.b.a.s0.c_2;
-import d.i.b.a.s0.h_2;
-import d.i.b.a.t0.e_2;
-import d.i.b.a.u0.o_2;
-import d.i.b.a.u0.s;
-import d.i.b.a.u0.v;
-import d.i.b.a.x;
 
 import java.net.CookieManager;
 import java.net.HttpCookie;
@@ -51,7 +55,7 @@ import java.util.ArrayList;
  * Class for Playing the video.
  */
 
-public class Lokajnaya_PlayerActivity_LL extends Activity implements e_2.c_2, View.OnClickListener {
+public class Lokajnaya_PlayerActivity_LL extends Activity implements PlayerControlView.VisibilityListener, View.OnClickListener {
     /**
      * videoUrl comes from the "furl" extra. subtitleUrl starts as a fixed base string and is
      * replaced when the user picks a subtitle entry.
@@ -67,8 +71,8 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements e_2.c_2, Vi
     public ImageView subButton;
     public LinearLayout controlsRoot;
     public RelativeLayout subLayout;
-    public SimpleExoPlayerView playerView;
-    public g0 exoPlayer;
+    public PlayerView playerView;
+    public SimpleExoPlayer exoPlayer;
     public ProgressBar loadingBar;
     public TextView emptyView;
 
@@ -79,18 +83,18 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements e_2.c_2, Vi
     public void initPlayer() {
         loadingBar = (ProgressBar) findViewById(R.id.load);
         emptyView = (TextView) findViewById(R.id.empty);
-        playerView = (SimpleExoPlayerView) findViewById(R.id.surface_view);
+        playerView = (PlayerView) findViewById(R.id.surface_view);
         playerView.setControllerVisibilityListener(this);
         playerView.requestFocus();
         // Keeps the display awake for as long as this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        v _httpDataSourceFactory;
+        HttpDataSource.BaseFactory _httpDataSourceFactory;
         Uri uri = Uri.parse(videoUrl);
-        o_2 bandwidthMeter = new o_2();
-        a_2.a_3 videoTrackSelectionFactory = new a_2.a_3(bandwidthMeter);
-        c_2 trackSelector = new c_2(videoTrackSelectionFactory);
-        o_2 bandwidthMeter2 = new o_2();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        DefaultBandwidthMeter bandwidthMeter2 = new DefaultBandwidthMeter();
 
         // "?" goes into the user agent if the package lookup fails.
         String versionName = "?";
@@ -101,7 +105,7 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements e_2.c_2, Vi
         }
 
         String userAgent = "exoplayer2example/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.9.5";
-         _httpDataSourceFactory = new s(userAgent);
+         _httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent);
 
         // Cookies from Lokajnaya_MoviesActivity_LL.cookies are copied into a fresh store and
         // joined with ";" into one Cookie header, e.g. "a=1;b=2". That list must be non-null here.
@@ -115,20 +119,20 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements e_2.c_2, Vi
 
         // The header is set on the shared factory, so both the video and the subtitle requests
         // carry it.
-        _httpDataSourceFactory.b("Cookie", cookieToSet);
+        _httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", cookieToSet);
 
-        exoPlayer = p.c1(this, trackSelector);
+        exoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
 
         playerView.setPlayer(exoPlayer);
-        playerView.getSubtitleView().setStyle(new d.i.b.a.r0.a_2(
+        playerView.getSubtitleView().setStyle(new CaptionStyleCompat(
                 Color.YELLOW,
                 Color.BLACK,
                 Color.TRANSPARENT,
                 0,
                 Color.BLACK,
                 null));
-        w videoSource = new u(uri,
-                _httpDataSourceFactory, new d.i.b.a.n0.e_2(), null, null);
+        MediaSource videoSource = new ProgressiveMediaSource.Factory(
+                _httpDataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(uri);
 
 
         // On the first call this is still the fixed base string, before any entry has been chosen.
@@ -136,70 +140,66 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements e_2.c_2, Vi
 
         // Every subtitle is declared as SubRip ("application/x-subrip") in English, whatever name
         // the chosen entry has.
-        d.i.b.a.p subtitle = d.i.b.a.p.q(
-                null,
-                "application/x-subrip",
-                -1, "en");
+        Format subtitle = new Format.Builder()
+                .setSampleMimeType("application/x-subrip")
+                .setSelectionFlags(-1).setLanguage("en").build();
 
         // Create a subtitle source.
-        w subtitleSource =
-                new d.i.b.a.q0.g0(uriSubtitle, _httpDataSourceFactory,
-                        subtitle, -9223372036854775807L);
+        MediaSource subtitleSource =
+                new SingleSampleMediaSource.Factory(_httpDataSourceFactory).createMediaSource(uriSubtitle,
+                        subtitle, C.TIME_UNSET);
 
         // Prepare a merging media source with the created video and subtitle sources.
-        w mediaSource =
-                new z(videoSource, subtitleSource);
+        MediaSource mediaSource =
+                new MergingMediaSource(videoSource, subtitleSource);
 
-        exoPlayer.G(mediaSource, true, true);
-        exoPlayer.o(true);
+        exoPlayer.prepare(mediaSource, true, true);
+        exoPlayer.setPlayWhenReady(true);
         // Hidden at once; the state listener below shows it again while buffering.
         loadingBar.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
 
-        d.i.b.a.z.b_2 lb = new d.i.b.a.z.b_2() {
+        Player.EventListener lb = new Player.EventListener() {
 
             @Override
-            public void k(j_2 playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void H(i0 trackGroups, h_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void f(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void d(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
             @Override
-            public void s(boolean shuffleModeEnabled) {
-                a0.g(this, shuffleModeEnabled);
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             }
 
             @Override
-            public void g(int playbackState) {
-                a0.d(this, playbackState);
+            public void onPositionDiscontinuity(int reason) {
             }
 
             @Override
-            public void K(x error) {
+            public void onPlayerError(ExoPlaybackException error) {
 
             }
 
             @Override
-            public void m() {
-                a0.f(this);
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void x(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // 2: buffering
                 if (playbackState == 2) {
                     loadingBar.setVisibility(View.VISIBLE);
@@ -210,13 +210,11 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements e_2.c_2, Vi
             }
 
             @Override
-            public void A(h0 timeline, Object manifest, int reason) {
-                a0.h(this, timeline, manifest, reason);
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
         };
 
-        exoPlayer.P();
-        exoPlayer.c.h.add(lb);
+        exoPlayer.addListener(lb);
     }
 
     /**
@@ -235,8 +233,8 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements e_2.c_2, Vi
             pressedTime = System.currentTimeMillis();
             return;
         }
-        exoPlayer.N(false);
-        exoPlayer.H();
+        exoPlayer.stop(false);
+        exoPlayer.release();
 
         finish();
     }
@@ -258,7 +256,7 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements e_2.c_2, Vi
         getIntent().getStringExtra("Director");
         getIntent().getStringExtra("Description");
         subtitleList = getIntent().getStringExtra("fsub");
-        subtitleUrl = "https://pastebin.com/raw/";
+        subtitleUrl = AppConfig.pastebinRawUrl;
 
         controlsRoot = findViewById(R.id.controls_root);
         subLayout = findViewById(R.id.lay_sub);
@@ -292,14 +290,13 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements e_2.c_2, Vi
                 // order.
                 String newSubUrl = subtitles[position].split("-")[1];
 
-                exoPlayer.N(false);
-                exoPlayer.H();
+                exoPlayer.stop(false);
+                exoPlayer.release();
 
                 // Assigned before initPlayer so the rebuilt player loads the chosen subtitle.
                 subtitleUrl = newSubUrl;
 
-                exoPlayer.P();
-                h_2 currentSelection = exoPlayer.c.t.i.c;
+                TrackSelectionArray currentSelection = exoPlayer.getCurrentTrackSelections();
 
                 initPlayer();
                 subLayout.setVisibility(View.GONE);
@@ -324,7 +321,7 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements e_2.c_2, Vi
         super.onPause();
 
         // Pause the player.
-        exoPlayer.o(false);
+        exoPlayer.setPlayWhenReady(false);
         exoPlayer.getPlaybackState();
     }
 
@@ -333,5 +330,9 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements e_2.c_2, Vi
      */
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    public void onVisibilityChange(int visibility) {
     }
 }

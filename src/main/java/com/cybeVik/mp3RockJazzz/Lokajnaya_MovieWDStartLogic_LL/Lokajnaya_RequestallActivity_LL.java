@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.k.p;
 
 import com.facebook.ads.AdSize;
@@ -20,16 +20,16 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.cybeVik.mp3RockJazzz.R;
 
-import d.r.c.u;
-import d.r.c.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import movieapp.core.ui.common.AppConfig;
-import movieapp.core.ui.common.RequestsBannerListener;
-import movieapp.core.ui.common.RequestsInterstitialListener;
-import movieapp.core.ui.common.adapter.MovieAdapter;
-import movieapp.core.ui.common.api.ApiUrls;
-import movieapp.core.ui.common.items.ItemOffsetDecoration;
-import movieapp.core.ui.common.items.MovieItem;
+import app.config.AppConfig;
+import movie.app.common.main.MovieBannerAdListener;
+import movie.app.common.main.MovieInterstitialAdListener;
+import movie.app.common.main.ProgressOverlayHost;
+import app.adapter.MediaAdapter;
+import app.ui.list.ItemOffsetDecoration;
+import app.ui.list.MediaItem;
 
 import java.util.ArrayList;
 
@@ -39,9 +39,9 @@ import org.json.JSONObject;
 
 /**
  * Screen listing all user requests in a three-column grid, fetched once in onCreate from
- * ApiUrls.allRequestsUrl. Its ad flow matches the new movies screen.
+ * AppConfig.allRequestsUrl. Its ad flow matches the new movies screen.
  */
-public class Lokajnaya_RequestallActivity_LL extends j_2{
+public class Lokajnaya_RequestallActivity_LL extends AppCompatActivity implements ProgressOverlayHost {
 
     // Blurred background image behind the list
     public ImageView channelImage;
@@ -53,12 +53,12 @@ public class Lokajnaya_RequestallActivity_LL extends j_2{
     public RecyclerView recyclerView;
 
     // Adapter class object to create list of requests
-    public MovieAdapter adapter;
+    public MediaAdapter adapter;
 
     public LinearLayout notFoundLayout;
 
     // request objects
-    public ArrayList<MovieItem> requests;
+    public ArrayList<MediaItem> requests;
 
     /**
      * Static, so instances share these fields and the most recently created one overwrites them.
@@ -81,13 +81,13 @@ public class Lokajnaya_RequestallActivity_LL extends j_2{
         facebookBannerAd = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(facebookBannerAd);
         facebookBannerAd.loadAd();
-        facebookBannerAd.setAdListener(new RequestsBannerListener(this));
+        facebookBannerAd.setAdListener(new MovieBannerAdListener(this));
         // The counter is checked before it is incremented. For example, with a threshold of 2 and
         // a counter of 3, the interstitial loads and the counter becomes 4. Nothing here resets
         // it.
         if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
             final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
-            interstitialAd.setAdListener(new RequestsInterstitialListener(this, interstitialAd));
+            interstitialAd.setAdListener(new MovieInterstitialAdListener(this, interstitialAd));
             interstitialAd.loadAd();
             // Stays visible until hideProgressOverlay is called.
             progressOverlay.setVisibility(View.VISIBLE);
@@ -99,8 +99,8 @@ public class Lokajnaya_RequestallActivity_LL extends j_2{
         getIntent();
 
         setTitle("All People Request");
-        getSupportActionBar().p(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Initialize variables
         requests = new ArrayList<>();
@@ -109,11 +109,11 @@ public class Lokajnaya_RequestallActivity_LL extends j_2{
         recyclerView = findViewById(R.id.vertical_courses_list);
         channelImage = (ImageView) findViewById(R.id.img_channel2);
 
-        y request = u.d()
-                .e(R.drawable.lokajnaya_bg);
-        request.i(new g.a.a.a.a_2(
+        RequestCreator request = Picasso.get()
+                .load(R.drawable.lokajnaya_bg);
+        request.transform(new jp.wasabeef.picasso.transformations.BlurTransformation(
                 Lokajnaya_RequestallActivity_LL.this, 13, 1));
-        request.f(channelImage, null);
+        request.into(channelImage, null);
 
         // Set item size to fixed
         recyclerView.setHasFixedSize(true);
@@ -122,13 +122,13 @@ public class Lokajnaya_RequestallActivity_LL extends j_2{
 
         recyclerView.setLayoutManager(layoutManager); //Setting of layout manager
 
-        recyclerView.h(new ItemOffsetDecoration(this, R.dimen.item_offset)); //Setting of item offset of decoration
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset)); //Setting of item offset of decoration
 
         // If this check fails, no task runs and the views keep their layout defaults.
         if (p
-                .b(this)) {
+                .K0(this)) {
             // Fetch the list of requests
-            new LoadRequestsTask().execute(ApiUrls.allRequestsUrl);
+            new LoadRequestsTask().execute(AppConfig.allRequestsUrl);
         }
 
     }
@@ -187,7 +187,7 @@ public class Lokajnaya_RequestallActivity_LL extends j_2{
         @Override
         public String doInBackground(String... params) {
             // Get JSON string from URL
-            return p.a(params[0]);
+            return p.j0(params[0]);
         }
 
         /**
@@ -214,8 +214,8 @@ public class Lokajnaya_RequestallActivity_LL extends j_2{
                         JSONObject jsonArray = movie.getJSONObject(i);
 
                         // Storing each json item in variable
-                        MovieItem item = new MovieItem();
-                        item.id = jsonArray.getInt("id");
+                        MediaItem item = new MediaItem();
+                        item.itemId = jsonArray.getInt("id");
                         item.title = jsonArray.getString("channel_title");
                         item.quality = jsonArray.getString("channel_quality");
                         item.thumbnail = jsonArray.getString("channel_thumbnail");
@@ -224,7 +224,7 @@ public class Lokajnaya_RequestallActivity_LL extends j_2{
                         item.description = jsonArray.getString("channel_desc");
                         item.director = jsonArray.getString("channel_director");
                         item.year = jsonArray.getString("year");
-                        item.categoryName = jsonArray.getString("category_name");
+                        item.category = jsonArray.getString("category_name");
                         requests.add(item);
 
                     }
@@ -235,7 +235,7 @@ public class Lokajnaya_RequestallActivity_LL extends j_2{
                 }
 
                 // Set requests in adapter for populating in list
-                adapter = new MovieAdapter(Lokajnaya_RequestallActivity_LL.this, requests);
+                adapter = new MediaAdapter(Lokajnaya_RequestallActivity_LL.this, requests);
 
                 // Set adapter to RecyclerView
                 recyclerView.setAdapter(adapter);

@@ -58,6 +58,11 @@ public class StandInServer {
         // Each part of the app adds the context of its own paths here.
         YuServer.register(server, new File("stubs/data"), "http://127.0.0.1:" + PORT + "/");
         server.createContext("/wd/", new WdServer(new File("stubs/data"), handler.base)::handle);
+        server.createContext("/api/", new HdServer()::handle);
+        TraktServer.register(server);
+        for (String path : HdDetailServer.PATHS) server.createContext(path, new HdDetailServer()::handle);
+        for (String path : HdListServer.PATHS) server.createContext(path, new HdListServer()::handle);
+        server.createContext("/hdplayer/", new HdPlayerServer(new File("stubs/data"), "http://127.0.0.1:" + PORT + "/")::handle);
         server.start();
     }
 

@@ -7,6 +7,18 @@ package app.config;
 public class AppConfig {
     public static String serverUrl = "http://127.0.0.1:8089/";
     public static String musicSearchUrl = serverUrl + "music/search?q=";
+    // Trakt's API host (OAuth device login, token refresh/revoke, sync).
+    public static String traktApiUrl = serverUrl + "trakt/";
+    // HD movie API: the list paths (getTopPic, getPopular, ...) and the Retrofit calls under
+    // apiBaseUrl; the token-signed paths (search?star=...) under serverUrl + apiPath.
+    public static String apiPath = "hd";
+    public static String apiBaseUrl = serverUrl + "api/";
+    public static String tokenKey = "hd-token-key";
+    // Key of the HD API replies' repeat-key XOR (b.v.k.p.J).
+    public static String decryptKey = "hd-reply-key";
+    public static String timeKey = "hd-time";
+    public static String defaultScript = "";
+    public static String admobBannerId = "ADMOB_BANNER_UNIT_ID";
 
     public static String fbBannerId = "FB_BANNER_PLACEMENT_ID";
     public static String fbInterstitialId = "FB_INTERSTITIAL_PLACEMENT_ID";
@@ -35,4 +47,21 @@ public class AppConfig {
     public static String moviesUrl = serverUrl + "wd/movies";
     public static String trailerUrl = serverUrl + "wd/trailer";
     public static String pastebinRawUrl = serverUrl + "wd/raw/";
+
+    // The rewarded-video unit and the plays counted before a play button's ad gate (channel browser
+    // and HD detail alike); the poster JSON that the HD PosterUpdateTask refreshes.
+    public static String posterJsonUrl = serverUrl + "hddetail/posters.json";
+    // Google Drive's download host, which the HD detail screen asks for a source's file.
+    public static String driveUrl = serverUrl + "hddetail/drive/";
+
+    // Video player: OpenSubtitles' XML-RPC endpoint, the User-Agent of stream requests, the Cast
+    // receiver (the default media receiver), and the Wi-Fi share page's request. The share address
+    // is kept hidden by the code and decoded at run time: no value here, so sharing serves its
+    // fallback page.
+    public static String openSubtitlesUrl = serverUrl + "hdplayer/xml-rpc";
+    public static String streamUserAgent = "Mozilla/5.0 (Linux; Android 9) ExoPlayer/2.14.2";
+    public static String castReceiverAppId = "CC1AD845";
+    public static String shareUrl = "";
+    public static String defaultKey = "";
+    public static String userAgentPrefix = "HDPlayer/";
 }

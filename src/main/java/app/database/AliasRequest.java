@@ -2,11 +2,11 @@ package app.database;
 
 import android.content.Context;
 
-import app.media.main.config.AppConfig;
+import app.config.AppConfig;
 import app.util.ApiUtils;
-import d.b.c.a_2;
-import d.b.c.p;
-import d.b.c.v.h_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,13 +14,13 @@ import java.util.Map;
 /**
  * Request that carries the alias under the "malias" key.
  */
-public class AliasRequest extends h_2 {
+public class AliasRequest extends StringRequest {
     public final Context context;
     public final String alias;
 
     public AliasRequest(HistoryRepository historyRepository, int method, String url,
-                        p.b_2 listener,
-                        p.a_2 errorListener,
+                        Response.Listener<String> listener,
+                        Response.ErrorListener errorListener,
                         String alias, Context context) {
         super(method, url, listener, errorListener);
 
@@ -29,18 +29,18 @@ public class AliasRequest extends h_2 {
     }
 
     @Override
-    public Map<String, String> g() throws a_2 {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         HashMap<String, String> params = new HashMap<String, String>();
-        String version = AppConfig.appVersion;
+        String version = AppConfig.apiPath;
         // Name and version are joined with no space: name "A" and version "2.0" give "A2.0 - "
         // followed by the device info.
-        String userAgent = AppConfig.appName + version + " - " + ApiUtils.deviceInfo(context);
+        String userAgent = AppConfig.userAgentPrefix + version + " - " + ApiUtils.deviceInfo(context);
         params.put("User-Agent", userAgent);
         return params;
     }
 
     @Override
-    public Map<String, String> h() throws a_2 {
+    public Map<String, String> getParams() throws AuthFailureError {
         // The only entry is the alias passed to the constructor.
         HashMap<String,String> params = new HashMap<String, String>();
         params.put("malias", alias);

@@ -2,8 +2,8 @@ package app.database;
 
 import android.database.Cursor;
 
-import app.media.main.model.TraktItem;
-import d.b.c.p;
+import app.model.TraktItem;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the sync response. Each local cursor row is written into the bookmark and history tables
  * as its flags say, then its movie_details row is deleted.
  */
-public class HistorySyncListener implements p.b_2 {
+public class HistorySyncListener implements Response.Listener<String> {
     public final HistoryRepository history;
     public final Cursor cursor;
 
@@ -26,7 +26,7 @@ public class HistorySyncListener implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String traktResponse = (String) response;
         List<TraktItem> items = new ArrayList<>();
         // advances only for rows that were handled without error

@@ -1,15 +1,15 @@
 package app.database;
 
-import d.b.c.p;
-import d.b.c.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Ignores every error; the repository argument is not stored.
  */
-public class SyncErrorListener implements p.a_2 {
+public class SyncErrorListener implements Response.ErrorListener {
     public SyncErrorListener(HistoryRepository historyRepository) {}
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cybeVik.mp3RockJazzz.Chhatraya_Common_CC.Chhatraya_WrapContentViewPager_CC;
 
-public class PageChangeRelay extends ViewPager.l_2 {
+public class PageChangeRelay extends ViewPager.SimpleOnPageChangeListener {
 
     public final Chhatraya_WrapContentViewPager_CC pager;
 
@@ -12,7 +12,7 @@ public class PageChangeRelay extends ViewPager.l_2 {
      * Only requests a new layout pass, which lets the wrap-content pager measure its height again.
      */
     @Override
-    public void c(final int position) {
+    public void onPageSelected(final int position) {
         pager.requestLayout();
     }
 

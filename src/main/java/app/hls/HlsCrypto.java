@@ -45,7 +45,7 @@ public class HlsCrypto {
         // The cipher is requested from the provider named "BC", so a provider with that name must
         // be registered. iv must be set before this call, or init fails and the failure is
         // wrapped.
-        Security.addProvider(new n.b.b.a.a_2());
+        Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
         try {
             SecretKeySpec sks = new SecretKeySpec(key, "AES");
             cipher = Cipher.getInstance("AES/CBC/PKCS7Padding", "BC");

@@ -63,7 +63,7 @@ public class HlsDownloader {
                             int offset = line.lastIndexOf("BANDWIDTH=") + "BANDWIDTH=".length();
                             int end = line.indexOf(",", offset);
                             if(end < 0 || end < offset) {
-                                end = line.length() - 1;
+                                end = line.length();
                             }
                             long bandwidth = Long.parseLong(line.substring(offset, end));
                             maxBandwidth = Math.max(bandwidth, maxBandwidth);

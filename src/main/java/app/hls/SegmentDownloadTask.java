@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_VideoPlayerActivity_CC;
 
-import app.ui.listeners.ConvertResponseHandler;
+import app.ui.listeners.VideoPlayerTaskBase;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,8 +16,7 @@ import java.net.URL;
 
 import javax.crypto.CipherInputStream;
 
-import k.a.a.g_2;
-import k.a.a.h_2;
+import nl.bravobit.ffmpeg.FFmpeg;
 
 /**
  * Downloads one segment URL. It decrypts the stream when a key is set and writes either to
@@ -90,13 +89,13 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
         super.onProgressUpdate(progress);
         int percent = progress[0];
         Chhatraya_VideoPlayerActivity_CC activity = (Chhatraya_VideoPlayerActivity_CC) hls.listener;
-        // Once the download is nearly complete, remux it into an MP4 file with FFmpeg
-        if (percent == 99) {
+        // Once the last segment is written, remux the download into an MP4 file with FFmpeg
+        if (isLastSegment()) {
             // The two paths differ only by "_", because input and output must be different files.
             String downloadedPath = Environment.getExternalStorageDirectory() + "/Download/"
-                    + activity.fileBaseName + activity.fileNameSuffix + ".mp4";
+                    + activity.movieId + activity.episode + ".mp4";
             String convertedPath = Environment.getExternalStorageDirectory() + "/Download/"
-                    + activity.fileBaseName + "_" + activity.fileNameSuffix + ".mp4";
+                    + activity.movieId + "_" + activity.episode + ".mp4";
             String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
             File downloadDir = new File(storagePath + "/Download/");
             if (!downloadDir.exists()) {
@@ -108,14 +107,21 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
                     "-vcodec", "copy", convertedPath};
             try {
                 Context applicationContext = activity.getApplicationContext();
-                // Created only while the static field is null, then reused for later conversions.
-                if (h_2.c == null) {
-                    h_2.c = new h_2(new g_2(applicationContext));
-                }
-                h_2.c.a(command, new ConvertResponseHandler(activity, downloadedPath, convertedPath));
+                FFmpeg.getInstance(applicationContext).execute(command, new VideoPlayerTaskBase(activity, downloadedPath, convertedPath));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** True when no segment line follows this one in the playlist. */
+    private boolean isLastSegment() {
+        for (int i = segmentIndex + 1; i < hls.lines.size(); i++) {
+            String line = hls.lines.get(i).trim();
+            if (line.length() > 0 && !line.startsWith("#")) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -1,8 +1,8 @@
 package app.server;
 
-import e.a.a.a_2;
+import fi.iki.elonen.NanoHTTPD;
 
-public class HtmlErrorResponder extends a_2 {
+public class HtmlErrorResponder extends NanoHTTPD {
 
     public String message = "Server Error";
 
@@ -15,9 +15,9 @@ public class HtmlErrorResponder extends a_2 {
      * Sends the message as text/html with OK, whatever status the constructor got.
      */
     @Override
-    public o_2 g(m_2 session) {
-        return a_2.e(
-                o_2.d_2.OK,
+    public Response serve(IHTTPSession session) {
+        return newFixedLengthResponse(
+                Response.Status.OK,
                 "text/html",
                 message
         );

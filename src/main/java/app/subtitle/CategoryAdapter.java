@@ -15,6 +15,8 @@ import app.util.ScreenUtils;
 
 import com.cybeVik.mp3RockJazzz.Chhatraya_Common_CC.Chhatraya_FocusRelativeLayout_CC;
 import com.cybeVik.mp3RockJazzz.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -64,11 +66,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         if (item.imageUrl.isEmpty()) {
             holder.image.setImageResource(R.drawable.chhatraya_default_movie);
         } else {
-            d.r.c.y request = d.r.c.u.d().f(item.imageUrl);
-            request.c(R.drawable.chhatraya_default_movie);
-            request.h(R.drawable.chhatraya_default_movie);
-            request.c = true;
-            request.f(holder.image, null);
+            RequestCreator request = Picasso.get().load(item.imageUrl);
+            request.error(R.drawable.chhatraya_default_movie);
+            request.placeholder(R.drawable.chhatraya_default_movie);
+            request.fit();
+            request.into(holder.image, null);
         }
 
 
@@ -101,7 +103,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 public void onClick(View v) {
                     // Ignored when no listener was bound.
                     if (clickListener != null) {
-                        clickListener.onItemSelected(e());
+                        clickListener.onItemSelected(getAdapterPosition());
                     }
                 }
             });

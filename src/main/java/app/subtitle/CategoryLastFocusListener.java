@@ -21,7 +21,7 @@ public class CategoryLastFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
 
-        if ((holder.e() == adapter.getItemCount() - 1)) {
+        if ((holder.getAdapterPosition() == adapter.getItemCount() - 1)) {
 
             holder.itemView.setNextFocusRightId(R.id.btnPopularMore);
 

@@ -19,6 +19,9 @@ import app.model.Genre;
 import app.util.IntCallback;
 import app.util.ScreenUtils;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_HomeActivity_CC;
 import com.cybeVik.mp3RockJazzz.R;
 
@@ -71,11 +74,11 @@ public class GenresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (item.imageUrl.isEmpty()) {
             genresViewHolder.image.setImageResource(R.drawable.chhatraya_default_movie);
         } else {
-            d.r.c.y request = d.r.c.u.d().f(item.imageUrl);
-            request.h(R.drawable.chhatraya_loadingrectangle);
-            request.c(R.drawable.chhatraya_loadingrectangle);
-            request.c = true;
-            request.f(genresViewHolder.image, null);
+            RequestCreator request = Picasso.get().load(item.imageUrl);
+            request.placeholder(R.drawable.chhatraya_loadingrectangle);
+            request.error(R.drawable.chhatraya_loadingrectangle);
+            request.fit();
+            request.into(genresViewHolder.image, null);
         }
 
         // The holder copies the listener at bind time, so a listener set on the adapter later
@@ -138,7 +141,7 @@ public class GenresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View v) {
                     // Clicks before the first bind, or with no listener, are ignored.
                     if (itemClickListener != null)
-                        itemClickListener.onItemSelected(e());
+                        itemClickListener.onItemSelected(getAdapterPosition());
                 }
             });
         }

@@ -3,6 +3,7 @@ package app.subtitle;
 import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,10 +17,11 @@ import com.cybeVik.mp3RockJazzz.R;
 
 import java.util.ArrayList;
 
-import app.entity.MovieItem;
+import app.model.MovieItem;
 import app.util.IntCallback;
 import app.util.ScreenUtils;
-import common.helper.AdHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Grid cells are sized from the shorter screen side divided by the span count.
@@ -57,7 +59,7 @@ public class GridAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new GridViewHolder(AdHelper.inflateAdTemplate(parent, R.layout.chhatraya_row_third2, parent, false));
+        return new GridViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.chhatraya_row_third2, parent, false));
     }
 
     @Override
@@ -70,20 +72,20 @@ public class GridAdapter extends RecyclerView.Adapter {
         if (movie.coverUrl.isEmpty()) {
             mHolder.imageView.setImageResource(R.drawable.chhatraya_default_movie);
         } else {
-            d.r.c.y imageRequest = d.r.c.u.d().f(movie.coverUrl);
-            imageRequest.h(R.drawable.chhatraya_default_movie);
-            imageRequest.c(R.drawable.chhatraya_default_movie);
-            imageRequest.c = true;
-            imageRequest.f(mHolder.imageView, null);
+            RequestCreator imageRequest = Picasso.get().load(movie.coverUrl);
+            imageRequest.placeholder(R.drawable.chhatraya_default_movie);
+            imageRequest.error(R.drawable.chhatraya_default_movie);
+            imageRequest.fit();
+            imageRequest.into(mHolder.imageView, null);
         }
 
 
-        mHolder.a.setOnFocusChangeListener(new GridFocusListener(this, mHolder));
+        mHolder.itemView.setOnFocusChangeListener(new GridFocusListener(this, mHolder));
 
         // Unlike MovieAdapter, this also requests focus at position 0. With the default
         // selectedPosition, the first cell takes focus on its first bind.
         if (position == selectedPosition) {
-            mHolder.a.requestFocus();
+            mHolder.itemView.requestFocus();
         }
 
 
@@ -134,7 +136,7 @@ public class GridAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // With no listener set, clicks are ignored.
                     if (clickListener != null)
-                        clickListener.onItemSelected(e());
+                        clickListener.onItemSelected(getAdapterPosition());
                 }
             });
 

@@ -19,7 +19,7 @@ public class GridFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            owner.selectedPosition = holder.e();
+            owner.selectedPosition = holder.getAdapterPosition();
 
         }
 

@@ -1,11 +1,14 @@
 package app.subtitle;
 
 import com.cybeVik.mp3RockJazzz.R;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Callback for a download item's image load.
  */
-public class ImageLoadCallback implements d.r.c.e_2 {
+public class ImageLoadCallback implements Callback {
     public final String url;
     public final DownloadDatabase.DownloadViewHolder holder;
 
@@ -15,7 +18,7 @@ public class ImageLoadCallback implements d.r.c.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     /**
@@ -23,19 +26,19 @@ public class ImageLoadCallback implements d.r.c.e_2 {
      * is empty, so a second failure ends there without looping.
      */
     @Override
-    public void b(Exception e) {
+    public void onError(Exception e) {
 
-        final d.r.c.y request = d.r.c.u.d().f(url);
-        request.c(R.drawable.chhatraya_default_movie);
-        request.c = true;
-        request.a();
-        request.f(holder.image, new d.r.c.e_2() {
+        final RequestCreator request = Picasso.get().load(url);
+        request.placeholder(R.drawable.chhatraya_default_movie);
+        request.fit();
+        request.centerCrop();
+        request.into(holder.image, new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
             }
 
             @Override
-            public void b(Exception e) {
+            public void onError(Exception e) {
 
 
             }

@@ -14,7 +14,7 @@ import com.cybeVik.mp3RockJazzz.R;
 
 import java.util.List;
 
-import app.entity.LanguageChild;
+import app.model.LanguageChild;
 import app.util.IntCallback;
 import common.helper.AdHelper;
 
@@ -22,42 +22,42 @@ import common.helper.AdHelper;
  * The selection fields are static, shared by every instance and kept across re-creation.
  * selectedPosition -1 means no row has been picked.
  */
-public class LanguageAdapter extends d.s.a.b_2{
+public class LanguageAdapter extends com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter{
     public static String selectedRating;
     public static String selectedLanguage = "";
     public static int selectedPosition=-1;
-    public LanguageAdapter(List<? extends d.s.a.d.a_2> groups, final Cursor cursor, Context context) {
+    public LanguageAdapter(List<? extends com.thoughtbot.expandablerecyclerview.models.ExpandableGroup> groups, final Cursor cursor, Context context) {
         super(groups);
 
     }
 
     @Override
-    public d.s.a.e.b_2 d(ViewGroup parent, int viewType) {
+    public com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         // Creates the group header holder.
         return new GroupViewHolder(AdHelper.inflateAdTemplate(parent, R.layout.chhatraya_list_parent_recyclerview, parent, false));
     }
 
     @Override
-    public d.s.a.e.a_2 c(ViewGroup parent, int viewType) {
+    public com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         // Creates the language child holder.
         return new ChildViewHolder(AdHelper.inflateAdTemplate(parent, R.layout.chhatraya_list_child_recyclerview, parent, false));
     }
 
     @Override
-    public void a(d.s.a.e.a_2 holder, int flatPosition, d.s.a.d.a_2 group, int childIndex) {
+    public void onBindChildViewHolder(com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder holder, int flatPosition, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup group, int childIndex) {
 
         final ChildViewHolder c = (ChildViewHolder) holder;
-        String title = group.a;
-        // Every child in group.b must be a LanguageChild, or the cast throws ClassCastException.
+        String title = group.getTitle();
+        // Every child in the group must be a LanguageChild, or the cast throws ClassCastException.
         // rating and type must be non-null for the toString calls below.
-        final LanguageChild language =(LanguageChild) group.b.get(childIndex);
-        c.languageRating.setText(language.rating.toString());
-        c.languageType.setText(language.type.toString());
+        final LanguageChild language =(LanguageChild) group.getItems().get(childIndex);
+        c.languageRating.setText(language.languageRating.toString());
+        c.languageType.setText(language.languageType.toString());
 
         // Highlight needs three things: the subtitle toggle on, the type equal to
         // SubtitleAdapter's selected type, and either the rating matching or this flat position
         // being selectedPosition.
-        if (Chhatraya_VideoPlayerActivity_CC.subtitleToggle.isChecked()&&language.type.equals(SubtitleAdapter.selectedLanguageType)&&(language.rating.equals(SubtitleAdapter.selectedLanguageRating)||flatPosition==selectedPosition)){
+        if (Chhatraya_VideoPlayerActivity_CC.subtitleCheckBox.isChecked()&&language.languageType.equals(SubtitleAdapter.selectedLanguageType)&&(language.languageRating.equals(SubtitleAdapter.selectedLanguageRating)||flatPosition==selectedPosition)){
             c.itemView.setBackgroundColor(Color.parseColor("#665e5e5e"));
         }
 
@@ -67,20 +67,20 @@ public class LanguageAdapter extends d.s.a.b_2{
     }
 
     @Override
-    public void b(d.s.a.e.b_2 holder, int flatPosition, d.s.a.d.a_2 group) {
-        ((GroupViewHolder) holder).title.setText(group.a);
+    public void onBindGroupViewHolder(com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder holder, int flatPosition, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup group) {
+        ((GroupViewHolder) holder).title.setText(group.getTitle());
     }
 
     @Override
     public int getItemCount() {
-        return a.b();
+        return expandableList.getVisibleItemCount();
     }
 
     /**
-     * Both the row and the whole item view forward clicks with e(). They use the listener assigned
+     * Both the row and the whole item view forward clicks with the adapter position. They use the listener assigned
      * at bind time.
      */
-    public static class ChildViewHolder extends d.s.a.e.a_2{
+    public static class ChildViewHolder extends com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder{
 
         public TextView languageRating;
         public TextView languageType;
@@ -101,20 +101,20 @@ public class LanguageAdapter extends d.s.a.b_2{
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemSelected(e());
+                    clickListener.onItemSelected(getAdapterPosition());
                 }
             });
             itemView.setClickable(true);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clickListener.onItemSelected(e());
+                    clickListener.onItemSelected(getAdapterPosition());
                 }
             });
         }
     }
 
-    public static class GroupViewHolder extends d.s.a.e.b_2{
+    public static class GroupViewHolder extends com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder{
 
         public TextView title;
         public ImageView arrow;
@@ -131,13 +131,13 @@ public class LanguageAdapter extends d.s.a.b_2{
 
 
         @Override
-        public void v() {
+        public void expand() {
             // Sets the expand arrow drawable.
             arrow.setImageResource(R.drawable.ic_group_expand_00);
         }
 
         @Override
-        public void w() {
+        public void collapse() {
             // Sets the collapse arrow drawable.
             arrow.setImageResource(R.drawable.ic_group_collapse_00);
         }

@@ -17,9 +17,11 @@ import com.cybeVik.mp3RockJazzz.R;
 
 import java.util.ArrayList;
 
-import app.entity.MovieItem;
+import app.model.MovieItem;
 import app.util.IntCallback;
 import app.util.ScreenUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Movie rows sized from the screen width. selectedPosition follows focus and is used to restore
@@ -63,24 +65,24 @@ public class MovieAdapter extends RecyclerView.Adapter {
         if (movie.coverUrl.isEmpty()) {
             mHolder.imageView.setImageResource(R.drawable.chhatraya_default_movie);
         } else {
-            d.r.c.y imageRequest = d.r.c.u.d().f(movie.coverUrl);
-            imageRequest.h(R.drawable.chhatraya_default_movie);
-            imageRequest.c(R.drawable.chhatraya_default_movie);
-            imageRequest.c = true;
-            imageRequest.f(mHolder.imageView, null);
+            RequestCreator imageRequest = Picasso.get().load(movie.coverUrl);
+            imageRequest.placeholder(R.drawable.chhatraya_default_movie);
+            imageRequest.error(R.drawable.chhatraya_default_movie);
+            imageRequest.fit();
+            imageRequest.into(mHolder.imageView, null);
 
 
         }
         // A new listener on every bind replaces the one left from the position this holder showed
         // before.
-        mHolder.a.setOnFocusChangeListener(new SearchFocusListener(this, mHolder));
+        mHolder.itemView.setOnFocusChangeListener(new SearchFocusListener(this, mHolder));
 
         // Copied at bind time. A later change to the adapter's listener reaches a row only when it
         // is rebound.
         mHolder.clickListener = clickListener;
         // Focus is restored to the selected row on bind, except at position 0.
         if (position == selectedPosition && position != 0) {
-            mHolder.a.requestFocus();
+            mHolder.itemView.requestFocus();
         }
     }
 
@@ -133,7 +135,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // With no listener set, clicks are ignored.
                     if (clickListener != null)
-                        clickListener.onItemSelected(e());
+                        clickListener.onItemSelected(getAdapterPosition());
 
 
                 }

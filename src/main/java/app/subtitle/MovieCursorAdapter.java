@@ -10,15 +10,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 import app.util.ScreenUtils;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_HomeActivity_CC;
 import com.cybeVik.mp3RockJazzz.R;
 
 /**
- * Cursor-backed poster grid. g stores each view's holder in the view's tag, and d reads it back.
+ * Cursor-backed poster grid. newView stores each view's holder in the view's tag, and bindView reads it back.
  */
-public class MovieCursorAdapter extends b.j.a.a_2 {
+public class MovieCursorAdapter extends CursorAdapter {
 
     public int screenSize = 120;
 
@@ -49,7 +54,7 @@ public class MovieCursorAdapter extends b.j.a.a_2 {
     }
 
     @Override
-    public void d(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, final Cursor cursor) {
         final MovieViewHolder holder = (MovieViewHolder) view.getTag();
         // Column 7 must be the image url and column 6 the vote text. An empty url shows the
         // default drawable, and a null one throws here.
@@ -57,11 +62,11 @@ public class MovieCursorAdapter extends b.j.a.a_2 {
         if (imageUrl.isEmpty()) {
             holder.poster.setImageResource(R.drawable.chhatraya_default_movie);
         } else {
-            d.r.c.y request = d.r.c.u.d().f(imageUrl);
-            request.c = true;
-            request.h(R.drawable.chhatraya_default_movie);
-            request.c(R.drawable.chhatraya_default_movie);
-            request.f(holder.poster, null);
+            RequestCreator request = Picasso.get().load(imageUrl);
+            request.fit();
+            request.placeholder(R.drawable.chhatraya_default_movie);
+            request.error(R.drawable.chhatraya_default_movie);
+            request.into(holder.poster, null);
         }
         // If reading the vote fails, the text from the view's earlier binding stays.
         try {
@@ -83,7 +88,7 @@ public class MovieCursorAdapter extends b.j.a.a_2 {
     }
 
     @Override
-    public View g(Context context, Cursor cursor, ViewGroup parent) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.chhatraya_list_item_movie, parent, false);
 

@@ -15,6 +15,8 @@ import app.util.ScreenUtils;
 
 import com.cybeVik.mp3RockJazzz.Chhatraya_Common_CC.Chhatraya_FocusRelativeLayout_CC;
 import com.cybeVik.mp3RockJazzz.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -60,11 +62,11 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
         if (item.imageUrl.isEmpty()) {
             holder.poster.setImageResource(R.drawable.chhatraya_default_movie);
         } else {
-            d.r.c.y request = d.r.c.u.d().f(item.imageUrl);
-            request.c = true;
-            request.h(R.drawable.chhatraya_loadingrectangle);
-            request.c(R.drawable.chhatraya_loadingrectangle);
-            request.f(holder.poster, null);
+            RequestCreator request = Picasso.get().load(item.imageUrl);
+            request.fit();
+            request.placeholder(R.drawable.chhatraya_loadingrectangle);
+            request.error(R.drawable.chhatraya_loadingrectangle);
+            request.into(holder.poster, null);
         }
 
         // Listeners are rebuilt on every bind. They find the position through the holder when they

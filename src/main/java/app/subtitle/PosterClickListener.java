@@ -18,7 +18,7 @@ public class PosterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.itemClickListener != null){
-            adapter.itemClickListener.onItemSelected(holder.e());
+            adapter.itemClickListener.onItemSelected(holder.getAdapterPosition());
         }
     }
 }

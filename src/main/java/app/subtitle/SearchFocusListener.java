@@ -5,7 +5,7 @@ import android.view.View;
 import com.cybeVik.mp3RockJazzz.R;
 
 /**
- * Records the focused position in the owning adapter. In SearchActivity, the first five positions
+ * Records the focused position in the owning adapter. In the search screen, the first five positions
  * send up-focus to the search action.
  */
 public class SearchFocusListener implements View.OnFocusChangeListener {
@@ -21,13 +21,13 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            owner.selectedPosition = holder.e();
+            owner.selectedPosition = holder.getAdapterPosition();
         }
         String cn = owner.context.getClass().getSimpleName();
         // The activity is matched by simple class name. This runs on both gaining and losing
         // focus.
-        if (holder.e() < 5 && cn.equals("SearchActivity")) {
-            holder.a.setNextFocusUpId(R.id.action_search);
+        if (holder.getAdapterPosition() < 5 && cn.equals("Chhatraya_SearchActivity_CC")) {
+            holder.itemView.setNextFocusUpId(R.id.action_search);
         }
 
 

@@ -18,6 +18,8 @@ import app.util.IntCallback;
 import app.util.ScreenUtils;
 
 import com.cybeVik.mp3RockJazzz.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -61,11 +63,11 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionV
             holder.image.setImageResource(R.drawable.chhatraya_default_movie);
         } else {
 
-            d.r.c.y request = d.r.c.u.d().f(item.imageUrl);
-            request.c(R.drawable.chhatraya_default_movie);
-            request.h(R.drawable.chhatraya_default_movie);
-            request.c = true;
-            request.f(holder.image, null);
+            RequestCreator request = Picasso.get().load(item.imageUrl);
+            request.error(R.drawable.chhatraya_default_movie);
+            request.placeholder(R.drawable.chhatraya_default_movie);
+            request.fit();
+            request.into(holder.image, null);
 
         }
         if(item.imageUrl!=null) {
@@ -135,7 +137,7 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionV
                 public void onClick(View v) {
                     // Ignored when no listener was bound.
                     if (itemClickListener != null) {
-                        itemClickListener.onItemSelected(e());
+                        itemClickListener.onItemSelected(getAdapterPosition());
                     }
                 }
             });

@@ -29,7 +29,7 @@ public class SectionFocusListener implements View.OnFocusChangeListener {
 
             holder.itemView.setNextFocusDownId(R.id.btnTrendingMore);
             holder.itemView.setNextFocusUpId(R.id.btnPopularMore);
-            if ((holder.e() == adapter.getItemCount() - 1)) {
+            if ((holder.getAdapterPosition() == adapter.getItemCount() - 1)) {
                 holder.itemView.setNextFocusRightId(R.id.btnTrendingMore);
             }
         } else if (adapter.sectionType.equals("getTrending")) {
@@ -37,7 +37,7 @@ public class SectionFocusListener implements View.OnFocusChangeListener {
 
             holder.itemView.setNextFocusDownId(R.id.btnLastUpdateMore);
             holder.itemView.setNextFocusUpId(R.id.btnTrendingMore);
-            if ((holder.e() == adapter.getItemCount() - 1)) {
+            if ((holder.getAdapterPosition() == adapter.getItemCount() - 1)) {
                 holder.itemView.setNextFocusRightId(R.id.btnLastUpdateMore);
             }
         } else if (adapter.sectionType.equals("getLastUpdate")) {
@@ -45,7 +45,7 @@ public class SectionFocusListener implements View.OnFocusChangeListener {
 
             holder.itemView.setNextFocusDownId(R.id.rcv_fifth);
             holder.itemView.setNextFocusUpId(R.id.btnLastUpdateMore);
-            if ((holder.e() ==adapter.getItemCount() - 1)) {
+            if ((holder.getAdapterPosition() ==adapter.getItemCount() - 1)) {
                 holder.itemView.setNextFocusRightId(R.id.rcv_fifth);
             }
         }

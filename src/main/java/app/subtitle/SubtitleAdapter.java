@@ -23,7 +23,7 @@ import java.util.List;
  * and rating. The selection fields are static, so every instance and both click handlers share
  * them.
  */
-public class SubtitleAdapter extends d.s.a.b_2 {
+public class SubtitleAdapter extends com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter {
     public static String selectedLanguageType;
 
     /**
@@ -32,7 +32,7 @@ public class SubtitleAdapter extends d.s.a.b_2 {
     public int selectedPosition = -1;
     public static String selectedLanguageRating;
 
-    public static class ChildViewHolder extends d.s.a.e.a_2 {
+    public static class ChildViewHolder extends com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder {
         public IntCallback listener;
 
         public final View itemView;
@@ -52,7 +52,7 @@ public class SubtitleAdapter extends d.s.a.b_2 {
             view.setClickable(true);
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    listener.onItemSelected(e());
+                    listener.onItemSelected(getAdapterPosition());
                 }
             });
 
@@ -60,7 +60,7 @@ public class SubtitleAdapter extends d.s.a.b_2 {
             childLayout.setClickable(true);
             childLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    listener.onItemSelected(e());
+                    listener.onItemSelected(getAdapterPosition());
                 }
             });
 
@@ -68,7 +68,7 @@ public class SubtitleAdapter extends d.s.a.b_2 {
     }
 
 
-    public static class GroupViewHolder extends d.s.a.e.b_2 {
+    public static class GroupViewHolder extends com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder {
         public ImageView arrowImage;
         public TextView languageText;
 
@@ -79,12 +79,12 @@ public class SubtitleAdapter extends d.s.a.b_2 {
          * v and w only swap the arrow drawable between the expand and collapse images.
          */
         @Override
-        public void v() {
+        public void expand() {
             arrowImage.setImageResource(R.drawable.ic_group_expand_00);
         }
 
         @Override
-        public void w() {
+        public void collapse() {
             arrowImage.setImageResource(R.drawable.ic_group_collapse_00);
         }
 
@@ -100,17 +100,17 @@ public class SubtitleAdapter extends d.s.a.b_2 {
     /**
      * Only the list is passed on. cursor and context are not stored.
      */
-    public SubtitleAdapter(List<? extends d.s.a.d.a_2> list, Cursor cursor, Context context) {
+    public SubtitleAdapter(List<? extends com.thoughtbot.expandablerecyclerview.models.ExpandableGroup> list, Cursor cursor, Context context) {
         super(list);
     }
 
     @Override
-    public GroupViewHolder d(ViewGroup parent, int i) {
+    public GroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int i) {
         return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.chhatraya_list_parent_recyclerview, parent, false));
     }
 
     @Override
-    public ChildViewHolder c(ViewGroup parent, int i) {
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int i) {
         return new ChildViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.chhatraya_list_child_recyclerview, parent, false));
     }
 
@@ -121,10 +121,10 @@ public class SubtitleAdapter extends d.s.a.b_2 {
      * languageRating or languageType throws on toString.
      */
     @Override
-    public void a(d.s.a.e.a_2 flatViewHolder, int groupPosition, d.s.a.d.a_2 expandableGroup, int childIndex) {
+    public void onBindChildViewHolder(com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder flatViewHolder, int groupPosition, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup expandableGroup, int childIndex) {
         ChildViewHolder childViewHolder = (ChildViewHolder) flatViewHolder;
 
-        SubtitleChild subtitleChild = (SubtitleChild) expandableGroup.b.get(childIndex);
+        SubtitleChild subtitleChild = (SubtitleChild) expandableGroup.getItems().get(childIndex);
         childViewHolder.languageRatingText.setText(subtitleChild.languageRating.toString());
         childViewHolder.languageTypeText.setText(subtitleChild.languageType.toString());
 
@@ -146,12 +146,12 @@ public class SubtitleAdapter extends d.s.a.b_2 {
     }
 
     @Override
-    public void b(d.s.a.e.b_2 flatViewHolder, int i, d.s.a.d.a_2 expandableGroup) {
-        ((GroupViewHolder) flatViewHolder).languageText.setText(expandableGroup.a);
+    public void onBindGroupViewHolder(com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder flatViewHolder, int i, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup expandableGroup) {
+        ((GroupViewHolder) flatViewHolder).languageText.setText(expandableGroup.getTitle());
     }
 
     @Override
     public int getItemCount() {
-        return a.b();
+        return expandableList.getVisibleItemCount();
     }
 }

@@ -7,7 +7,7 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
 import app.model.SubtitleChild;
 import app.util.IntCallback;
 
-import d.s.a.d.a_2;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class SubtitleClickHandler implements IntCallback {
 
     public final SubtitleAdapter adapter;
     public final SubtitleChild subtitleInfo;
-    public final a_2 group;
+    public final ExpandableGroup group;
 
     /**
      * Hides the overlay and records the position at once, then does the rest 500 ms later. The
@@ -45,9 +45,9 @@ public class SubtitleClickHandler implements IntCallback {
                 }
                 LanguageAdapter.selectedRating = subtitleInfo.fileName;
                 SubtitleAdapter.selectedLanguageRating = subtitleInfo.languageRating;
-                // group.a needs at least two characters. A shorter string makes substring throw,
+                // the group title needs at least two characters. A shorter string makes substring throw,
                 // and then the subtitle is neither loaded nor saved.
-                Chhatraya_VideoPlayerActivity_CC.subtitleLanguageCode = group.a.substring(0, 2);
+                Chhatraya_VideoPlayerActivity_CC.subtitleLanguageCode = group.getTitle().substring(0, 2);
                 Chhatraya_VideoPlayerActivity_CC.subtitlesButton.setText(Chhatraya_VideoPlayerActivity_CC.subtitleLanguageCode);
                 Chhatraya_VideoPlayerActivity_CC.subtitleCheckBox.setChecked(true);
 
@@ -59,7 +59,7 @@ public class SubtitleClickHandler implements IntCallback {
                 Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("filename", subtitleInfo.fileName);
                 Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("languagetype", subtitleInfo.languageType);
                 Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("languagerating", subtitleInfo.languageRating);
-                Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("title", group.a);
+                Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("title", group.getTitle());
                 Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("displaysub", "yes");
                 Chhatraya_VideoPlayerActivity_CC.prefsEditor.commit();
                 Chhatraya_VideoPlayerActivity_CC.playerView.requestFocus();
@@ -67,7 +67,7 @@ public class SubtitleClickHandler implements IntCallback {
         }, 500);
     }
 
-    public SubtitleClickHandler(SubtitleAdapter subtitleAdapter, SubtitleChild subtitleChild, a_2 group) {
+    public SubtitleClickHandler(SubtitleAdapter subtitleAdapter, SubtitleChild subtitleChild, ExpandableGroup group) {
         adapter = subtitleAdapter;
         subtitleInfo = subtitleChild;
         this.group = group;

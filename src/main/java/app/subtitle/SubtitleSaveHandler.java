@@ -8,7 +8,7 @@ import app.model.LanguageChild;
 import app.subtitle2.OfflineSubtitleFragment;
 import app.util.IntCallback;
 
-import d.s.a.d.a_2;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 /**
  * Click callback for a language row. It loads the subtitle immediately, with no delay, then
@@ -18,7 +18,7 @@ import d.s.a.d.a_2;
 public class SubtitleSaveHandler implements IntCallback {
 
     public final LanguageAdapter adapter;
-    public final a_2 group;
+    public final ExpandableGroup group;
     public final String episodeAlias;
     public final LanguageChild child;
 
@@ -33,9 +33,9 @@ public class SubtitleSaveHandler implements IntCallback {
             Chhatraya_VideoPlayerActivity_CC.displayTitle = Chhatraya_VideoPlayerActivity_CC.movieTitle + " ::: " + Chhatraya_VideoPlayerActivity_CC.movieName;
         }
 
-        // Same rule as in SubtitleClickHandler: group.a must have at least two characters, or
+        // Same rule as in SubtitleClickHandler: the group title must have at least two characters, or
         // substring throws.
-        Chhatraya_VideoPlayerActivity_CC.subtitleLanguageCode = group.a.substring(0, 2);
+        Chhatraya_VideoPlayerActivity_CC.subtitleLanguageCode = group.getTitle().substring(0, 2);
         Chhatraya_VideoPlayerActivity_CC.subtitlesButton.setText(Chhatraya_VideoPlayerActivity_CC.subtitleLanguageCode);
 
         Chhatraya_VideoPlayerActivity_CC.subtitleCheckBox.setChecked(true);
@@ -85,13 +85,13 @@ public class SubtitleSaveHandler implements IntCallback {
         Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("filename", LanguageAdapter.selectedRating);
         Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("languagetype", child.languageType);
         Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("languagerating", child.languageRating);
-        Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("title", group.a);
+        Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("title", group.getTitle());
         Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("displaysub", "yes");
         Chhatraya_VideoPlayerActivity_CC.prefsEditor.commit();
         Chhatraya_VideoPlayerActivity_CC.playerView.requestFocus();
     }
 
-    public SubtitleSaveHandler(LanguageAdapter languageAdapter, a_2 expandableGroup, LanguageChild languageChild, String alias) {
+    public SubtitleSaveHandler(LanguageAdapter languageAdapter, ExpandableGroup expandableGroup, LanguageChild languageChild, String alias) {
         adapter = languageAdapter;
         group = expandableGroup;
         child = languageChild;

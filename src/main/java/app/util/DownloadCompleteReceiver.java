@@ -35,7 +35,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                                 File toInstall = new File(uri);
                                 Intent install;
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    Uri apkUri = FileProvider.a(ctx, "com.cybeVik.mp3RockJazzz.provider").b(toInstall);
+                                    Uri apkUri = FileProvider.getUriForFile(ctx, "com.cybeVik.mp3RockJazzz.provider", toInstall);
                                     install = new Intent(Intent.ACTION_VIEW);
                                     install.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     install.setDataAndType(apkUri, "application/vnd.android.package-archive");

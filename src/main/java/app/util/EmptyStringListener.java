@@ -1,9 +1,9 @@
 package app.util;
 
-import d.b.c.p;
+import com.android.volley.Response;
 
-public final class EmptyStringListener implements p.b_2 {
+public final class EmptyStringListener implements Response.Listener<String> {
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
     }
 }

@@ -1,11 +1,11 @@
 package app.util;
 
-import d.b.c.p;
-import d.b.c.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class NoOpErrorHandler implements p.a_2 {
+public final class NoOpErrorHandler implements Response.ErrorListener {
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         // No operation - silently handle errors
     }
 }

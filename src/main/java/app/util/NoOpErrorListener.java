@@ -1,10 +1,10 @@
 package app.util;
 
-import d.b.c.p;
-import d.b.c.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class NoOpErrorListener implements p.a_2 {
+public final class NoOpErrorListener implements Response.ErrorListener {
     @Override
-    public void a(t volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
     }
 }

@@ -41,7 +41,7 @@ public final class OverscrollTouchListener implements View.OnTouchListener {
 
                 if (topChild != null
                         && ((LinearLayoutManager) recyclerView.getLayoutManager())
-                        .k1() == 0
+                        .findFirstVisibleItemPosition() == 0
                         && topChild.getTop() == 0
                         && deltaY > 0) {
                     reachedTop = true;
@@ -49,7 +49,7 @@ public final class OverscrollTouchListener implements View.OnTouchListener {
 
                 if (bottomChild != null
                         && ((LinearLayoutManager) recyclerView.getLayoutManager())
-                        .n1() == recyclerView.getChildCount() - 1
+                        .findLastVisibleItemPosition() == recyclerView.getChildCount() - 1
                         && bottomChild.getBottom() <= recyclerView.getHeight()
                         && deltaY < 0) {
                     reachedBottom = true;

@@ -3,9 +3,9 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import d.b.c.p;
+import com.android.volley.Response;
 
-public final class PosterCacheListener implements p.b_2 {
+public final class PosterCacheListener implements Response.Listener<String> {
     public final Context context;
 
     public PosterCacheListener(Context context) {
@@ -13,7 +13,7 @@ public final class PosterCacheListener implements p.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
         String result = (String) o;
         if (result.length() > 10) {
             SharedPreferences prefs = context.getSharedPreferences("poster", Context.MODE_PRIVATE);

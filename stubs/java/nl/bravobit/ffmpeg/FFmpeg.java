@@ -50,4 +50,44 @@ public class FFmpeg {
         }
         return binary.canExecute() || binary.setExecutable(true);
     }
+
+    /**
+     * Runs the installed binary with cmd on a background thread; the handler hears the start, the
+     * output (success on exit code 0, else failure) and the finish on the main thread.
+     */
+    public void execute(final String[] cmd, final FFcommandExecuteResponseHandler handler) {
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        handler.onStart();
+        new Thread(() -> {
+            String output;
+            boolean ok;
+            try {
+                java.util.List<String> args = new java.util.ArrayList<>();
+                args.add(new File(context.getFilesDir(), "ffmpeg").getPath());
+                java.util.Collections.addAll(args, cmd);
+                Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
+                process.getOutputStream().close();
+                java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = process.getInputStream().read(buffer)) > 0; ) {
+                    text.write(buffer, 0, n);
+                }
+                ok = process.waitFor() == 0;
+                output = text.toString("UTF-8");
+            } catch (IOException | InterruptedException e) {
+                ok = false;
+                output = String.valueOf(e);
+            }
+            final boolean success = ok;
+            final String message = output;
+            main.post(() -> {
+                if (success) {
+                    handler.onSuccess(message);
+                } else {
+                    handler.onFailure(message);
+                }
+                handler.onFinish();
+            });
+        }).start();
+    }
 }

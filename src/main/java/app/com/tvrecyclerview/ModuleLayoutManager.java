@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class ModuleLayoutManager extends RecyclerView.m_2{
+public abstract class ModuleLayoutManager extends RecyclerView.LayoutManager{
     @Override
-    public int N0(int dx, RecyclerView.s recycler, RecyclerView.x state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int consumed = 0;
-        if (dx != 0 && y() != 0) {
+        if (dx != 0 && getChildCount() != 0) {
             getContentWidth();
 
             int travel = dx;
@@ -26,7 +26,7 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2{
             }
 
             this.horizontalOffset += travel;
-            this.d0(-travel);
+            this.offsetChildrenHorizontal(-travel);
 
             if (this.horizontalOffset != 0) {
                 this.recycleOutOfBoundsViews(recycler, state, dx);
@@ -40,9 +40,9 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2{
     }
 
     @Override
-    public int P0(int dy, RecyclerView.s recycler, RecyclerView.x state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int consumed = 0;
-        if (dy != 0 && y() != 0) {
+        if (dy != 0 && getChildCount() != 0) {
             getContentHeight();
 
             int travel = dy;
@@ -56,7 +56,7 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2{
             }
 
             this.verticalOffset += travel;
-            this.e0(-travel);
+            this.offsetChildrenVertical(-travel);
 
             if (this.verticalOffset != 0) {
                 this.recycleOutOfBoundsViews(recycler, state, dy);
@@ -74,34 +74,34 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2{
         return 0;
     }
     @Override
-    public boolean e() {
+    public boolean canScrollHorizontally() {
         return true;
     }
     @Override
-    public boolean f() {
+    public boolean canScrollVertically() {
         return false;
     }
 
     public int findFirstVisibleItemPosition() {
         int startIndex = 0;
-        int childCount = this.y();
+        int childCount = this.getChildCount();
         View child = this.findOneVisibleChild(startIndex, childCount, false, true);
-        int position = child == null ? -1 : this.S(child);
+        int position = child == null ? -1 : this.getPosition(child);
         return position;
     }
 
     public int findLastVisibleItemPosition() {
-        int childCount = this.y();
+        int childCount = this.getChildCount();
         int endIndex = -1;
         View child = this.findOneVisibleChild(childCount - 1, endIndex, false, true);
         byte notFound = -1;
-        int position = child != null ? this.S(child) : notFound;
+        int position = child != null ? this.getPosition(child) : notFound;
         return position;
     }
 
     public final View findOneVisibleChild(int fromIndex, int toIndex, boolean completelyVisible, boolean acceptPartiallyVisible) {
-        int start = this.P();
-        int end = this.J() - this.O();
+        int start = this.getPaddingLeft();
+        int end = this.getHeight() - this.getPaddingBottom();
         int step;
         if (toIndex > fromIndex) {
             step = 1;
@@ -111,9 +111,9 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2{
         View partiallyVisible = null;
 
         while(fromIndex != toIndex) {
-            View child = this.x(fromIndex);
-            int childStart = this.H(child) - ((RecyclerView.n_2)child.getLayoutParams()).topMargin;
-            int childEnd = this.C(child) + ((RecyclerView.n_2)child.getLayoutParams()).bottomMargin;
+            View child = this.getChildAt(fromIndex);
+            int childStart = this.getDecoratedTop(child) - ((RecyclerView.LayoutParams)child.getLayoutParams()).topMargin;
+            int childEnd = this.getDecoratedBottom(child) + ((RecyclerView.LayoutParams)child.getLayoutParams()).bottomMargin;
             if (childStart < end && childEnd > start) {
                 if (!completelyVisible) {
                     return child;
@@ -135,9 +135,9 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2{
     }
 
     public final Rect getContentRect(){
-        return new Rect(horizontalOffset - P(),
+        return new Rect(horizontalOffset - getPaddingLeft(),
                 0,
-                horizontalOffset + getContentWidth() + Q(),
+                horizontalOffset + getContentWidth() + getPaddingRight(),
                 getContentHeight());
     }
 
@@ -145,35 +145,35 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2{
      * 剩余的width可供给分配的
      */
     public final int getContentWidth() {
-        return (X() - P() - Q()) <= 0? N(): (X() - P() - Q());
+        return (getWidth() - getPaddingLeft() - getPaddingRight()) <= 0? getMinimumWidth(): (getWidth() - getPaddingLeft() - getPaddingRight());
     }
 
     public final int getContentHeight() {
-        return (J() - R() - O()) <= 0? M(): (J() - R() - O());
+        return (getHeight() - getPaddingTop() - getPaddingBottom()) <= 0? getMinimumHeight(): (getHeight() - getPaddingTop() - getPaddingBottom());
     }
 
     /**
      * 滚动后回收移出内容区域的视图
      */
-    public final void recycleOutOfBoundsViews(RecyclerView.s recycler, RecyclerView.x state, int travel) {
-        if(state.g){
+    public final void recycleOutOfBoundsViews(RecyclerView.Recycler recycler, RecyclerView.State state, int travel) {
+        if(state.isPreLayout()){
             return;
         }
-        int childCount = y();
+        int childCount = getChildCount();
         List<Integer> integers = new ArrayList<>();
         getContentRect();
 
         if(travel >= 0){
             if(childCount>0){
-                View child = x(0);
-                int position = S(child);
+                View child = getChildAt(0);
+                int position = getPosition(child);
                 throw null;
             }
         } else {
             childCount = childCount -1;
             if(childCount>=0){
-                View child = x(childCount);
-                int position = S(child);
+                View child = getChildAt(childCount);
+                int position = getPosition(child);
                 throw null;
             }
         }
@@ -186,28 +186,28 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2{
             int index = offset;
             if(travel < 0){
                 while (index<acc){
-                    J0(integers.get(index),recycler);
+                    removeAndRecycleViewAt(integers.get(index),recycler);
                     index++;
                 }
             }else{
                 index = acc-1;
                 while (index>=offset){
-                    J0(integers.get(index),recycler);
+                    removeAndRecycleViewAt(integers.get(index),recycler);
                     index--;
                 }
             }
         }
 
         if(travel >=0){
-            int nextPosition = y();
+            int nextPosition = getChildCount();
             if(nextPosition>0){
-                View lastView = x(nextPosition-1);
-                int position = S(lastView);
+                View lastView = getChildAt(nextPosition-1);
+                int position = getPosition(lastView);
                 nextPosition = position + 1;
             }  else {
                 nextPosition = nextPosition + 1;
             }
-            int itemCount = K();
+            int itemCount = getItemCount();
             getContentRect();
             if(nextPosition < itemCount){
                 throw null;
@@ -221,11 +221,11 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2{
     }
 
     @Override
-    public void w0(RecyclerView.s recycler, RecyclerView.x state) {
-        if(K() == 0){
-            q(recycler);
-        } else if(y() != 0 || !state.g){
-            q(recycler);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if(getItemCount() == 0){
+            detachAndScrapAttachedViews(recycler);
+        } else if(getChildCount() != 0 || !state.isPreLayout()){
+            detachAndScrapAttachedViews(recycler);
             horizontalOffset = 0;
             verticalOffset = 0;
             throw null;
@@ -233,7 +233,7 @@ public abstract class ModuleLayoutManager extends RecyclerView.m_2{
     }
 
     @Override
-    public RecyclerView.n_2 u() {
-        return new RecyclerView.n_2(RecyclerView.n_2.WRAP_CONTENT, RecyclerView.n_2.WRAP_CONTENT);
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 
 import b.v.k.p;
 
-import d.b.c.v.h_2;
-import app.movies.core.config.AppConfig;
+import com.android.volley.toolbox.StringRequest;
+import app.config.AppConfig;
 import app.util.NoOpErrorListener;
 import app.util.PosterCacheListener;
 
@@ -43,7 +43,7 @@ public class PosterUpdateTask extends AsyncTask<String, Void, Void> {
                 editor.putString("last", lastModified);
                 editor.apply();
                 String posterUrl = AppConfig.posterJsonUrl;
-                p.b1(context).a(new h_2(4,
+                p.b1(context).add(new StringRequest(4,
                         posterUrl, new PosterCacheListener(context), new NoOpErrorListener()));
 
             }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import b.z.c.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.cybeVik.mp3RockJazzz.Chhatraya_Common_CC.Chhatraya_GridLayoutManager_CC;
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_DetailNewsActivity_CC;
@@ -21,10 +21,10 @@ import app.util.ApiUtils;
 import app.util.ScreenUtils;
 import app.subtitle2.ItemClickListener;
 import app.subtitle2.LayoutListener;
-import app.movies.core.ui.search.SearchFragment;
-import app.movies.core.ui.search.SearchResultsHandler;
+import app.subtitle2.DetailPageState;
+import app.subtitle2.SubtitleCallbackHolder;
 import app.listeners.SearchController;
-import app.movies.core.config.AppConfig;
+import app.config.AppConfig;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -98,17 +98,17 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
         try {
             String urlString;
 
-            String BASE_URL = AppConfig.apiBase;
+            String BASE_URL = AppConfig.apiPath;
             urlString = ScreenUtils.getBaseUrl(context) + BASE_URL + "/search?";
             // The User-Agent combines the configured agent, the API base and the device id.
-            String userAgent = AppConfig.userAgent + BASE_URL + " - " + ApiUtils.getDeviceId(context);
+            String userAgent = AppConfig.userAgentPrefix + BASE_URL + " - " + ApiUtils.deviceInfo(context);
 
 
             String query = params[1];
             String serialAlias = params[2];
 
             // context must be an Activity, or this cast throws and the search is dropped silently.
-            long time = ApiUtils.getTime((Activity) context);
+            long time = ApiUtils.getCurrentTime((Activity) context);
             // The token is built from the same time value sent as "time", so both must come from
             // this one call.
             String token = ApiUtils.createToken(AppConfig.tokenKey, time);
@@ -172,12 +172,12 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
     @Override
     public void onPostExecute(Void res) {
         super.onPostExecute(res);
-        // controller must be a SearchResultsHandler. It is dereferenced only when results exist.
-        SearchResultsHandler handler = (SearchResultsHandler) controller;
+        // controller must be a SubtitleCallbackHolder. It is dereferenced only when results exist.
+        SubtitleCallbackHolder handler = (SubtitleCallbackHolder) controller;
         // The progress view is hidden on every completion, including failures and empty results.
-        SearchFragment.progressView.setVisibility(View.INVISIBLE);
+        DetailPageState.pageProgress.setVisibility(View.INVISIBLE);
         if (results != null && results.size() > 0) {
-            SearchFragment fragment = handler.fragment;
+            DetailPageState fragment = handler.delegate;
             fragment.resultAdapter = new ResultAdapter(results, fragment.getContext());
             DisplayMetrics metrics = new DisplayMetrics();
             fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -186,8 +186,8 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
             // shortestSide starts as the height and is replaced by the width in portrait.
             fragment.shortestSide = heightPixels;
             fragment.itemDecoration = new ScreenUtils.SpacingItemDecoration(fragment.spacing);
-            SearchFragment.recyclerView.h(fragment.itemDecoration);
-            SearchFragment.recyclerView.setItemAnimator(new k_2());
+            DetailPageState.recyclerView.addItemDecoration(fragment.itemDecoration);
+            DetailPageState.recyclerView.setItemAnimator(new DefaultItemAnimator());
             if (heightPixels > widthPixels) {
                 fragment.shortestSide = widthPixels;
             }
@@ -197,20 +197,20 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
             // landscape gives 1920/540 ≈ 3.56, which rounds to 4.
             double halfSide = fragment.shortestSide / 2;
             fragment.spanCount = (int) Math.round(width / halfSide);
-            // twoColumnMode overrides the computed count.
-            if (Chhatraya_HomeActivity_CC.twoColumnMode) {
+            // TV mode overrides the computed count.
+            if (Chhatraya_HomeActivity_CC.isTvMode) {
                 fragment.spanCount = 2;
             }
             new GridAdapter(R.layout.chhatraya_row_third, fragment.getContext(), fragment.films, 2);
             fragment.layoutManager = new Chhatraya_GridLayoutManager_CC(fragment.getContext(), fragment.spanCount);
-            SearchFragment.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(handler));
-            SearchFragment.recyclerView.setAdapter(fragment.resultAdapter);
-            SearchFragment.recyclerView.setLayoutManager(fragment.layoutManager);
+            DetailPageState.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(handler));
+            DetailPageState.recyclerView.setAdapter(fragment.resultAdapter);
+            DetailPageState.recyclerView.setLayoutManager(fragment.layoutManager);
             fragment.resultAdapter.itemClickListener = new ItemClickListener(handler);
         }
         // This runs whether or not any results arrived.
-        if (!Chhatraya_HomeActivity_CC.twoColumnMode) {
-            Chhatraya_DetailNewsActivity_CC.scrollContainer.requestDisallowInterceptTouchEvent(true);
+        if (!Chhatraya_HomeActivity_CC.isTvMode) {
+            Chhatraya_DetailNewsActivity_CC.contentPager.requestDisallowInterceptTouchEvent(true);
         }
     }
 }

@@ -4,21 +4,21 @@ import android.util.Base64;
 
 import b.v.k.p;
 
-import app.movies.core.config.AppConfig;
+import app.config.AppConfig;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
-import l.g0;
+import okhttp3.ResponseBody;
 
-import o.b_2;
-import o.d_2;
-import o.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SerialCallback implements d_2<g0> {
+public class SerialCallback implements Callback<ResponseBody> {
 
     public final SerialDetailTask task;
 
@@ -27,14 +27,14 @@ public class SerialCallback implements d_2<g0> {
     }
 
     @Override
-    public void b(b_2<g0> call, n_2<g0> response) {
-        // Only successful responses are handled. Other responses, like failures in a(), never
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        // Only successful responses are handled. Other responses, like failures in onFailure(), never
         // reach the listener.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             String vx = null;
             try {
 
-                vx = response.b.V();
+                vx = response.body().string();
 
                 // The body is Base64 encoded and then decrypted with the app key
                 String s = vx;
@@ -64,7 +64,7 @@ public class SerialCallback implements d_2<g0> {
     }
 
     @Override
-    public void a(b_2<g0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 }

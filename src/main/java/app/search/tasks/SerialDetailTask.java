@@ -6,17 +6,17 @@ import android.os.AsyncTask;
 import b.v.k.p;
 
 import app.database.FilmItem;
-import app.movies.core.model.Episode;
-import app.movies.core.model.MovieItem;
-import app.movies.core.request.RequestParams;
-import app.movies.core.api.ApiService;
+import app.model.Episode;
+import app.model.MovieItem;
+import app.network.RequestParams;
+import app.api.ApiService;
 import app.listeners.SerialListener;
 
 import java.util.ArrayList;
 
-import l.g0;
+import okhttp3.ResponseBody;
 
-import o.b_2;
+import retrofit2.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -115,14 +115,14 @@ public class SerialDetailTask extends AsyncTask<FilmItem, Void, Void> {
         // Only the first FilmItem is used, and at least one must be passed.
         FilmItem film = params[0];
 
-        ApiService apiService = p.X().b(ApiService.class);
+        ApiService apiService = p.X().create(ApiService.class);
 
         // RequestParams is used through static calls. put and build must pair up before another
         // task adds its own values.
         RequestParams.put("MovID", film.alias);
 
-        b_2<g0> call = apiService.getSerialDetail(RequestParams.build());
-        call.p(new SerialCallback(this));
+        Call<ResponseBody> call = apiService.getSerialDetail(RequestParams.build());
+        call.enqueue(new SerialCallback(this));
 
         return null;
     }

@@ -14,7 +14,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CategoryResponseCallback implements o.d_2<l.g0> {
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class CategoryResponseCallback implements Callback<ResponseBody> {
     public final Chhatraya_CategoryActivity_CC categoryActivity;
 
     public CategoryResponseCallback(Chhatraya_CategoryActivity_CC categoryActivity) {
@@ -23,10 +28,10 @@ public class CategoryResponseCallback implements o.d_2<l.g0> {
     }
 
     @Override
-    public void b(o.b_2<l.g0> call, o.n_2<l.g0> response) {
-        if (response.a()) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.isSuccessful()) {
             try {
-                String responseString = response.b.V();
+                String responseString = response.body().string();
                 byte[] valueDecoded = Base64.decode(responseString, Base64.DEFAULT);
                 try {
                     responseString = new String(valueDecoded, "UTF-8");
@@ -88,6 +93,6 @@ public class CategoryResponseCallback implements o.d_2<l.g0> {
     }
 
     @Override
-    public void a(o.b_2<l.g0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 }

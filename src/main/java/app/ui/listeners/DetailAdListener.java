@@ -5,10 +5,10 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
 import app.animation.SlideDismissTouchListener;
 
 public class DetailAdListener implements SlideDismissTouchListener.Host {
-    public final Chhatraya_DetailNewsActivity_CC activity;
+    public final Chhatraya_DetailNewsActivity_CC owner;
 
     public DetailAdListener(Chhatraya_DetailNewsActivity_CC detailNewsActivity) {
-        this.activity = detailNewsActivity;
+        this.owner = detailNewsActivity;
     }
 
 }

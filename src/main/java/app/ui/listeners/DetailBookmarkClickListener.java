@@ -4,6 +4,10 @@ import android.content.ContentValues;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
+import com.android.volley.RequestQueue;
+
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_DetailNewsActivity_CC;
 import com.cybeVik.mp3RockJazzz.R;
 
@@ -16,14 +20,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.config.AppConfig;
 import app.database.BookmarkRepository;
 import app.database.FilmItem;
 import app.util.EmptyStringListener;
 import app.util.NoOpErrorHandler;
 import app.util.TraktAddRequest;
-import app.util.TraktRemoveErrorListener;
-import app.util.TraktRemoveRequest;
-import app.util.TraktRemoveSuccessListener;
 
 /**
  * Toggles the bookmark. It flips the bookmarked flag first, syncs the collection over HTTP when a
@@ -41,9 +43,9 @@ public class DetailBookmarkClickListener implements View.OnClickListener {
         Chhatraya_DetailNewsActivity_CC act = this.activity;
         // The flag and icon change even when the network call or database write fails, because
         // both failures are ignored below.
-        if (act.bookmarked) {
-            act.bookmarked = false;
-            FilmItem film = act.movieInfo;
+        if (act.isBookmarked) {
+            act.isBookmarked = false;
+            FilmItem film = act.filmItem;
             JSONObject jsonBody = new JSONObject();
             JSONArray arrayShows = new JSONArray();
             JSONArray arrayMovies = new JSONArray();
@@ -81,19 +83,19 @@ public class DetailBookmarkClickListener implements View.OnClickListener {
             // The remote removal is sent only when the "tokenTrakt" preference in "mycache" is
             // longer than five characters. The empty default skips it.
             if (act.getSharedPreferences("mycache", 0).getString("tokenTrakt", "").length() > 5) {
-                d.b.c.o_2 q = b.v.k.p.b1(act);
+                RequestQueue q = b.v.k.p.b1(act);
                 String finalJson = jsonBody.toString();
-                TraktRemoveRequest req = new TraktRemoveRequest(
+                TraktAddRequest req = new TraktAddRequest(
                         1,
-                        "https://api.trakt.tv/sync/collection/remove",
-                        new TraktRemoveSuccessListener(),
-                        new TraktRemoveErrorListener(),
-                        finalJson);
-                q.a(req);
+                        AppConfig.traktApiUrl + "sync/collection/remove",
+                        new EmptyStringListener(),
+                        new NoOpErrorHandler(),
+                        act, finalJson);
+                q.add(req);
             }
             Chhatraya_DetailNewsActivity_CC act2 = this.activity;
             BookmarkRepository dbManager = act2.database;
-            FilmItem film2 = act2.movieInfo;
+            FilmItem film2 = act2.filmItem;
             String alias = film2.alias;
             String traktKey = dbManager.bookmarkKey(film2);
             String condition = "";
@@ -116,18 +118,18 @@ public class DetailBookmarkClickListener implements View.OnClickListener {
             }
             try {
                 // Delete errors are swallowed, and the removal toast is shown regardless.
-                dbManager.database = dbManager.helper.getWritableDatabase();
-                dbManager.database.delete("bookmark_film", condition,
+                dbManager.db = dbManager.helper.getWritableDatabase();
+                dbManager.db.delete("bookmark_film", condition,
                         conditionArgs.toArray(new String[0]));
             } catch (Exception ignored) {}
             Toast.makeText(this.activity.getApplicationContext(),
                     "Removed from bookmarks", Toast.LENGTH_SHORT).show();
             Chhatraya_DetailNewsActivity_CC act3 = this.activity;
-            act3.bookmarkButton.setImageDrawable(b.i.f.a_2.d(act3, R.drawable.chhatraya_ic_bookmark_border_white_24dp));
+            act3.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(act3, R.drawable.chhatraya_ic_bookmark_border_white_24dp));
         } else {
-            act.bookmarked = true;
-            FilmItem film = act.movieInfo;
-            d.b.c.o_2 q = b.v.k.p.b1(act);
+            act.isBookmarked = true;
+            FilmItem film = act.filmItem;
+            RequestQueue q = b.v.k.p.b1(act);
 
             JSONObject jsonBody = new JSONObject();
             try {
@@ -174,18 +176,18 @@ public class DetailBookmarkClickListener implements View.OnClickListener {
                 String finalJson = jsonBody.toString();
                 TraktAddRequest req = new TraktAddRequest(
                         1,
-                        "https://api.trakt.tv/sync/collection",
+                        AppConfig.traktApiUrl + "sync/collection",
                         new EmptyStringListener(),
                         new NoOpErrorHandler(),
                         this.activity,
                         finalJson
                 );
-                q.a(req);
+                q.add(req);
             }
 
             Chhatraya_DetailNewsActivity_CC act4 = this.activity;
             BookmarkRepository dbHelper = act4.database;
-            FilmItem film3 = act4.movieInfo;
+            FilmItem film3 = act4.filmItem;
             // trakt_key comes from the repository's bookmarkKey, the same key the removal branch
             // matches on.
             String traktKey = dbHelper.bookmarkKey(film3);
@@ -210,13 +212,13 @@ public class DetailBookmarkClickListener implements View.OnClickListener {
             }
             try {
                 // Insert failures are ignored and the toast still reports success.
-                dbHelper.database = dbHelper.helper.getWritableDatabase();
-                dbHelper.database.insert("bookmark_film", null, cv);
+                dbHelper.db = dbHelper.helper.getWritableDatabase();
+                dbHelper.db.insert("bookmark_film", null, cv);
             } catch (Exception ignored2) {}
             Toast.makeText(this.activity.getApplicationContext(),
                     "Added to bookmarks", Toast.LENGTH_SHORT).show();
             Chhatraya_DetailNewsActivity_CC act5 = this.activity;
-            act5.bookmarkButton.setImageDrawable(b.i.f.a_2.d(act5, R.drawable.chhatraya_ic_bookmark_white_24dp));
+            act5.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(act5, R.drawable.chhatraya_ic_bookmark_white_24dp));
         }
     }
 }

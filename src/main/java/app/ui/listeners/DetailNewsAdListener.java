@@ -32,12 +32,12 @@ public class DetailNewsAdListener implements InterstitialAdListener {
                 Chhatraya_DetailNewsActivity_CC.startPendingIntent(detailNewsActivity);
             }
         }, Chhatraya_DetailNewsActivity_CC.rewardDelayMs);
-        AppConfig.detailAdCounter = 0;
+        AppConfig.playCount = 0;
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        Chhatraya_DetailNewsActivity_CC.loadRewardedAd(detailNewsActivity);
+        Chhatraya_DetailNewsActivity_CC.loadRewardedVideoAd(detailNewsActivity);
     }
 
     @Override

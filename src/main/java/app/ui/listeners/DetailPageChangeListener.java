@@ -8,7 +8,7 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
  * All three page callbacks do the same thing. On any drag, scroll or selection, the pager keeps
  * the touch and the detail scroll view takes focus.
  */
-public class DetailPageChangeListener implements ViewPager.i_2 {
+public class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
     public final Chhatraya_DetailNewsActivity_CC activity;
 
     public DetailPageChangeListener(Chhatraya_DetailNewsActivity_CC activity) {
@@ -16,20 +16,20 @@ public class DetailPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int page, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
         // These are static fields on the activity, not members of the stored instance.
         Chhatraya_DetailNewsActivity_CC.contentPager.requestDisallowInterceptTouchEvent(true);
         Chhatraya_DetailNewsActivity_CC.detailScrollView.requestFocus();
     }
 
     @Override
-    public void b(int page) {
+    public void onPageScrollStateChanged(int page) {
         Chhatraya_DetailNewsActivity_CC.contentPager.requestDisallowInterceptTouchEvent(true);
         Chhatraya_DetailNewsActivity_CC.detailScrollView.requestFocus();
     }
 
     @Override
-    public void c(int page) {
+    public void onPageSelected(int page) {
         Chhatraya_DetailNewsActivity_CC.contentPager.requestDisallowInterceptTouchEvent(true);
         Chhatraya_DetailNewsActivity_CC.detailScrollView.requestFocus();
     }

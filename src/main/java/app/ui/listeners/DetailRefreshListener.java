@@ -9,7 +9,7 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
 /**
  * On swipe-to-refresh, removes this movie's episode rows and reloads the details.
  */
-public class DetailRefreshListener implements SwipeRefreshLayout.h_2 {
+public class DetailRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final Chhatraya_DetailNewsActivity_CC activity;
 
     public DetailRefreshListener(Chhatraya_DetailNewsActivity_CC activity) {
@@ -17,10 +17,9 @@ public class DetailRefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public void a() {
-        // Focus and touch handling are skipped while the home screen's skipDetailFocus flag is
-        // set.
-        if (!Chhatraya_HomeActivity_CC.skipDetailFocus) {
+    public void onRefresh() {
+        // Focus and touch handling are skipped in TV mode, where the phone pager does not exist.
+        if (!Chhatraya_HomeActivity_CC.isTvMode) {
             Chhatraya_DetailNewsActivity_CC.contentPager.requestDisallowInterceptTouchEvent(true);
             Chhatraya_DetailNewsActivity_CC.detailScrollView.requestFocus();
         }
@@ -29,8 +28,8 @@ public class DetailRefreshListener implements SwipeRefreshLayout.h_2 {
                 MediaContract.EpisodeTable.contentUri.buildUpon().build(),
                 "movie_id = ? ",
                 new String[]{Chhatraya_DetailNewsActivity_CC.movieId});
-        this.activity.loadMovieDetails(1);
-        // The spinner is cleared as soon as loadMovieDetails returns.
+        this.activity.loadDetails(1);
+        // The spinner is cleared as soon as loadDetails returns.
         Chhatraya_DetailNewsActivity_CC.swipeRefresh.setRefreshing(false);
     }
 }

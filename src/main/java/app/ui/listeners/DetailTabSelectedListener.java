@@ -7,7 +7,7 @@ import app.subtitle2.DetailPageState;
 /**
  * Only the selection callback does anything; the other two tab callbacks are empty.
  */
-public class DetailTabSelectedListener implements TabLayout.c_2 {
+public class DetailTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final Chhatraya_DetailNewsActivity_CC activity;
 
     public DetailTabSelectedListener(Chhatraya_DetailNewsActivity_CC activity) {
@@ -15,14 +15,14 @@ public class DetailTabSelectedListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
-        // The progress view is shown only when tab.d is 2 and the page is not loaded yet. 0 is
+    public void onTabSelected(TabLayout.Tab tab) {
+        // The progress view is shown only when the tab position is 2 and the page is not loaded yet. 0 is
         // View.VISIBLE.
-        if (tab.d == 2 && !DetailPageState.pageLoaded) {
+        if (tab.getPosition() == 2 && !DetailPageState.pageLoaded) {
             DetailPageState.pageProgress.setVisibility(0);
         }
         // This runs for every selected tab, whatever the branch above decided.
@@ -30,6 +30,6 @@ public class DetailTabSelectedListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }

@@ -23,7 +23,7 @@ public class DetailWebViewClient extends WebViewClient {
      */
     public final boolean loadUrlInPlayer(String name) {
         this.activity.streamUrl = name;
-        this.activity.streamCast = name;
+        this.activity.castUrl = name;
         this.activity.addStream(name, "0", "", "720", 5);
         return true;
     }

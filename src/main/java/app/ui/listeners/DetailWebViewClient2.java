@@ -29,8 +29,8 @@ public class DetailWebViewClient2 extends WebViewClient {
                 return true;
             }
             myHost = new URL(host).getHost();
-            for (int i = 0; i < activity.allowList.length(); i++) {
-                if (activity.allowList.getString(i).compareTo(myHost) == 0) {
+            for (int i = 0; i < activity.allowedHosts.length(); i++) {
+                if (activity.allowedHosts.getString(i).compareTo(myHost) == 0) {
                     isAllowed = true;
                 }
             }
@@ -50,22 +50,22 @@ public class DetailWebViewClient2 extends WebViewClient {
         super.onPageFinished(view, url);
         long time = System.currentTimeMillis();
         new StringBuilder().append(url).append(" -- ").append(String.valueOf(time));
-        if (activity.detailClosed) {
+        if (activity.stopLoading) {
             return;
         }
         String host = "";
         try {
             host = new URL(url).getHost();
-            for (int i = 0; i < activity.allowList.length(); i++) {
-                if (activity.allowList.getString(i).compareTo(host) == 0) {
-                    if (!activity.streamSeen) {
+            for (int i = 0; i < activity.allowedHosts.length(); i++) {
+                if (activity.allowedHosts.getString(i).compareTo(host) == 0) {
+                    if (!activity.scriptReceived) {
                         // show timeout
                         activity.pendingRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                if (!activity.streamSeen) {
-                                    activity.streamSeen = true;
-                                    new StringBuilder().append("Is not callback. Version webview ").append(activity.unusedCounter);
+                                if (!activity.scriptReceived) {
+                                    activity.scriptReceived = true;
+                                    new StringBuilder().append("Is not callback. Version webview ");
 
                                 }
                             }
@@ -81,7 +81,7 @@ public class DetailWebViewClient2 extends WebViewClient {
                     String functionParams = additionParam + "var indexEpisode="
                             + activity.episodeIndex + ";"
                             + activity.episodeScript + ";"
-                            + activity.jsScript;
+                            + activity.script;
                     view.evaluateJavascript(
                             functionParams, null);
                 }
@@ -113,8 +113,8 @@ public class DetailWebViewClient2 extends WebViewClient {
                 return emptyWeb;
             }
             String myHost = new URL(url).getHost();
-            for (int i = 0; i < activity.allowList.length(); i++) {
-                if (activity.allowList.getString(i).compareTo(myHost) == 0) {
+            for (int i = 0; i < activity.allowedHosts.length(); i++) {
+                if (activity.allowedHosts.getString(i).compareTo(myHost) == 0) {
                     return super.shouldInterceptRequest(view, url);
                 }
             }

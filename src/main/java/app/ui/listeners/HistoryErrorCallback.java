@@ -1,11 +1,13 @@
 package app.ui.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_HistoryActivity_CC;
 
 /**
  * Error callback for history requests. The error is ignored and no state or view changes.
  */
-public class HistoryErrorCallback implements d.b.c.p.a_2
+public class HistoryErrorCallback implements Response.ErrorListener
 {
     public final Chhatraya_HistoryActivity_CC activity;
 
@@ -15,7 +17,7 @@ public class HistoryErrorCallback implements d.b.c.p.a_2
     }
 
     @Override
-    public void a(d.b.c.t error)
+    public void onErrorResponse(VolleyError error)
     {
         //do nothing
     }

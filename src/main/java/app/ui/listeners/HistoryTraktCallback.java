@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import com.android.volley.Response;
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_HistoryActivity_CC;
 
 import org.json.JSONObject;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  * Compares the response's "all" value with the one stored for this screen, and syncs movie and
  * show history only when it is not already there.
  */
-public class HistoryTraktCallback implements d.b.c.p.b_2
+public class HistoryTraktCallback implements Response.Listener<String>
 {
     public final Chhatraya_HistoryActivity_CC activity;
 
@@ -20,7 +21,7 @@ public class HistoryTraktCallback implements d.b.c.p.b_2
         this.activity = activity;
     }
     @Override
-    public void a(Object response)
+    public void onResponse(String response)
     {
         String responseValue = (String) response;
         try

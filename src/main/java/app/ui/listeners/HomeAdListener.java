@@ -31,7 +31,7 @@ public class HomeAdListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         final com.google.android.gms.ads.InterstitialAd adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(homeActivity.getApplicationContext());
-        adMobInterstitial.setAdUnitId(AppConfig.adMobInterstitialId);
+        adMobInterstitial.setAdUnitId(AppConfig.interstitialAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         adMobInterstitial.loadAd(adRequest);
         adMobInterstitial.setAdListener(new AdListener() {

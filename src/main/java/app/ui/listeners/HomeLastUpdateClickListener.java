@@ -7,8 +7,8 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_HomeActivity_CC;
 
 /**
- * Opens the category screen titled "Last Update" with keyword "3", the same keyword as the
- * Trending listener.
+ * Opens the category screen titled "Last Update" with keyword "4", as LastUpdateClickListener
+ * does.
  */
 public class HomeLastUpdateClickListener implements View.OnClickListener {
     public final Chhatraya_HomeActivity_CC activity;
@@ -21,7 +21,7 @@ public class HomeLastUpdateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, Chhatraya_CategoryActivity_CC.class);
         // The extras are Strings, not ints.
-        intent.putExtra("keyword", "3");
+        intent.putExtra("keyword", "4");
         intent.putExtra("title", "Last Update");
         intent.putExtra("index", "9");
         this.activity.startActivity(intent);

@@ -15,7 +15,7 @@ public class HomeLoadThread extends Thread {
         homeActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                homeActivity.loadSection("getPopular", homeActivity.popularList, homeActivity.popularProgress);
+                homeActivity.loadSection("getPopular", homeActivity.popularItems, homeActivity.thirdRow);
                 new Thread() {
                     @Override
                     public void run() {
@@ -23,7 +23,7 @@ public class HomeLoadThread extends Thread {
                         homeActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                homeActivity.loadSection("getTrending", homeActivity.trendingList, homeActivity.trendingProgress);
+                                homeActivity.loadSection("getTrending", homeActivity.trendingItems, homeActivity.perfomance);
                                 new Thread() {
                                     @Override
                                     public void run() {
@@ -31,7 +31,7 @@ public class HomeLoadThread extends Thread {
                                         homeActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                homeActivity.loadSection("getLastUpdate", homeActivity.lastUpdateList, homeActivity.lastUpdateProgress);
+                                                homeActivity.loadSection("getLastUpdate", homeActivity.lastUpdateItems, homeActivity.lastUpdate);
                                             }
                                         });
                                     }

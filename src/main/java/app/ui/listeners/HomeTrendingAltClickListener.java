@@ -7,7 +7,7 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_HomeActivity_CC;
 
 /**
- * Same target as HomeTrendingClickListener, also titled "Trending", but with keyword "4".
+ * Opens the category screen titled "Trending" with keyword "3", as HomeTrendingClickListener does.
  */
 public class HomeTrendingAltClickListener implements View.OnClickListener {
     public final Chhatraya_HomeActivity_CC activity;
@@ -20,7 +20,7 @@ public class HomeTrendingAltClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, Chhatraya_CategoryActivity_CC.class);
         // The extras are Strings, not ints.
-        intent.putExtra("keyword", "4");
+        intent.putExtra("keyword", "3");
         intent.putExtra("title", "Trending");
         intent.putExtra("index", "9");
         this.activity.startActivity(intent);

@@ -7,8 +7,7 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_HomeActivity_CC;
 
 /**
- * Opens the category screen for the "Trending" entry with keyword "3". HomeLastUpdateClickListener
- * sends the same keyword, so only the title tells the two apart.
+ * Opens the category screen for the "Trending" entry with keyword "3".
  */
 public class HomeTrendingClickListener implements View.OnClickListener {
     public final Chhatraya_HomeActivity_CC activity;

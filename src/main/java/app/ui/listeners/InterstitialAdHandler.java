@@ -43,8 +43,8 @@ public class InterstitialAdHandler implements InterstitialAdListener {
             @Override
             public void onAdLoaded() {
                 adMobInterstitial.show();
-                AppConfig.adCounter = 0;
-                detailActivity.hideOverlay();
+                AppConfig.interstitialCounter = 0;
+                detailActivity.hideProgressOverlay();
             }
 
             @Override
@@ -54,7 +54,7 @@ public class InterstitialAdHandler implements InterstitialAdListener {
 
             @Override
             public void onAdFailedToLoad(int i) {
-                detailActivity.hideOverlay();
+                detailActivity.hideProgressOverlay();
             }
 
             @Override
@@ -66,7 +66,7 @@ public class InterstitialAdHandler implements InterstitialAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         interstitialAd.show();
-        detailActivity.hideOverlay();
+        detailActivity.hideProgressOverlay();
     }
 
     @Override

@@ -3,8 +3,8 @@ package app.ui.listeners;
 /**
  * Request errors are dropped with no retry, log or UI change.
  */
-public final class NoOpErrorListener implements d.b.c.p.a_2 {
+public final class NoOpErrorListener implements com.android.volley.Response.ErrorListener {
     @Override
-    public void a(d.b.c.t error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

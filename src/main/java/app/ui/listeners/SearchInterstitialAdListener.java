@@ -32,9 +32,9 @@ public class SearchInterstitialAdListener implements InterstitialAdListener {
         adMobInterstitial.setAdListener(new AdListener() {
             public void onAdLoaded() {
                 adMobInterstitial.show();
-                // Only the fallback path resets adShownCount to 0; the direct onAdLoaded path
+                // Only the fallback path resets the counter to 0; the direct onAdLoaded path
                 // leaves it unchanged.
-                AppConfig.adShownCount = 0;
+                AppConfig.interstitialCounter = 0;
                 SearchInterstitialAdListener.this.searchActivity.showResults();
             }
 

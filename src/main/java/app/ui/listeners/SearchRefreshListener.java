@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Refreshes the search results, waiting one second before checking the network.
  */
-public class SearchRefreshListener implements SwipeRefreshLayout.h_2 {
+public class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final Chhatraya_SearchActivity_CC activity;
 
     public SearchRefreshListener(Chhatraya_SearchActivity_CC activity) {
@@ -22,7 +22,7 @@ public class SearchRefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         this.activity.statusView.setText(R.string.loading);
         this.activity.statusView.setVisibility(View.VISIBLE);
         // new Handler() binds to the calling thread's looper, which is the one the refresh
@@ -36,7 +36,7 @@ public class SearchRefreshListener implements SwipeRefreshLayout.h_2 {
                     SearchRefreshListener.this.activity.items = new ArrayList<>();
                     SearchRefreshListener.this.activity.pageNo = 1;
                     SearchRefreshListener.this.activity.loadItems(
-                            SearchRefreshListener.this.activity.keyword);
+                            SearchRefreshListener.this.activity.query);
                     return;
                 }
                 SearchRefreshListener.this.activity.noResultsView.setVisibility(View.VISIBLE);

@@ -15,7 +15,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SearchResultsCallback implements o.d_2<l.g0> {
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class SearchResultsCallback implements Callback<ResponseBody> {
     public final Chhatraya_SearchActivity_CC searchActivity;
 
     public SearchResultsCallback(Chhatraya_SearchActivity_CC searchActivity) {
@@ -23,17 +28,17 @@ public class SearchResultsCallback implements o.d_2<l.g0> {
     }
 
     @Override
-    public void b(o.b_2<l.g0> call, o.n_2<l.g0> response) {
-        if (response.a()) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.isSuccessful()) {
             try {
-                String result = response.b.V(); // getting string data
+                String result = response.body().string(); // getting string data
                 byte[] todecode = Base64.decode(result, Base64.DEFAULT);
                 try {
                     result = new String(todecode, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String searchItems = b.v.k.p.J(result, AppConfig.appKey);
+                String searchItems = b.v.k.p.J(result, AppConfig.decryptKey);
                 try {
                     JSONObject jobj = new JSONObject(searchItems);
                     JSONArray jsonarr = jobj.getJSONArray("data");
@@ -81,9 +86,9 @@ public class SearchResultsCallback implements o.d_2<l.g0> {
                                 imdb,
                                 trakt,
                                 season);
-                        searchActivity.movieList.add(item);
+                        searchActivity.items.add(item);
                     }
-                    if (searchActivity.movieList.size() == 0) {
+                    if (searchActivity.items.size() == 0) {
                         searchActivity.isLoading = true;
                         return;
                     }
@@ -106,7 +111,7 @@ public class SearchResultsCallback implements o.d_2<l.g0> {
     }
 
     @Override
-    public void a(o.b_2<l.g0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 }

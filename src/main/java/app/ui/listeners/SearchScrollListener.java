@@ -9,7 +9,10 @@ import app.network.RequestParams;
 
 import java.util.Map;
 
-public class SearchScrollListener extends RecyclerView.q {
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+
+public class SearchScrollListener extends RecyclerView.OnScrollListener {
     public final Chhatraya_SearchActivity_CC activity;
 
     public SearchScrollListener(Chhatraya_SearchActivity_CC searchActivity) {
@@ -17,19 +20,19 @@ public class SearchScrollListener extends RecyclerView.q {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (!recyclerView.canScrollVertically(1)) {
             if (!activity.isLoading) {
                 activity.isLoading = true;
                 activity.swipeRefresh.setRefreshing(true);
                 activity.pageNo = activity.pageNo + 1;
                 String query = activity.query;
-                ApiService apiService = b.v.k.p.X().b(ApiService.class);
+                ApiService apiService = b.v.k.p.X().create(ApiService.class);
                 RequestParams.put("Search", query);
                 RequestParams.put("PageNo", activity.pageNo + "");
                 Map<String, String> jsonObject = RequestParams.build();
-                o.b_2<l.g0> call_search = apiService.search(jsonObject);
-                call_search.p(new SearchResultsCallback(activity));
+                Call<ResponseBody> call_search = apiService.search(jsonObject);
+                call_search.enqueue(new SearchResultsCallback(activity));
             }
         }
     }

@@ -2,31 +2,36 @@ package app.ui.listeners;
 
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_SettingActivity_CC;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Collections;
 import java.util.Map;
 
-public class SettingRequest extends d.b.c.v.h_2 {
+public class SettingRequest extends StringRequest {
     public final Chhatraya_SettingActivity_CC settingActivity;
 
     public SettingRequest(Chhatraya_SettingActivity_CC activity,
                           int method, String url,
-                          d.b.c.p.b_2 listener,
-                          d.b.c.p.a_2 errorListener) {
+                          Response.Listener<String> listener,
+                          Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.settingActivity = activity;
     }
 
     @Override
-    public Map<String, String> g() throws d.b.c.a_2 {
-        return d.b.b.a.a_2.G("Content-Type", "application/x-www-form-urlencoded");
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        return Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override
-    public Map<String, String> h() throws d.b.c.a_2 {
-        return d.b.b.a.a_2.G("client_id", "YOUR_CLIENT_ID");
+    public Map<String, String> getParams() throws AuthFailureError {
+        return Collections.singletonMap("client_id", "YOUR_CLIENT_ID");
     }
 
     @Override
-    public String e() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 }

@@ -31,7 +31,7 @@ public class StarCategoryAdListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         final com.google.android.gms.ads.InterstitialAd adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(starCategoryActivity.getApplicationContext());
-        adMobInterstitial.setAdUnitId(AppConfig.adMobInterstitialId);
+        adMobInterstitial.setAdUnitId(AppConfig.interstitialAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         adMobInterstitial.loadAd(adRequest);
         adMobInterstitial.setAdListener(new AdListener() {

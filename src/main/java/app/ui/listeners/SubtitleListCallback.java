@@ -24,7 +24,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class SubtitleListCallback implements d.b.c.p.b_2 {
+public class SubtitleListCallback implements com.android.volley.Response.Listener {
     public final Chhatraya_VideoPlayerActivity_CC activity;
 
     public SubtitleListCallback(Chhatraya_VideoPlayerActivity_CC activity) {
@@ -32,13 +32,13 @@ public class SubtitleListCallback implements d.b.c.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String jsonString = (String) response;
         OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
         if (activity.trackItems.size() > 0) {
             OnlineSubtitleFragment.emptyView.setVisibility(View.INVISIBLE);
         } else {
-            OnlineSubtitleFragment.emptyView.setVisibility(View.INVISIBLE);
+            OnlineSubtitleFragment.emptyView.setVisibility(View.VISIBLE);
         }
         XmlParser parser = new XmlParser();
         Document doc = parser.parse(jsonString);
@@ -88,7 +88,7 @@ public class SubtitleListCallback implements d.b.c.p.b_2 {
         // Group subtitles by language.
         HashMap languages = new HashMap();
         for (StreamItem streamItem : activity.trackItems) {
-            String language = streamItem.b;
+            String language = streamItem.language;
             if (languages.get(language) == null) {
                 languages.put(language, new ArrayList<StreamItem>());
             }
@@ -101,19 +101,19 @@ public class SubtitleListCallback implements d.b.c.p.b_2 {
             activity.streamItems = (List<StreamItem>) languages.get(s);
             for (int j = 0; j < activity.streamItems.size(); j++) {
                 lessons.add(new LanguageChild(
-                        activity.streamItems.get(j).e,
-                        activity.streamItems.get(j).c,
-                        activity.streamItems.get(j).d,
+                        activity.streamItems.get(j).title,
+                        activity.streamItems.get(j).rating,
+                        activity.streamItems.get(j).url,
                         activity.movieAlias,
-                        activity.streamItems.get(j).a
+                        activity.streamItems.get(j).idSubFile
                 ));
                 cursor.addRow(
                         new Object[]{
                                 s.toString(),
-                                activity.streamItems.get(j).e,
-                                activity.streamItems.get(j).c,
-                                activity.streamItems.get(j).d,
-                                activity.streamItems.get(j).a});
+                                activity.streamItems.get(j).title,
+                                activity.streamItems.get(j).rating,
+                                activity.streamItems.get(j).url,
+                                activity.streamItems.get(j).idSubFile});
             }
             activity.streamSources.add(new SubtitleGroup(s.toString(), lessons));
         }
@@ -122,7 +122,7 @@ public class SubtitleListCallback implements d.b.c.p.b_2 {
             activity.progressDialog.dismiss();
         }
         activity.layoutManager =
-                new LinearLayoutManager(1, false);
+                new LinearLayoutManager(activity, 1, false);
         OnlineSubtitleFragment.subtitleList.setLayoutManager(activity.layoutManager);
         OnlineSubtitleFragment.subtitleList.setAdapter(activity.listAdapter);
         activity.listAdapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ import java.util.Map;
  * Request whose body is the XML-RPC LogIn call.
  */
 
-public class SubtitleLoginRequest extends d.b.c.v.h_2 {
+public class SubtitleLoginRequest extends com.android.volley.toolbox.StringRequest {
 
         public final Chhatraya_VideoPlayerActivity_CC activity;
 
@@ -23,16 +23,16 @@ public class SubtitleLoginRequest extends d.b.c.v.h_2 {
          * @param listener      Listener to receive the String response
          * @param errorListener Error listener
          */
-        public SubtitleLoginRequest(Chhatraya_VideoPlayerActivity_CC activity, int method, String url, d.b.c.p.b_2 listener, d.b.c.p.a_2 errorListener) {
+        public SubtitleLoginRequest(Chhatraya_VideoPlayerActivity_CC activity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
                 super(method, url, listener, errorListener);
                 this.activity = activity;
         }
 
         @Override
-        public byte[] d() throws d.b.c.a_2 {
+        public byte[] getBody() throws com.android.volley.AuthFailureError {
 
                 try {
-                        final String requestBody = "<methodCall>\\n\\t<methodName>LogIn</methodName>\\n\\t<params>\\n\\t\\t<param>\\n\\t\\t\\t<value>\\n\\t\\t\\t\\t<string></string>\\n\\t\\t\\t</value>\\n\\t\\t</param>\\n\\t\\t<param>\\n\\t\\t\\t<value>\\n\\t\\t\\t\\t<string></string>\\n\\t\\t\\t</value>\\n\\t\\t</param>\\n\\t\\t<param>\\n\\t\\t\\t<value>\\n\\t\\t\\t\\t<string>en</string>\\n\\t\\t\\t</value>\\n\\t\\t</param>\\n\\t\\t<param>\\n\\t\\t\\t<value>\\n\\t\\t\\t\\t<string>Popcorn Time v1</string>\\n\\t\\t\\t</value>\\n\\t\\t</param>\\n\\t</params>\\n</methodCall>";
+                        final String requestBody = "<methodCall>\n\t<methodName>LogIn</methodName>\n\t<params>\n\t\t<param>\n\t\t\t<value>\n\t\t\t\t<string></string>\n\t\t\t</value>\n\t\t</param>\n\t\t<param>\n\t\t\t<value>\n\t\t\t\t<string></string>\n\t\t\t</value>\n\t\t</param>\n\t\t<param>\n\t\t\t<value>\n\t\t\t\t<string>en</string>\n\t\t\t</value>\n\t\t</param>\n\t\t<param>\n\t\t\t<value>\n\t\t\t\t<string>Popcorn Time v1</string>\n\t\t\t</value>\n\t\t</param>\n\t</params>\n</methodCall>";
                         return requestBody.getBytes("UTF-8");
                 } catch (UnsupportedEncodingException uee) {
                         return null;
@@ -41,13 +41,13 @@ public class SubtitleLoginRequest extends d.b.c.v.h_2 {
 
         @TargetApi(Build.VERSION_CODES.KITKAT)
         @Override
-        public Map<String, String> g() throws d.b.c.a_2 {
+        public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new ArrayMap();
                 return params;
         }
 
         @Override
-        public String e() {
+        public String getBodyContentType() {
                 return "application/xml; charset=UTF-8";
         }
 }

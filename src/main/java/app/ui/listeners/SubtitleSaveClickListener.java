@@ -67,7 +67,7 @@ public class SubtitleSaveClickListener implements View.OnClickListener
             Chhatraya_VideoPlayerActivity_CC.writeInternalFile(subtitleFileName, subtitleText);
             Chhatraya_VideoPlayerActivity_CC.externalTabLayout.setVisibility(View.GONE);
             Chhatraya_VideoPlayerActivity_CC.slideView.setVisibility(View.VISIBLE);
-            Chhatraya_VideoPlayerActivity_CC.tabLayout.h(position).a();
+            Chhatraya_VideoPlayerActivity_CC.tabLayout.getTabAt(position).select();
             LanguageAdapter.selectedRating = subtitleFileName;
             LanguageAdapter.selectedLanguage = "0";
             Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("alias", Chhatraya_VideoPlayerActivity_CC.movieAlias);

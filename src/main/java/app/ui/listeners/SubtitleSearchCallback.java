@@ -19,7 +19,7 @@ import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-public class SubtitleSearchCallback implements d.b.c.p.b_2 {
+public class SubtitleSearchCallback implements com.android.volley.Response.Listener {
     public final Chhatraya_VideoPlayerActivity_CC videoActivity;
     public final String imdbId;
 
@@ -29,7 +29,7 @@ public class SubtitleSearchCallback implements d.b.c.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String responseString = (String) response;
         DocumentBuilder db = null;
         try {
@@ -64,9 +64,9 @@ public class SubtitleSearchCallback implements d.b.c.p.b_2 {
         String idSerie = imdbId.replace("tt", "");
         if (imdbId.length() > 3) {
             try {
-                b.v.k.p.b1(videoActivity).a(new SubtitleSearchRequest(videoActivity, 1,
-                        "https://api.opensubtitles.org/xml-rpc", new SubtitleListCallback(videoActivity),
-                        new SubtitleSearchErrorListener(videoActivity), tokenKey, idSerie));
+                b.v.k.p.b1(videoActivity).add(new SubtitleSearchRequest(videoActivity, 1,
+                        app.config.AppConfig.openSubtitlesUrl, new SubtitleListCallback(videoActivity),
+                        new VideoErrorListener(videoActivity), tokenKey, idSerie));
             } catch (Exception e) {
             }
         } else {

@@ -2,12 +2,14 @@ package app.ui.listeners;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_SettingActivity_CC;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TraktTokenCallback implements d.b.c.p.b_2 {
+public class TraktTokenCallback implements Response.Listener<String> {
     public final Chhatraya_SettingActivity_CC activity;
 
     public TraktTokenCallback(Chhatraya_SettingActivity_CC settingActivity) {
@@ -15,7 +17,7 @@ public class TraktTokenCallback implements d.b.c.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String jsonResponse = (String) response;
         Toast.makeText(
                 activity,

@@ -40,7 +40,7 @@ public class VideoCastSessionListener implements SessionManagerListener<Session>
             Chhatraya_VideoPlayerActivity_CC.castMedia(
                     Chhatraya_VideoPlayerActivity_CC.currentPositionMs, true);
             this.activity.invalidateOptionsMenu();
-            Chhatraya_VideoPlayerActivity_CC.player.o(false);
+            Chhatraya_VideoPlayerActivity_CC.player.setPlayWhenReady(false);
         }
     }
 
@@ -48,16 +48,16 @@ public class VideoCastSessionListener implements SessionManagerListener<Session>
     public void onSessionEnded(Session session, int error) {
         // The subtitle server is stopped only if one exists.
         Chhatraya_VideoPlayerActivity_CC.castConnected = Boolean.FALSE;
-        e.a.a.a_2 subtitleServer = Chhatraya_VideoPlayerActivity_CC.subtitleServer;
+        fi.iki.elonen.NanoHTTPD subtitleServer = Chhatraya_VideoPlayerActivity_CC.subtitleServer;
         if (subtitleServer != null) {
-            subtitleServer.i();
+            subtitleServer.stop();
         }
         // The position is recorded and the resume state saved before the value is passed back to
         // the local player.
         Chhatraya_VideoPlayerActivity_CC.recordPlaybackPosition();
         this.activity.saveResumeState();
-        Chhatraya_VideoPlayerActivity_CC.player.E(Chhatraya_VideoPlayerActivity_CC.currentPositionMs);
-        Chhatraya_VideoPlayerActivity_CC.player.o(true);
+        Chhatraya_VideoPlayerActivity_CC.player.seekTo(Chhatraya_VideoPlayerActivity_CC.currentPositionMs);
+        Chhatraya_VideoPlayerActivity_CC.player.setPlayWhenReady(true);
         this.activity.invalidateOptionsMenu();
     }
 

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.os.Environment;
 
 import app.database.MediaContract;
 import app.hls.HlsDownloader;
@@ -24,9 +25,9 @@ public class VideoDownloadTask implements Runnable {
     public void run() {
         try {
             HlsDownloader downloader = new HlsDownloader(videoUrl, activity);
-            // For example, movieId "123" and episode "4" give "1234.mp4", and id_download "1234".
-            String outFilePath = this.activity.movieId + this.activity.episode + ".mp4";
-            downloader.new DownloadListener(null).execute(outFilePath, null);
+            // For example, movieId "123" and episode "4" give Download/1234.mp4, and id_download "1234".
+            String outFilePath = Environment.getExternalStorageDirectory() + "/Download/" + this.activity.movieId + this.activity.episode + ".mp4";
+            downloader.new BandwidthPlaylistTask().execute(outFilePath, null);
             ContentValues[] valueArray = {new ContentValues()};
             ContentValues values = valueArray[0];
             values.put("id_download", this.activity.movieId + this.activity.episode);

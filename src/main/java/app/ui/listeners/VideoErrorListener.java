@@ -6,13 +6,13 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
 
 import app.subtitle2.OnlineSubtitleFragment;
 
-public class VideoErrorListener implements d.b.c.p.a_2 {
+public class VideoErrorListener implements com.android.volley.Response.ErrorListener {
         public final Chhatraya_VideoPlayerActivity_CC activity;
         public VideoErrorListener(Chhatraya_VideoPlayerActivity_CC activity) {
                 this.activity = activity;
         }
         @Override
-        public void a(d.b.c.t error) {
+        public void onErrorResponse(com.android.volley.VolleyError error) {
                 OnlineSubtitleFragment.emptyView.setVisibility(View.VISIBLE);
                 OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
         }

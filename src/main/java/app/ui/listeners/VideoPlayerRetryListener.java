@@ -6,7 +6,7 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
  * Whatever request and progress values arrive, this callback only stops the share servers for the
  * player activity.
  */
-public class VideoPlayerRetryListener implements d.a.a.g_2.i_2 {
+public class VideoPlayerRetryListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     public final Chhatraya_VideoPlayerActivity_CC activity;
 
     public VideoPlayerRetryListener(Chhatraya_VideoPlayerActivity_CC activity) {
@@ -14,7 +14,7 @@ public class VideoPlayerRetryListener implements d.a.a.g_2.i_2 {
     }
 
     @Override
-    public void a(d.a.a.g_2 request, d.a.a.b_2 progress) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog request, com.afollestad.materialdialogs.DialogAction progress) {
         Chhatraya_VideoPlayerActivity_CC.stopShareServersFor(this.activity);
     }
 }

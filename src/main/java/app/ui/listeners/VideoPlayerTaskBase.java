@@ -3,10 +3,10 @@ package app.ui.listeners;
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_VideoPlayerActivity_CC;
 
 /**
- * Stores the player activity and two strings for the k.a.a.c_2 base. It adds no behaviour of its
- * own.
+ * FFmpeg result handler for the HLS remux: stores the player activity and the input and output
+ * paths. It adds no behaviour of its own.
  */
-public class VideoPlayerTaskBase extends k.a.a.c_2 {
+public class VideoPlayerTaskBase extends nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler {
     public final Chhatraya_VideoPlayerActivity_CC activity;
     public final String primary;
     public final String secondary;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Handles tab selection in the video player. Tabs 0 and 1 reset the three tab backgrounds, tab 1
  * also queues an online subtitle request, and tab 2 opens the external subtitle editor.
  */
-public class VideoTabSelectListener implements TabLayout.c_2
+public class VideoTabSelectListener implements TabLayout.OnTabSelectedListener
 {
     public final Chhatraya_VideoPlayerActivity_CC activity;
     public final ViewGroup leftTab;
@@ -36,11 +36,11 @@ public class VideoTabSelectListener implements TabLayout.c_2
     }
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void b(TabLayout.Tab tab)
+    public void onTabSelected(TabLayout.Tab tab)
     {
         // Each branch points every tab's up-focus at itself, so pressing up on the tab row stays
         // on that row.
-        if(tab.d == 0)
+        if(tab.getPosition() == 0)
         {
             leftTab.setNextFocusUpId(leftTab.getId());
             centerTab.setNextFocusUpId(centerTab.getId());
@@ -52,7 +52,7 @@ public class VideoTabSelectListener implements TabLayout.c_2
             centerTab.setBackground(activity.getDrawable(R.drawable.chhatraya_tab_center_selector));
             rightTab.setBackground(activity.getDrawable(R.drawable.chhatraya_tab_right_selector));
         }
-        else if(tab.d == 1)
+        else if(tab.getPosition() == 1)
         {
             leftTab.setNextFocusUpId(leftTab.getId());
             centerTab.setNextFocusUpId(centerTab.getId());
@@ -73,7 +73,7 @@ public class VideoTabSelectListener implements TabLayout.c_2
                 // and the layout manager, dropping earlier results before a new request is queued.
                 activity.streamSources = new ArrayList<>();
                 Chhatraya_VideoPlayerActivity_CC.listAdapter = new LanguageAdapter(activity.streamSources, new MatrixCursor(columns), activity);
-                Chhatraya_VideoPlayerActivity_CC.layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                Chhatraya_VideoPlayerActivity_CC.layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                 OnlineSubtitleFragment.subtitleList.setLayoutManager(Chhatraya_VideoPlayerActivity_CC.layoutManager);
                 OnlineSubtitleFragment.subtitleList.setAdapter(Chhatraya_VideoPlayerActivity_CC.listAdapter);
                 // The empty view is hidden and the loading view shown before the request is
@@ -81,12 +81,12 @@ public class VideoTabSelectListener implements TabLayout.c_2
                 OnlineSubtitleFragment.emptyView.setVisibility(View.INVISIBLE);
                 OnlineSubtitleFragment.loadingView.setVisibility(View.VISIBLE);
                 // Queue the XML-RPC request for online subtitles of the current title
-                b.v.k.p.b1(activity).a(new SubtitleRequest(activity, 1, "https://api.opensubtitles.org/xml-rpc",
-                        new SubtitleResponseListener(activity, Chhatraya_VideoPlayerActivity_CC.imdbId),
-                        new SubtitleErrorListener(activity)));
+                b.v.k.p.b1(activity).add(new SubtitleLoginRequest(activity, 1, app.config.AppConfig.openSubtitlesUrl,
+                        new SubtitleSearchCallback(activity, Chhatraya_VideoPlayerActivity_CC.imdbId),
+                        new VideoErrorListener(activity)));
             }
         }
-        else if(tab.d == 2)
+        else if(tab.getPosition() == 2)
         {
             leftTab.setNextFocusUpId(leftTab.getId());
             centerTab.setNextFocusUpId(centerTab.getId());
@@ -113,7 +113,7 @@ public class VideoTabSelectListener implements TabLayout.c_2
                 {
                     Chhatraya_VideoPlayerActivity_CC.externalTabLayout.setVisibility(View.GONE);
                     Chhatraya_VideoPlayerActivity_CC.slideView.setVisibility(View.VISIBLE);
-                    Chhatraya_VideoPlayerActivity_CC.tabLayout.h(activity.selectedTab).a();
+                    Chhatraya_VideoPlayerActivity_CC.tabLayout.getTabAt(activity.selectedTab).select();
                 }
             });
             // The save listener is given position 0, so a successful save reselects tab 0.
@@ -121,12 +121,12 @@ public class VideoTabSelectListener implements TabLayout.c_2
         }
     }
     @Override
-    public void a(TabLayout.Tab tab)
+    public void onTabUnselected(TabLayout.Tab tab)
     {
         //do nothing
     }
     @Override
-    public void c(TabLayout.Tab tab)
+    public void onTabReselected(TabLayout.Tab tab)
     {
         //do nothing
     }

@@ -6,9 +6,9 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
 /**
  * Stores the shifted subtitle text in two files and in memory, and only then starts playback.
  */
-public final class VideoUrlCallback implements d.b.c.p.b_2 {
+public final class VideoUrlCallback implements com.android.volley.Response.Listener {
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         // A response that is not a String throws ClassCastException here.
         String responseString = (String) obj;
         String cleanedSubtitles = Chhatraya_VideoPlayerActivity_CC.shiftSubtitles(responseString);

@@ -3,8 +3,27 @@ package b.v.k;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import app.listeners.ListResultListener;
+import app.model.MovieItem;
+import core.network.ApiClient;
+import retrofit2.Retrofit;
+
+import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Scanner;
@@ -33,5 +52,55 @@ public class p {
     /** Shows message; duration 1 is long, 0 short; the type (3: error) is not drawn apart. */
     public static void Z0(Context context, String message, int duration, int type) {
         Toast.makeText(context, message, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    private static RequestQueue queue;
+
+    /** The app's one Volley queue. */
+    public static synchronized RequestQueue b1(Context context) {
+        if (queue == null) {
+            // Built from its parts: Volley.newRequestQueue also names the Apache HTTP stack.
+            queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+            queue.start();
+        }
+        return queue;
+    }
+
+    /** The HD API's Retrofit client. */
+    public static Retrofit X() {
+        return ApiClient.getClient();
+    }
+
+    /** Decrypts an HD API reply: Base64 text, repeat-key XOR with key. */
+    public static String J(String text, String key) {
+        return ApiClient.decrypt(text, key);
+    }
+
+    /**
+     * GETs url, a {"data":[MOVIE...]} list, appends its titles to list and hands it to listener.
+     * The body is kept in prefs "mycache" under the url's last path segment (the home section).
+     */
+    public static void X0(final Context context, final ArrayList<MovieItem> list, String url, final ListResultListener listener) {
+        final String cacheKey = Uri.parse(url).getLastPathSegment();
+        b1(context).add(new StringRequest(0, url, response -> {
+            try {
+                JSONArray data = new JSONObject(response).getJSONArray("data");
+                for (int i = 0; i < data.length(); i++) {
+                    JSONObject json = data.getJSONObject(i);
+                    list.add(new MovieItem(json.getString("name"), json.getString("alias"), json.getString("cover"),
+                            json.getString("backdrop"), json.getString("description"), json.getString("director"),
+                            json.getString("star"), json.getString("tvshow"), json.getString("rating"),
+                            json.getString("tags"), json.getString("subtitle"), json.getString("duration"),
+                            json.getString("releaseDate"), json.getString("trailer"), json.getString("quality"),
+                            json.getString("year"), json.getString("episodesCount"), json.getString("imdb"),
+                            json.getString("trakt"), json.getString("season")));
+                }
+            } catch (JSONException e) {
+                listener.onError(e.getMessage());
+                return;
+            }
+            context.getSharedPreferences("mycache", Context.MODE_PRIVATE).edit().putString(cacheKey, response).apply();
+            listener.onResult(list);
+        }, error -> listener.onError(String.valueOf(error.getMessage()))));
     }
 }

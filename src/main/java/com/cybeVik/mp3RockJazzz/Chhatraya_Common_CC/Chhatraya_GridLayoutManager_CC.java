@@ -18,15 +18,15 @@ public class Chhatraya_GridLayoutManager_CC extends GridLayoutManager {
      * one step away from the focused one in grid order.
      */
     @Override
-    public View k0(View focused, int direction, RecyclerView.s recycler, RecyclerView.x state) {
-        View nextFocus = super.k0(focused, direction, recycler, state);
+    public View onFocusSearchFailed(View focused, int direction, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        View nextFocus = super.onFocusSearchFailed(focused, direction, recycler, state);
         if (nextFocus == null) {
             return null;
         }
 
-        int focusedPosition = S(focused);
-        int orientation = s_2;
-        int span = H;
+        int focusedPosition = getPosition(focused);
+        int orientation = getOrientation();
+        int span = getSpanCount();
 
         // Offset from the focused position. Vertical with span 3: RIGHT gives +1, DOWN gives +3;
         // horizontal swaps the roles of the two axes.
@@ -66,12 +66,13 @@ public class Chhatraya_GridLayoutManager_CC extends GridLayoutManager {
 
         // A ±1 step counts as wrapped when it would leave the current row. With span 3, position 5
         // (column 2) moving right gives 2 + 1 = 3 ≥ 3, so focus stays on 5.
+        // A ±span step counts as wrapped when it would leave the grid.
         boolean wrapped = Math.abs(nextFocusedPosition) == 1
                 ? ((focusedPosition % span) + nextFocusedPosition < 0
                 || (focusedPosition % span) + nextFocusedPosition >= span)
                 : (focusedPosition + nextFocusedPosition < 0
-                && focusedPosition + nextFocusedPosition >= span);
+                || focusedPosition + nextFocusedPosition >= getItemCount());
 
-        return t(wrapped ? focusedPosition : focusedPosition + nextFocusedPosition);
+        return findViewByPosition(wrapped ? focusedPosition : focusedPosition + nextFocusedPosition);
     }
 }

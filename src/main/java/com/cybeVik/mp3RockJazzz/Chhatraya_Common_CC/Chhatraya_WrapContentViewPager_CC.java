@@ -12,7 +12,7 @@ public class Chhatraya_WrapContentViewPager_CC extends ViewPager {
 
     public Chhatraya_WrapContentViewPager_CC(Context context, AttributeSet attrs) {
         super(context, attrs);
-        b(new PageChangeRelay(this));
+        addOnPageChangeListener(new PageChangeRelay(this));
     }
 
     /**

@@ -45,7 +45,7 @@ import app.util.ApiUtils;
 import app.util.IntCallback;
 import app.util.ScreenUtils;
 
-import common.ads.AdHelper;
+import helper.AdHelper;
 import core.network.ApiClient;
 
 import java.io.IOException;
@@ -160,7 +160,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 
 			setupPagination();
 
-			ScreenUtils.setupMenu(this,menuList,10);
+			ScreenUtils.setupTvMenu(this,menuList,10);
 
 		} else {
 			setContentView(R.layout.chhatraya_activity_category);
@@ -178,7 +178,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 			//==================== Set Toolbar ====================
 			toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
 			setSupportActionBar(toolbar);
-			getSupportActionBar().o(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 			this.categoryKeyword = getIntent().getExtras().getString("keyword");
 			this.categoryTitle = getIntent().getExtras().getString("title");
@@ -192,7 +192,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 			if (toolbar != null) {
 				setSupportActionBar(toolbar);
-				getSupportActionBar().o(true);
+				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			}
 			// categoryTitle must be non-null here, or toUpperCase throws.
 			toolbarTitle.setText(this.categoryTitle.toUpperCase());
@@ -205,7 +205,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 
 
 			if(pageNo == 1){
-				if (ApiUtils.isConnected(this)) {
+				if (ApiUtils.isNetworkAvailable(this)) {
 					noConnectLayout.setVisibility(View.GONE);
 					loadItems(categoryKeyword);
 				} else {
@@ -328,7 +328,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 					@Override
 					public void onAdFailedToLoad(int error) {
 						Banner startAppBanner = new Banner(getApplicationContext());
-						AdHelper.addBanner(-2, -2, RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.layout_ad), startAppBanner);
+						AdHelper.addBannerView(-2, -2, RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.layout_ad), startAppBanner);
 					}
 				});
 				adMobBannerAd.loadAd(adRequest);
@@ -338,14 +338,14 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 		// The interstitial loads only once the shared counter passes the limit. The counter grows
 		// on every setupAds call, i.e. every time this activity is created. The overlay stays
 		// visible until hideProgress is called.
-		if (AppConfig.interstitialCount > AppConfig.interstitialLimit) {
+		if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
 			final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
 			interstitialAd.setAdListener(new CategoryAdListener(this, interstitialAd));
 			interstitialAd.loadAd();
 
 			progressOverlay.setVisibility(View.VISIBLE);
 		}
-		AppConfig.interstitialCount++;
+		AppConfig.interstitialCounter++;
 	}
 
 	/**
@@ -411,7 +411,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 		// if parsing throws.
 		emptyView.setVisibility(View.VISIBLE);
 
-		final long timestamp = ApiUtils.getTime(this);
+		final long timestamp = ApiUtils.getCurrentTime(this);
 		ApiUtils.putLong(AppConfig.timeKey, timestamp);
 
 		if (keyword.contains("Popular")) {
@@ -445,7 +445,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
-						String val = ApiClient.decrypt(dataResponse, AppConfig.secretKey);
+						String val = ApiClient.decrypt(dataResponse, AppConfig.decryptKey);
 
 						try {
 							JSONArray jArray;
@@ -490,11 +490,12 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 
 							}
 
-							// With no items the method returns early. Setting isLoading stops the
-							// scroll listener from requesting further pages until it is cleared,
-							// and the refresh spinner is left as it was.
+							// With no items the method says so and returns early. Setting isLoading
+							// stops the scroll listener from requesting further pages until it is
+							// cleared, and the refresh spinner is left as it was.
 							if(items.size() == 0){
 								isLoading = true;
+								emptyView.setText(R.string.no_data);
 								return;
 							} else {
 
@@ -523,7 +524,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 									tvAdapter = new MovieAdapter(Chhatraya_CategoryActivity_CC.this, items);
 									tvMovieGrid.setAdapter(tvAdapter);
 									tvAdapter.notifyDataSetChanged();
-									tvAdapter.onItemClick = new IntCallback() {
+									tvAdapter.clickListener = new IntCallback() {
 										@Override
 										public void onItemSelected(int position) {
 											String name = items.get(position).name;
@@ -597,7 +598,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 									movieGrid.setLayoutManager(gridLayoutManager);
 									movieGrid.setAdapter(gridAdapter);
 									gridAdapter.notifyDataSetChanged();
-									gridAdapter.onItemClick = new IntCallback() {
+									gridAdapter.clickListener = new IntCallback() {
 										@Override
 										public void onItemSelected(int position) {
 											// The size check keeps a click on an empty list from
@@ -646,7 +647,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 	 * @param pageNo the target page
 	 */
 	public static void requestPage(final Chhatraya_CategoryActivity_CC activity, String keyword, final int pageNo) {
-		final long timestamp = ApiUtils.getTime(activity);
+		final long timestamp = ApiUtils.getCurrentTime(activity);
 		ApiUtils.putLong(AppConfig.timeKey, timestamp);
 		if (keyword.contains("Popular")) {
 

@@ -33,15 +33,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.j_2;
-
 import com.facebook.ads.Ad;
+import com.github.ybq.android.spinkit.style.Circle;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
@@ -56,24 +57,28 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.cybeVik.mp3RockJazzz.Chhatraya_Common_CC.Chhatraya_WrapContentViewPager_CC;
 import com.cybeVik.mp3RockJazzz.R;
+import com.commit451.youtubeextractor.YouTubeExtraction;
+import com.commit451.youtubeextractor.YouTubeExtractor;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.startapp.sdk.ads.banner.Banner;
 
 import app.subtitle.EpisodeListAdapter;
 import app.subtitle.QualityListAdapter;
 import app.subtitle.TabPagerAdapter;
 import app.animation.SlideDismissTouchListener;
-import app.media.main.api.ApiService;
-import app.media.main.config.AppConfig;
+import app.api.ApiService;
+import app.config.AppConfig;
 import app.database.BookmarkRepository;
 import app.database.FilmItem;
 import app.database.HistoryRepository;
 import app.database.MediaContract;
 import app.search.tasks.SerialDetailTask;
 import app.listeners.SerialListener;
-import app.media.main.model.Episode;
+import app.model.Episode;
 import app.media.main.model.ListCallback;
-import app.media.main.model.MovieItem;
-import app.media.main.request.RequestParams;
+import app.model.MovieItem;
+import app.network.RequestParams;
 import app.media.main.ui.fragment.DetailInfoFragment;
 import app.subtitle2.DetailPageState;
 import app.media.main.ui.fragment.EpisodeFragment;
@@ -110,7 +115,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVideoAdListener
+public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implements RewardedVideoAdListener
 {
 
     public static ProgressDialog downloadDialog;
@@ -143,6 +148,8 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
     public SlideDismissTouchListener slidePanel;
     public TabPagerAdapter tabAdapter;
     public View slideView;
+    // The view the stream panel's drag fades: the panel itself.
+    public View backgroundView;
     public JSONArray allowedHosts;
     public MatrixCursor streamCursor;
     public AppBarLayout appBar;
@@ -214,7 +221,7 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
     public static void loadRewardedVideoAd(Chhatraya_DetailNewsActivity_CC detailNewsActivity) {
         detailNewsActivity.rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(detailNewsActivity.getApplicationContext());
         detailNewsActivity.rewardedVideoAd.setRewardedVideoAdListener(detailNewsActivity);
-        detailNewsActivity.rewardedVideoAd.loadAd(AppConfig.f_AD_MOB_UNIT_REWARDED, new AdRequest.Builder().build());
+        detailNewsActivity.rewardedVideoAd.loadAd(AppConfig.rewardedAdUnitId, new AdRequest.Builder().build());
     }
 
     public static void loadUrlForward(Chhatraya_DetailNewsActivity_CC detailNewsActivity, String str, int i) {
@@ -245,7 +252,7 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
         if (!stopLoading) {
             SlideDismissTouchListener panel = slidePanel;
             if (panel != null) {
-                panel.dismissCallback = new DetailAdListener(this);
+                panel.host = new DetailAdListener(this);
             }
         }
     }
@@ -505,11 +512,11 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
                     }
 
                     filmItem.poster = coverUrl;
-                    d.r.c.y builder = d.r.c.u.d().f(coverUrl);
-                    builder.c = true;
-                    builder.h(R.drawable.chhatraya_default_movie);
-                    builder.c(R.drawable.chhatraya_default_movie);
-                    builder.f(posterImage, null);
+                    RequestCreator builder = Picasso.get().load(coverUrl);
+                    builder.noFade();
+                    builder.placeholder(R.drawable.chhatraya_default_movie);
+                    builder.error(R.drawable.chhatraya_default_movie);
+                    builder.into(posterImage, null);
                     posterImage.setAdjustViewBounds(true);
 
                     // Load the cover again into the background target, kept alive through the view tag
@@ -517,17 +524,17 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
                     try {
                         PosterImageCallback posterTarget = new PosterImageCallback(Chhatraya_DetailNewsActivity_CC.this);
                         posterBackground.setTag(posterTarget);
-                        d.r.c.y backgroundBuilder = d.r.c.u.d().f(cover);
-                        backgroundBuilder.c(R.drawable.chhatraya_default_movie);
-                        backgroundBuilder.h(R.drawable.chhatraya_default_movie);
-                        backgroundBuilder.g(posterTarget);
+                        RequestCreator backgroundBuilder = Picasso.get().load(cover);
+                        backgroundBuilder.error(R.drawable.chhatraya_default_movie);
+                        backgroundBuilder.placeholder(R.drawable.chhatraya_default_movie);
+                        backgroundBuilder.into(posterTarget);
                     } catch (Exception e) {
                     }
                 }
 
                 // Update an existing bookmark with the loaded details
                 ContentValues values = new ContentValues();
-                String traktKey = database.getTraktKey(filmItem);
+                String traktKey = database.bookmarkKey(filmItem);
                 String alias = filmItem.alias;
                 updateBookmark:
                 {
@@ -547,7 +554,7 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
                         database.db.update("bookmark_film", values, "trakt_key = ?", new String[]{String.valueOf(traktKey)});
                     }
                 }
-                historyDatabase.addHistory(filmItem);
+                historyDatabase.replaceHistory(filmItem);
 
                 if (arrayList != null && arrayList.size() > 0) {
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(Chhatraya_DetailNewsActivity_CC.this, 1, false);
@@ -612,16 +619,16 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
                                         extras.putString("headerStreaming", streamHeader);
                                         extras.putString("imdbid", imdbId);
                                         pendingIntent.putExtras(extras);
-                                        if (AppConfig.f_AD_INTERSTITIAL_CLICK_COUNT >= 3) {
+                                        if (AppConfig.playCount >= 3) {
                                             loadingDialog.show();
 
-                                            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fb_interstitial_ad_detail);
+                                            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
                                             interstitialAd.setAdListener(new DetailNewsAdListener(Chhatraya_DetailNewsActivity_CC.this, interstitialAd));
                                             interstitialAd.loadAd();
                                         } else {
 
                                             startPendingIntent(Chhatraya_DetailNewsActivity_CC.this);
-                                            AppConfig.f_AD_INTERSTITIAL_CLICK_COUNT++;
+                                            AppConfig.playCount++;
                                         }
                                     } catch (Exception e) {
                                     }
@@ -728,7 +735,7 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
                 posterImage.requestLayout();
 
             } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                int px = (int) (ScreenUtils.screenWidth(Chhatraya_DetailNewsActivity_CC.this) - 100 * getResources().getDisplayMetrics().density);
+                int px = (int) (ScreenUtils.getScreenWidth(Chhatraya_DetailNewsActivity_CC.this) - 100 * getResources().getDisplayMetrics().density);
                 posterImage.getLayoutParams().width = px;
                 posterImage.getLayoutParams().height = (int) (1.5 * (double) px);
                 posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -775,7 +782,7 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
 
             contentLayout = (LinearLayout) findViewById(R.id.lnr_layout);
 
-            int heightPixels = ScreenUtils.screenHeight(Chhatraya_DetailNewsActivity_CC.this);
+            int heightPixels = ScreenUtils.getScreenHeight(Chhatraya_DetailNewsActivity_CC.this);
             FrameLayout.LayoutParams marginParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
             int offsetSideDp = (int) (pixelWidth * 5 / 100 / getResources().getDisplayMetrics().density);
             float offsetTopPx = heightPixels * 5 / 100;
@@ -853,7 +860,7 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
             tabLayout.setupWithViewPager(contentPager);
             contentPager.setOffscreenPageLimit(3);
 
-            contentPager.b(new DetailPageChangeListener(this));
+            contentPager.addOnPageChangeListener(new DetailPageChangeListener(this));
             tabLayout.setOnTabSelectedListener(new DetailTabSelectedListener(this));
 
             titleText.setText(movieTitle);
@@ -864,7 +871,7 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
         database = new BookmarkRepository(this);
         historyDatabase = new HistoryRepository(this);
 
-        pixelWidth = ScreenUtils.screenWidth(this);
+        pixelWidth = ScreenUtils.getScreenWidth(this);
         closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -903,16 +910,16 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
         browser.getSettings().setDomStorageEnabled(true);
         browser.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.getContentResolver().delete(MediaContract.SimilarMoviesTable.contentUri, "id_old = ? ", new String[]{movieId});
-        script = getSharedPreferences("myPrefs", MODE_PRIVATE).getString("script" + AppConfig.SCRIPT_PREF_KEY, script);
+        script = getSharedPreferences("myPrefs", MODE_PRIVATE).getString("script" + AppConfig.apiPath, script);
         loadingDialog = new ProgressDialog(this);
         downloadDialog = new ProgressDialog(this);
-        downloadDialog.setIndeterminateDrawable(new d.h.a.a.a.g.d_2());
+        downloadDialog.setIndeterminateDrawable(new Circle());
         downloadDialog.setCancelable(false);
         downloadDialog.setCanceledOnTouchOutside(false);
         downloadDialog.setMessage("Downloading New Version Android Webview ...");
         loadingDialog.setMessage("Loading ...");
 
-        boolean isConnected = ApiUtils.isOnline(this);
+        boolean isConnected = ApiUtils.isNetworkAvailable(this);
 
         if (isConnected) {
 
@@ -926,15 +933,15 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
 
             if (filmItem != null) {
 
-                Cursor cursor = BookmarkRepository.helper.rawQuery("SELECT * FROM bookmark_film WHERE alias = "
+                Cursor cursor = BookmarkRepository.helper.query("SELECT * FROM bookmark_film WHERE alias = "
                         + DatabaseUtils.sqlEscapeString(String.valueOf(filmItem.alias)) + " ;");
                 cursor.moveToFirst();
                 if (cursor.moveToFirst() && cursor.getCount() != 0) {
                     isBookmarked = true;
-                    bookmarkButton.setImageDrawable(b.i.f.a_2.d(Chhatraya_DetailNewsActivity_CC.this, R.drawable.chhatraya_ic_bookmark_white_24dp));
+                    bookmarkButton.setImageDrawable(ContextCompat.getDrawable(Chhatraya_DetailNewsActivity_CC.this, R.drawable.chhatraya_ic_bookmark_white_24dp));
                 } else {
                     isBookmarked = false;
-                    bookmarkButton.setImageDrawable(b.i.f.a_2.d(Chhatraya_DetailNewsActivity_CC.this, R.drawable.chhatraya_ic_bookmark_border_white_24dp));
+                    bookmarkButton.setImageDrawable(ContextCompat.getDrawable(Chhatraya_DetailNewsActivity_CC.this, R.drawable.chhatraya_ic_bookmark_border_white_24dp));
                 }
                 bookmarkButton.setOnClickListener(new DetailBookmarkClickListener(this));
             }
@@ -1018,7 +1025,7 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
                 if (rewarded) {
                     startPendingIntent(Chhatraya_DetailNewsActivity_CC.this);
                     rewarded = false;
-                    AppConfig.f_AD_INTERSTITIAL_CLICK_COUNT = 0;
+                    AppConfig.playCount = 0;
                 } else {
                     Toast.makeText(getApplicationContext(), "Please Watch Full Ad For Watching Movie", Toast.LENGTH_SHORT).show();
                 }
@@ -1039,7 +1046,7 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
     public void initAds() {
 
         adContainer = (RelativeLayout) findViewById(R.id.layout_ad_detail);
-        bannerAd = new AdView(getApplicationContext(), AppConfig.fb_banner_ad_detail, AdSize.BANNER_HEIGHT_50);
+        bannerAd = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
         bannerAd.setAdListener(new AdListener() {
@@ -1049,7 +1056,7 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
                 // Fall back to an AdMob banner, then to a StartApp banner
                 adLayout = (RelativeLayout) findViewById(R.id.layout_ad_detail);
                 adMobBanner = new com.google.android.gms.ads.AdView(getApplicationContext());
-                adMobBanner.setAdUnitId(AppConfig.f_AD_MOB_UNIT_BANNER);
+                adMobBanner.setAdUnitId(AppConfig.admobBannerId);
                 adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 adLayout.addView(adMobBanner);
                 AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
@@ -1095,13 +1102,13 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
             }
         });
 
-        if (AppConfig.pageViewCount > AppConfig.interstitialThreshold) {
-            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fb_interstitial_ad_detail);
+        if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
+            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
             interstitialAd.setAdListener(new InterstitialAdHandler(this, interstitialAd));
             interstitialAd.loadAd();
             progressOverlay.setVisibility(View.VISIBLE);
         }
-        AppConfig.pageViewCount++;
+        AppConfig.interstitialCounter++;
     }
 
     public void destroyWebViews() {
@@ -1119,7 +1126,7 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
 
     public final void loadGoogleDrive(String str) {
 
-        final String url = "https://drive.google.com/uc?export=download&id=" + str;
+        final String url = AppConfig.driveUrl + "uc?export=download&id=" + str;
         browser.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 5.1.1; Nexus 5 Build/LMY48B; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/43.0.2357.65 Mobile Safari/537.36");
         browser.setWebViewClient(new WebViewClient() {
             @Override
@@ -1203,6 +1210,7 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
         noConnectionLayout = (RelativeLayout) findViewById(R.id.rltNoConnect);
         closeButton = (ImageButton) findViewById(R.id.btnClose);
         slideView = findViewById(R.id.slideView2);
+        backgroundView = slideView;
         slidePanel = new SlideDismissTouchListener(slideView);
         slidePanel.hideWhenLaidOut();
         detailLayout = (ViewGroup) findViewById(R.id.detail_layout);
@@ -1219,7 +1227,7 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
         directorLayout = (FlowLayout) findViewById(R.id.lnrDirector);
         genresLayout = (FlowLayout) findViewById(R.id.lnrGenres);
         qualityText = (TextView) findViewById(R.id.tvQuality);
-        progressBar.getIndeterminateDrawable().setColorFilter(b.i.f.a_2.b(getApplicationContext(), R.color.player_seekbar), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.player_seekbar), PorterDuff.Mode.SRC_IN);
 
     }
 
@@ -1230,31 +1238,14 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
             if (str.contains("youtube")) {
                 // Extract the YouTube streams synchronously and add the known resolutions
                 try {
-                    d.d.a.d_2 extractor = new d.d.a.d_2(new d.d.a.d_2.a_2(), null);
+                    YouTubeExtractor extractor = new YouTubeExtractor.Builder().build();
                     String videoId = str.substring(str.indexOf("watch?v=") + 8);
-                    d.d.a.e_2 supplier = new d.d.a.e_2<>(extractor, videoId);
-                    f.b.e.b.a_2.a(supplier, "singleSupplier is null");
-                    f.b.a_2 single = new f.b.e.d.a.a_2<>(supplier);
-                    f.b.e.c.a_2 observer = new f.b.e.c.a_2();
-                    single.a(observer);
-                    if (observer.getCount() != 0L) {
-                        try {
-                            observer.await();
-                        } catch (InterruptedException e) {
-                            observer.d = true;
-                            throw f.b.e.e.a_2.a(e);
-                        }
-                    }
-                    Throwable error = observer.b;
-                    if (error != null) {
-                        throw f.b.e.e.a_2.a(error);
-                    }
-                    d.d.a.c_2 extraction = (d.d.a.c_2) observer.a;
-                    for (; index < extraction.c.size(); index++) {
-                        String resolution = extraction.c.get(index).c.toString();
+                    YouTubeExtraction extraction = extractor.extract(videoId).blockingGet();
+                    for (; index < extraction.getVideoStreams().size(); index++) {
+                        String resolution = extraction.getVideoStreams().get(index).getResolution().toString();
                         if (resolution.contains("360") || resolution.contains("480") || resolution.contains("720") || resolution.contains("1080")) {
-                            streamUrl = extraction.c.get(index).a;
-                            addStream(extraction.c.get(index).a, "0", "", extraction.c.get(index).c.toString(), 5);
+                            streamUrl = extraction.getVideoStreams().get(index).getUrl();
+                            addStream(extraction.getVideoStreams().get(index).getUrl(), "0", "", extraction.getVideoStreams().get(index).getResolution().toString(), 5);
                         }
                     }
                     pendingRequests.decrementAndGet();
@@ -1404,20 +1395,22 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
         public LoadMovieTask(Context context) {
         }
 
-        public static void handleResponse(LoadMovieTask loadMovieTask, JSONObject jSONObject) throws JSONException {
+        public void handleResponse(LoadMovieTask loadMovieTask, JSONObject jSONObject) throws JSONException {
             try {
 
                 JSONObject streamObject = jSONObject.getJSONObject("data");
                 JSONArray jArray = streamObject.getJSONArray("streamList");
                 loadMovieTask.getStringExtra().sourceWebList = streamObject.getJSONArray("sourceWebList");
                 loadMovieTask.getStringExtra().webScripts = streamObject.getJSONArray("webscript");
-                loadMovieTask.getStringExtra().parseSources();
 
+                // The stream list's reply sets sourceJson and then parses the sources.
                 if (jArray.length() > 0) {
-                    loadMovieTask.getStringExtra().streamUrl = jArray.getJSONObject(jArray.length() - 1).getString("streamUrl");
-                    f.a.a.a.p.c.a_2<String, Void, String> responseTask = new ScreenUtils.ApiResponses(new DetailNewsCallback(loadMovieTask));
-                    String[] params = {loadMovieTask.getStringExtra().streamUrl};
-                    responseTask.c(f.a.a.a.p.c.a_2.n, params);
+                    String listUrl = jArray.getJSONObject(jArray.length() - 1).getString("streamUrl");
+                    AsyncTask<String, Void, String> responseTask = new ScreenUtils.ApiResponses(new DetailNewsCallback(loadMovieTask));
+                    String[] params = {listUrl};
+                    responseTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+                } else {
+                    loadMovieTask.getStringExtra().parseSources();
                 }
 
             } catch (Exception e) {
@@ -1428,9 +1421,9 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
 
         @Override
         public String doInBackground(String... strArr) {
-            ApiService apiService = b.v.k.p.X().b(ApiService.class);
+            ApiService apiService = b.v.k.p.X().create(ApiService.class);
             RequestParams.put("EpicodeID", strArr[2]);
-            apiService.request(RequestParams.build()).p(new DetailRetrofitCallback(this));
+            apiService.request(RequestParams.build()).enqueue(new DetailRetrofitCallback(this));
             return null;
         }
 
@@ -1438,7 +1431,7 @@ public class Chhatraya_DetailNewsActivity_CC extends j_2 implements RewardedVide
         public void onPostExecute(String str) {
         }
 
-        private Chhatraya_DetailNewsActivity_CC getStringExtra() {
+        public Chhatraya_DetailNewsActivity_CC getStringExtra() {
             return Chhatraya_DetailNewsActivity_CC.this;
         }
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,12 +17,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.j_2;
-import b.r.a.a_2;
-import b.r.a.b_2;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -38,19 +38,19 @@ import com.startapp.sdk.ads.banner.Banner;
 
 import app.common.ads.helper.AdHelper;
 import app.ui.listeners.DownloadInterstitialAdListener;
-import app.media.core.config.AppConfig;
+import app.config.AppConfig;
 import app.database.MediaContract;
+import app.download.DownloadAdapter;
 import app.download.DownloadColumns;
 import app.util.ScreenUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Modifier;
 
-public class Chhatraya_DownloadActivity_CC extends j_2
-        implements b.r.a.a_2.a_3<Cursor>, NavigationView.OnNavigationItemSelectedListener {
+public class Chhatraya_DownloadActivity_CC extends AppCompatActivity
+        implements LoaderManager.LoaderCallbacks<Cursor>, NavigationView.OnNavigationItemSelectedListener {
     public Activity activity;
-    public a_2.a_3<Cursor> loaderCallbacks;
+    public LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks;
 
     public NavigationView navigationView;
     public TextView toolbarTitle;
@@ -75,8 +75,8 @@ public class Chhatraya_DownloadActivity_CC extends j_2
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        ScreenUtils.navigateToItem(menuItem.getItemId(),this,selectedIndex);
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).b(8388611);
+        ScreenUtils.onMenuItemSelected(menuItem.getItemId(),this,selectedIndex);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
@@ -159,13 +159,13 @@ public class Chhatraya_DownloadActivity_CC extends j_2
             menuRecycler = findViewById(R.id.recycleMenuProl);
 
             mainFrame = findViewById(R.id.frame_main);
-            ScreenUtils.setupMainFrame(this,mainFrame);
+            ScreenUtils.setupFrame(this,mainFrame);
             Bundle bundle = getIntent().getExtras();
             // Only TV mode reads the index. The intent must carry an "index" string that parses as
             // an int, otherwise this throws.
             selectedIndex = Integer.parseInt(bundle.getString("index"));
 
-            ScreenUtils.setupMenuList(this,menuRecycler,selectedIndex);
+            ScreenUtils.setupTvMenu(this,menuRecycler,selectedIndex);
 
             findViewById(R.id.lnr_menu_tv).setVisibility(View.VISIBLE);
 
@@ -188,7 +188,7 @@ public class Chhatraya_DownloadActivity_CC extends j_2
             progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
             setupAds();
             setRequestedOrientation(1);
-            navigationView = ScreenUtils.createNavigationView(this, "Download");
+            navigationView = ScreenUtils.setupNavigation(this, "Download");
             navigationView.setNavigationItemSelectedListener(this);
             // Phone mode keeps the default index of 3, so the drawer menu needs at least four
             // items.
@@ -210,45 +210,9 @@ public class Chhatraya_DownloadActivity_CC extends j_2
         // deleteDownloadRecord depend on them.
         this.activity = this;
         this.loaderCallbacks = this;
-        a_2.a_3<Cursor> cb = this.loaderCallbacks;
-        // Inlined loader initialisation (loader id 0) backed by a cursor over the download table
-        b_2 supportLoaderManager = (b_2) getSupportLoaderManager();
-        if (supportLoaderManager.b_4.c) {
-            throw new IllegalStateException("Called while creating a loader");
-        } else if (Looper.getMainLooper() == Looper.myLooper()) {
-            // An existing loader under id 0 is reused, so this cursor is only built when none is
-            // registered yet.
-            b_2.a_2 info = (b_2.a_2) supportLoaderManager.b_4.b.e(0, null);
-            if (info == null) {
-                b_2.a_2 info2 = null;
-                try {
-                    supportLoaderManager.b_4.c = true;
-                    // Rows come back in descending _id order.
-                    b.r.b.b_2 data = new b.r.b.b_2(this, MediaContract.DownloadTable.CONTENT_URI, DownloadColumns.COLUMNS, null, null, "_id DESC");
-                    if (data != null) {
-                        // Non-static inner member classes are rejected, as the exception message
-                        // states.
-                        if (data.getClass().isMemberClass() && !Modifier.isStatic(data.getClass().getModifiers())) {
-                            throw new IllegalArgumentException("Object returned from onCreateLoader must not be a non-static inner member class: " + data);
-                        }
-                        info2 = new b_2.a_2<>(0, null, data, null);
-                        supportLoaderManager.b_4.b.g(0, info2);
-                    } else {
-                        throw new IllegalArgumentException("Object returned from onCreateLoader must not be null");
-                    }
-                } finally {
-                    // The flag is cleared in finally, so a throw during construction cannot leave
-                    // it set. If it stayed set, every later call would fail at the check above.
-                    supportLoaderManager.b_4.c = false;
-                }
-                info = info2;
-            }
-            // The activity is registered as the callback target whether the loader was just
-            // created or reused.
-            info.k(supportLoaderManager.a_5, cb);
-        } else {
-            throw new IllegalStateException("initLoader must be called on the main thread");
-        }
+        LoaderManager.LoaderCallbacks<Cursor> cb = this.loaderCallbacks;
+        // Loader 0: a cursor over the download table, newest rows first (see onCreateLoader).
+        getSupportLoaderManager().initLoader(0, null, cb);
         this.browserWebView = (WebView) this.contentView.findViewById(R.id.browser_download);
         this.browserWebView.setWebChromeClient(new WebChromeClient());
         this.browserWebView.setWebViewClient(new WebViewClient());
@@ -323,7 +287,7 @@ public class Chhatraya_DownloadActivity_CC extends j_2
 
         // Both ad networks place their banners in the same layout_ad container.
         fbAdContainer = (RelativeLayout) findViewById(R.id.layout_ad);
-        fbBannerAd = new AdView(getApplicationContext(), AppConfig.fbBannerPlacementId, AdSize.BANNER_HEIGHT_50);
+        fbBannerAd = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         fbAdContainer.addView(fbBannerAd);
         fbBannerAd.loadAd();
         fbBannerAd.setAdListener(new AdListener() {
@@ -334,7 +298,7 @@ public class Chhatraya_DownloadActivity_CC extends j_2
                 // The AdMob fallback is built only after the Facebook banner reports an error.
                 adMobContainer = (RelativeLayout) findViewById(R.id.layout_ad);
                 adMobBanner = new com.google.android.gms.ads.AdView(getApplicationContext());
-                adMobBanner.setAdUnitId(AppConfig.adMobBannerUnitId);
+                adMobBanner.setAdUnitId(AppConfig.admobBannerId);
                 adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 AdRequest request = AdHelper.createAdRequest(adMobContainer, adMobBanner, "YOUR_TEST_DEVICE_ID");
 
@@ -384,7 +348,7 @@ public class Chhatraya_DownloadActivity_CC extends j_2
 
         /* Interstitial Ad Starts */
         if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
-            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialPlacementId);
+            InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
 
             interstitialAd.setAdListener(new DownloadInterstitialAdListener(this, interstitialAd));
             interstitialAd.loadAd();
@@ -405,5 +369,26 @@ public class Chhatraya_DownloadActivity_CC extends j_2
     public void hideProgressOverlay() {
         // INVISIBLE keeps the overlay's layout space, unlike GONE.
         progressOverlay.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        // Rows come back in descending _id order.
+        return new CursorLoader(this, MediaContract.DownloadTable.contentUri, DownloadColumns.columns, null, null, "_id DESC");
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        listRecycler = contentView.findViewById(R.id.list_download);
+        listRecycler.setLayoutManager(new LinearLayoutManager(this));
+        listRecycler.setAdapter(new DownloadAdapter(this, data));
+        emptyDownloadView.setVisibility(data.getCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> loader) {
+        if (listRecycler != null) {
+            listRecycler.setAdapter(null);
+        }
     }
 }

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.com.tvrecyclerview.TvRecyclerView;
 
-import b.i.n.o_2;
+import androidx.core.view.ViewCompat;
 import b.v.k.p;
 
 import com.facebook.ads.Ad;
@@ -85,12 +85,12 @@ import org.json.JSONObject;
 public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static Activity homeActivity;
     public static AdView facebookAdView;
-    public static String baseUrl;
+    public static String serverUrl;
     public static String apiPath;
     public static RelativeLayout adLayout;
     public static RelativeLayout adLayout2;
     public static BroadcastReceiver downloadReceiver;
-    public static boolean isTv = false;
+    public static boolean isTvMode = false;
     public static int screenWidth = 0;
     public static int screenHeight = 0;
     public int permissionRequest = 123;
@@ -141,10 +141,10 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
     public boolean onNavigationItemSelected(MenuItem item) {
         // selectedMinus is the index of this screen's own menu entry; it is 0 here, and onResume
         // re-checks the same entry.
-        ScreenUtils.handleMenuItem(item.getItemId(), this, selectedMinus);
+        ScreenUtils.onMenuItemSelected(item.getItemId(), this, selectedMinus);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // 8388611 equals Gravity.START.
-        drawer.b(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 
@@ -169,14 +169,14 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
         super.onCreate(savedInstanceState);
         homeActivity = this;
         apiPath = AppConfig.apiPath;
-        baseUrl = ScreenUtils.getBaseUrl(this);
-        isTv = ScreenUtils.isTvDevice(this);
+        serverUrl = ScreenUtils.getBaseUrl(this);
+        isTvMode = ScreenUtils.isTvDevice(this);
 
         spacingItemDecoration = new ScreenUtils.SpacingItemDecoration(spacing);
 
         // setContentView must run before setupAds, which looks up layout_ad. progressOverlay must
         // be assigned before setupAds, which may make it visible.
-        if (isTv) {
+        if (isTvMode) {
             setContentView(R.layout.chhatraya_activity_home_tv);
             progressOverlay = findViewById(R.id.progress_overlay);
             setupAds();
@@ -256,10 +256,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
 
             this.loadTopPicks(1);
 
-            // Only the popular section is requested here. refreshData also requests trending and
-            // last update.
-            this.loadSection("getPopular", popularItems, thirdRow);
-
+            // HomeLoadThread requests popular, trending and last update.
             loadThread = new HomeLoadThread(this);
 
             loadThread.start();
@@ -276,16 +273,16 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
         perfomance.setNestedScrollingEnabled(false);
         lastUpdate.setNestedScrollingEnabled(false);
 
-        if (isTv) {
+        if (isTvMode) {
             RelativeLayout mainTv = findViewById(R.id.relative_layout);
             toolbarTitle = findViewById(R.id.toolbar_title);
             toolbar = findViewById(R.id.toolbar);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
-                if (isTv) {
+                if (isTvMode) {
                     // nothing to do
                 } else {
-                    getSupportActionBar().u(true);
+                    getSupportActionBar().setHomeButtonEnabled(true);
                 }
             }
             toolbarTitle.setText("Home");
@@ -305,7 +302,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
             emptyView.setBackgroundColor(getResources().getColor(R.color.transparent));
         } else {
             // navigationView is set only on non-TV layouts; onResume relies on this through its
-            // isTv check.
+            // isTvMode check.
             navigationView = ScreenUtils.setupNavigation(this, getResources().getString(R.string.get_home));
             navigationView.setNavigationItemSelectedListener(this);
 
@@ -323,6 +320,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
         ScreenUtils.setupFrame(this, frameMain);
         // A new receiver replaces the static one each time this screen is created.
         downloadReceiver = new DownloadCompleteReceiver(this);
+        registerReceiver(downloadReceiver, new android.content.IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         // A launch intent whose "type" contains "newmovie" opens the detail screen straight away,
         // with the passed alias and title.
         if (getIntent().getExtras() != null) {
@@ -451,8 +449,8 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
         if (aAdView != null) {
             aAdView.resume();
         }
-        if (!isTv){
-            // On TV navigationView is never assigned, so this must stay guarded by isTv.
+        if (!isTvMode){
+            // On TV navigationView is never assigned, so this must stay guarded by isTvMode.
             MenuItem homeItem = navigationView.getMenu().getItem(this.selectedMinus);
             homeItem.setChecked(true);
         }
@@ -472,7 +470,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
      */
     public void setupAds() {
         adLayout2 = findViewById(R.id.layout_ad);
-        facebookAdView = new AdView(this.getApplicationContext(), AppConfig.facebookBannerId, AdSize.BANNER_HEIGHT_50);
+        facebookAdView = new AdView(this.getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adLayout2.addView(facebookAdView);
         facebookAdView.loadAd();
 
@@ -535,8 +533,8 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
 
         // Interstitial gating. Example: with a threshold of 2, only calls made while the count is
         // 3 or more load one. The static count goes up on every call, shown or not.
-        if (AppConfig.interstitialCount > AppConfig.interstitialThreshold) {
-            InterstitialAd fbInterstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.facebookInterstitialId);
+        if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
+            InterstitialAd fbInterstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
             fbInterstitialAd.setAdListener(new HomeAdListener(this, fbInterstitialAd));
             fbInterstitialAd.loadAd();
 
@@ -544,7 +542,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
             // INVISIBLE again.
             progressOverlay.setVisibility(View.VISIBLE);
         }
-        AppConfig.interstitialCount++;
+        AppConfig.interstitialCounter++;
     }
 
     public void refreshData() {
@@ -601,9 +599,9 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                     } catch (Exception e) {
                         thirdRowAdapter = new SectionAdapter(R.layout.chhatraya_row_third, Chhatraya_HomeActivity_CC.this, parsedItems,identifier);
                     }
-                    sectionRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+                    sectionRecycler.setLayoutManager(new LinearLayoutManager(Chhatraya_HomeActivity_CC.this, 0, false));
                     sectionRecycler.setAdapter(thirdRowAdapter);
-                    sectionRecycler.h(spacingItemDecoration);
+                    sectionRecycler.addItemDecoration(spacingItemDecoration);
                     sectionRecycler.setItemAnimator(new DefaultItemAnimator());
                     thirdRowAdapter.notifyDataSetChanged();
                     thirdRowAdapter.itemClickListener = new IntCallback() {
@@ -676,11 +674,11 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                     // Math.min keeps subList in range when fewer than 10 items arrive.
                     thirdRowAdapter = new SectionAdapter(R.layout.chhatraya_row_third, Chhatraya_HomeActivity_CC.this, parsedItems.subList(0, Math.min(10, parsedItems.size())),identifier);
 
-                    sectionRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+                    sectionRecycler.setLayoutManager(new LinearLayoutManager(Chhatraya_HomeActivity_CC.this, 0, false));
                     sectionRecycler.setAdapter(thirdRowAdapter);
-                    sectionRecycler.h(spacingItemDecoration);
+                    sectionRecycler.addItemDecoration(spacingItemDecoration);
                     sectionRecycler.setItemAnimator(new DefaultItemAnimator());
-                    o_2.Y(sectionRecycler, false);
+                    ViewCompat.setNestedScrollingEnabled(sectionRecycler, false);
                     thirdRowAdapter.notifyDataSetChanged();
                     thirdRowAdapter.itemClickListener = new IntCallback() {
                         @Override
@@ -739,7 +737,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                     lastUpdateLayout.setVisibility(View.VISIBLE);
 
                     firstRowAdapter = new PosterAdapter(R.layout.chhatraya_row_first, Chhatraya_HomeActivity_CC.this, topPickItems);
-                    LinearLayoutManager firstRowLayoutManager = new LinearLayoutManager(0, false);
+                    LinearLayoutManager firstRowLayoutManager = new LinearLayoutManager(Chhatraya_HomeActivity_CC.this, 0, false);
                     firstRow.setAdapter(firstRowAdapter);
                     firstRow.setLayoutManager(firstRowLayoutManager);
                     firstRowAdapter.notifyDataSetChanged();
@@ -758,7 +756,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                     };
 
                     secondRowAdapter = new CategoryAdapter(R.layout.chhatraya_row_second, Chhatraya_HomeActivity_CC.this, categoryItems);
-                    LinearLayoutManager secondRowLayoutManager = new LinearLayoutManager(0, false);
+                    LinearLayoutManager secondRowLayoutManager = new LinearLayoutManager(Chhatraya_HomeActivity_CC.this, 0, false);
                     secondRow.setAdapter(secondRowAdapter);
                     secondRow.setLayoutManager(secondRowLayoutManager);
                     secondRow.setHasFixedSize(true);
@@ -851,14 +849,14 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
         } else {
             long currentTimeMillis = ApiUtils.getCurrentTime(this);
             String computedToken = ApiUtils.createToken(AppConfig.tokenKey, currentTimeMillis);
-            String apiEndpoint = baseUrl + apiPath + "/toppick?page=" + String.valueOf(page) + "&time=" + currentTimeMillis + "&token=" + computedToken;
+            String apiEndpoint = serverUrl + apiPath + "/toppick?page=" + String.valueOf(page) + "&time=" + currentTimeMillis + "&token=" + computedToken;
             ArrayList<MovieItem> primaryItems = listItems;
             ArrayList<MovieItem> secondaryItems = listItem;
             String topPickEndpoint = AdHelper.join(new StringBuilder(), AppConfig.apiBaseUrl, "getTopPic");
             HomeTopPicksCallback pairListener = new HomeTopPicksCallback(this);
             // The success listener fills listItems and listItem, then HomeTopPicksCallback updates
             // the rows.
-            p.b1(this).a(new TopPicksRequest(1, topPickEndpoint, new TopPicksSuccessListener(this, primaryItems, secondaryItems, pairListener), new TopPicksErrorListener(pairListener), this));
+            p.b1(this).add(new TopPicksRequest(1, topPickEndpoint, new TopPicksSuccessListener(this, primaryItems, secondaryItems, pairListener), new TopPicksErrorListener(pairListener), this));
             // As in loadSection, the time is stored when the request is issued, so a failed
             // request still counts as fresh for an hour.
             this.currentTimeMiliSecond = getTimeOfDayMillis();

@@ -4,12 +4,12 @@ import android.os.Handler;
 
 import com.cybeVik.mp3RockJazzz.R;
 
-import d.b.c.p;
-import d.b.c.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.util.ApiUtils;
 
 // Retries the device token poll after a delay while online; otherwise shows an offline message.
-public class Chhatraya_SettingActivity_CC$OfflineRetryListener implements p.a_2 {
+public class Chhatraya_SettingActivity_CC$OfflineRetryListener implements Response.ErrorListener {
         public final Chhatraya_SettingActivity_CC settingActivity;
         public final int delaySeconds;
         public final String code;
@@ -23,11 +23,11 @@ public class Chhatraya_SettingActivity_CC$OfflineRetryListener implements p.a_2 
         }
 
         @Override
-        public void a(t error) {
+        public void onErrorResponse(VolleyError error) {
 
             // While online, each error schedules one more poll after delaySeconds. For example, 5
             // gives 5000 ms.
-            if (ApiUtils.isOnline(settingActivity)) {
+            if (ApiUtils.isNetworkAvailable(settingActivity)) {
                 // The handler and runnable are replaced on every error, so only the most recent
                 // retry can be cancelled below.
                 settingActivity.handler = new Handler();

@@ -17,14 +17,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j_2;
 import b.v.k.p;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -37,29 +43,28 @@ import com.cybeVik.mp3RockJazzz.R;
 import com.startapp.sdk.ads.banner.Banner;
 
 import helper.AdHelper;
-import d.b.c.v.h_2;
 import app.config.AppConfig;
 import app.database.BookmarkRepository;
 import app.database.HistoryRepository;
 import app.model.SettingItem;
 import app.subtitle.SettingsAdapter;
-import app.ui.listeners.DeviceCodeErrorListener;
-import app.ui.listeners.DeviceCodeListener;
-import app.ui.listeners.DeviceCodeRequest;
-import app.ui.listeners.InterstitialLoadListener;
+import app.ui.listeners.SettingsErrorListener;
+import app.ui.listeners.SettingDialogHolder;
+import app.ui.listeners.SettingRequest;
+import app.ui.listeners.SettingAdListener;
 import app.ui.listeners.MessageDialogListener;
 import app.ui.listeners.MessagePositiveCallback;
-import app.ui.listeners.TokenRefreshErrorListener;
-import app.ui.listeners.TokenRefreshListener;
+import app.ui.listeners.TraktTokenCallback;
 import app.ui.listeners.TokenRefreshRequest;
-import app.ui.listeners.TokenRevokeErrorListener;
-import app.ui.listeners.TokenRevokeListener;
 import app.ui.listeners.TokenRevokeRequest;
+import app.util.EmptyStringListener;
 import app.util.IntCallback;
+import app.util.NoOpErrorListener;
 import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -71,7 +76,7 @@ import org.json.JSONObject;
  * Settings screen, with Trakt device login and logout, syncing of local bookmarks and history, and
  * the banner ads. The layout depends on Chhatraya_HomeActivity_CC.isTvMode.
  */
-public class Chhatraya_SettingActivity_CC extends j_2 implements NavigationView.OnNavigationItemSelectedListener {
+public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public com.google.android.gms.ads.AdView bannerAdView;
     public static AdView fbBannerAd;
 
@@ -113,7 +118,7 @@ public class Chhatraya_SettingActivity_CC extends j_2 implements NavigationView.
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         ScreenUtils.onMenuItemSelected(menuItem.getItemId(), this,selectedMenuIndex);
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).b(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
@@ -137,13 +142,14 @@ public class Chhatraya_SettingActivity_CC extends j_2 implements NavigationView.
         // the modulo by one day (86400000 ms) leaves 1800000, which is 00:30.
         timeOfDay = (mLongCurrentSystemTime + offset) % 86400000;
 
-        if (timeOfDay > tokenExpiresAt && tokenExpiresAt != 0) {
+        // The stored expiry is in seconds since 1970, so it is compared with the current time in seconds.
+        if (mLongCurrentSystemTime / 1000 > tokenExpiresAt && tokenExpiresAt != 0) {
             needsTokenRefresh = false;
         }
         // A refresh request goes out only when a token is stored and the check above cleared
         // needsTokenRefresh. That check needs a nonzero stored expiry.
         if(!needsTokenRefresh&&!traktToken.equals("")) {
-            p.b1(this).a(new TokenRefreshRequest(this, 1, "https://api.trakt.tv/oauth/token", new TokenRefreshListener(this), new TokenRefreshErrorListener(this)));
+            p.b1(this).add(new TokenRefreshRequest(this, 1, AppConfig.traktApiUrl + "oauth/token", new TraktTokenCallback(this), new SettingsErrorListener(this)));
         }
         if (Chhatraya_HomeActivity_CC.isTvMode) {
             setContentView(R.layout.chhatraya_activity_setting_tv);
@@ -169,7 +175,7 @@ public class Chhatraya_SettingActivity_CC extends j_2 implements NavigationView.
             lnr_menu_tv.setVisibility(View.VISIBLE);
 
             ScreenUtils.setupTvMenu(this, menuRecycler,selectedMenuIndex );
-            ScreenUtils.setupTvFrame(this, mainFrame);
+            ScreenUtils.setupFrame(this, mainFrame);
 
             // The settings list is built after the TV menu and frame are set up, so it lands in
             // the TV row layout.
@@ -182,7 +188,7 @@ public class Chhatraya_SettingActivity_CC extends j_2 implements NavigationView.
 
             // navigationView is assigned only in this branch. onResume guards on isTvMode before
             // touching it.
-            navigationView=ScreenUtils.setupNavigationDrawer(this,getResources().getString(R.string.settings));
+            navigationView=ScreenUtils.setupNavigation(this,getResources().getString(R.string.settings));
             navigationView.setNavigationItemSelectedListener(this);
             Menu menu = navigationView.getMenu();
             MenuItem menuItem = menu.getItem(selectedMenuIndex);
@@ -284,15 +290,15 @@ public class Chhatraya_SettingActivity_CC extends j_2 implements NavigationView.
         // every later call loads an interstitial and shows the progress overlay.
         if(AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
             final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
-            interstitialAd.setAdListener(new InterstitialLoadListener(this,interstitialAd));
+            interstitialAd.setAdListener(new SettingAdListener(this,interstitialAd));
             interstitialAd.loadAd();
         progressOverlay.setVisibility(View.VISIBLE);
         }
         AppConfig.interstitialCounter++;
     }public void requestAccessToken(final String code, final int seconds) {
-        p.b1(this).a(new h_2(1, "https://api.trakt.tv/oauth/device/token", new d.b.c.p.b_2() {
+        p.b1(this).add(new StringRequest(1, AppConfig.traktApiUrl + "oauth/device/token", new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 String str = (String) response;
                 try {
                     JSONObject jsonObject = new JSONObject(str);
@@ -326,7 +332,7 @@ public class Chhatraya_SettingActivity_CC extends j_2 implements NavigationView.
         }, new Chhatraya_SettingActivity_CC$OfflineRetryListener(this, code, seconds)) {
 
             @Override
-            public Map<String, String> h() throws d.b.c.a_2 {
+            public Map<String, String> getParams() throws AuthFailureError {
                 // Form fields for the token request. They match the urlencoded Content-Type
                 // returned by g().
                 Map<String, String> params = new HashMap<>();
@@ -337,8 +343,8 @@ public class Chhatraya_SettingActivity_CC extends j_2 implements NavigationView.
             }
 
             @Override
-            public Map<String, String> g() throws d.b.c.a_2 {
-                return AdHelper.singleEntryMap("Content-Type", "application/x-www-form-urlencoded");
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                return Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded");
             }
         });
     }
@@ -363,7 +369,7 @@ public class Chhatraya_SettingActivity_CC extends j_2 implements NavigationView.
         else
             menuItems.add(new SettingItem("0", "Trakt Logout", R.mipmap.ic_launcher));
 
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         settingsRecycler.setLayoutManager(layoutManager);
 
         int resource =  R.layout.chhatraya_row_settings;
@@ -384,23 +390,25 @@ public class Chhatraya_SettingActivity_CC extends j_2 implements NavigationView.
                     case 0 : if(traktToken.equals(""))
                         requestDeviceCode();
                     else {
-                        d.a.a.g_2.a_2 builder = new d.a.a.g_2.a_2(Chhatraya_SettingActivity_CC.this);
-                        builder.b_4 = "Trakt Logout";
-                        builder.k = "Do you want Logout Trakt??";
-                        builder.m = "OK";
-                        builder.o = "Cancel";
-                        builder.z = new d.a.a.g_2.i_2() {
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(Chhatraya_SettingActivity_CC.this);
+                        builder.title("Trakt Logout");
+                        builder.content("Do you want Logout Trakt??");
+                        builder.positiveText("OK");
+                        builder.negativeText("Cancel");
+                        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(d.a.a.g_2 dialog, d.a.a.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 BookmarkRepository bookmarkRepository = new BookmarkRepository(activity);
                                 // Exceptions while clearing the local tables are swallowed, so
                                 // logout always continues to clear the prefs.
                                 try {
-                                    bookmarkRepository.database = BookmarkRepository.helper.getWritableDatabase();
-                                    bookmarkRepository.database.delete("bookmark_film", "", null);
-                                    bookmarkRepository.database.delete("history_film", "", null);
+                                    bookmarkRepository.db = BookmarkRepository.helper.getWritableDatabase();
+                                    bookmarkRepository.db.delete("bookmark_film", "", null);
+                                    bookmarkRepository.db.delete("history_film", "", null);
                                 } catch (Exception e) {
                                 }
+                                // The revoke request is built while traktToken still holds the token.
+                                revokeTrakt();
                                 traktToken = "";
                                 prefsEditor.putString("tokenTrakt", "");
                                 prefsEditor.putLong("expires_date",0);
@@ -411,32 +419,29 @@ public class Chhatraya_SettingActivity_CC extends j_2 implements NavigationView.
                                 edit.putString("lasttraktbookmark", "");
                                 edit.commit();
                                 prefsEditor.commit();
-                                // Local state is cleared and the list redrawn before the revoke
-                                // request is sent.
                                 setupSettingsList();
-                                revokeTrakt();
                             }
-                        };
-                        builder.a();
+                        });
+                        builder.show();
                     }
                 }
             }
         };
     }
     private void revokeTrakt() {
-        p.b1(this).a(new TokenRevokeRequest(this, 1, "https://api.trakt.tv/oauth/revoke", new TokenRevokeListener(this), new TokenRevokeErrorListener(this)));
+        p.b1(this).add(new TokenRevokeRequest(this, 1, AppConfig.traktApiUrl + "oauth/revoke", new EmptyStringListener(), new NoOpErrorListener()));
     }
     private void requestDeviceCode() {
-        p.b1(this).a(new DeviceCodeRequest(this, 1, "https://api.trakt.tv/oauth/device/code", new DeviceCodeListener(this), new DeviceCodeErrorListener(this)));
+        p.b1(this).add(new SettingRequest(this, 1, AppConfig.traktApiUrl + "oauth/device/code", new SettingDialogHolder(this), new SettingsErrorListener(this)));
     }
     public void showMessageDialog(String title,String message){
-        d.a.a.g_2.a_2 builder = new d.a.a.g_2.a_2(this);
-        builder.z = new MessagePositiveCallback(this);
-        builder.Y = new MessageDialogListener(this);
-        builder.b_4 = title;
-        builder.k = message;
-        builder.m = "OK";
-        builder.a();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.onPositive(new MessagePositiveCallback(this));
+        builder.dismissListener(new MessageDialogListener(this));
+        builder.title(title);
+        builder.content(message);
+        builder.positiveText("OK");
+        builder.show();
     }
 
     /**
@@ -445,7 +450,7 @@ public class Chhatraya_SettingActivity_CC extends j_2 implements NavigationView.
      */
     public void syncBookmarksToTrakt(){
         BookmarkRepository bookmarkRepository = new BookmarkRepository(activity);
-        Cursor value_families = BookmarkRepository.helper.rawQuery("SELECT * FROM bookmark_film ORDER BY create_at DESC  ;");
+        Cursor value_families = BookmarkRepository.helper.query("SELECT * FROM bookmark_film ORDER BY create_at DESC  ;");
         value_families.moveToFirst();
 
         JSONArray moviesArray = new JSONArray();
@@ -506,7 +511,7 @@ public class Chhatraya_SettingActivity_CC extends j_2 implements NavigationView.
      */
     public void syncHistoryToTrakt(){
         HistoryRepository bookmarkRepository = new HistoryRepository(activity);
-        Cursor value_families = HistoryRepository.helper.rawQuery("SELECT * FROM history_film ORDER BY create_at DESC ;");
+        Cursor value_families = HistoryRepository.helper.query("SELECT * FROM history_film ORDER BY create_at DESC ;");
         value_families.moveToFirst();
 
         JSONArray moviesArray = new JSONArray();
@@ -564,9 +569,9 @@ public class Chhatraya_SettingActivity_CC extends j_2 implements NavigationView.
     public void postTraktSync(final Context c, JSONArray movies, JSONArray showes, int type) {
         String str;
         if (type == 0) {
-            str = "https://api.trakt.tv/sync/history";
+            str = AppConfig.traktApiUrl + "sync/history";
         } else {
-            str = "https://api.trakt.tv/sync/collection";
+            str = AppConfig.traktApiUrl + "sync/collection";
         }
         JSONObject jsonObject = new JSONObject();
         try {
@@ -580,27 +585,27 @@ public class Chhatraya_SettingActivity_CC extends j_2 implements NavigationView.
         }
         // The body is serialized once and captured as final for the anonymous request below.
         final String str3 = jsonObject.toString();
-        p.b1(c).a(new h_2(1, str, new d.b.c.p.b_2() {
+        p.b1(c).add(new StringRequest(1, str, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
             }
-        }, new d.b.c.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(d.b.c.t tVar) {
+            public void onErrorResponse(VolleyError tVar) {
             }
         }) {
             @Override
-            public byte[] d() throws d.b.c.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 return str3.getBytes();
             }
 
             @Override
-            public Map<String, String> g() throws d.b.c.a_2 {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 return ScreenUtils.getTraktHeaders(Chhatraya_SettingActivity_CC.this);
             }
 
             @Override
-            public String e() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         });

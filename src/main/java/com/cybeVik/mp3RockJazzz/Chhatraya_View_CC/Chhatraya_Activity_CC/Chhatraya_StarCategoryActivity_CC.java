@@ -19,9 +19,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
 import b.v.k.p;
-import b.z.c.k_2;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -33,7 +34,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.cybeVik.mp3RockJazzz.R;
 import com.startapp.sdk.ads.banner.Banner;
 
-import app.ads.AdHelper;
+import app.common.ads.helper.AdHelper;
 import app.config.AppConfig;
 import app.listeners.ListResultListener;
 import app.model.MovieItem;
@@ -42,13 +43,13 @@ import app.subtitle.MovieAdapter;
 import app.util.ApiUtils;
 import app.util.IntCallback;
 import app.util.ScreenUtils;
-import app.view.activity.StarCategoryInterstitialListener;
+import app.ui.listeners.StarCategoryAdListener;
 import app.ui.listeners.StarCategoryRefreshListener;
-import app.view.activity.StarCategorySearchListener;
+import app.ui.listeners.StarCategoryLoadCallback;
 
 import java.util.ArrayList;
 
-public class Chhatraya_StarCategoryActivity_CC extends j_2 {
+public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
     public ArrayList<MovieItem> items;
     public GridAdapter gridAdapter;
     public GridLayoutManager gridLayoutManager;
@@ -135,7 +136,7 @@ public class Chhatraya_StarCategoryActivity_CC extends j_2 {
                 loadSearchResults(keyword);
             }
             attachScrollListener();
-            ScreenUtils.setupMenuRecycler(this, menuRecyclerView, 10);
+            ScreenUtils.setupTvMenu(this, menuRecyclerView, 10);
         } else {
             setContentView(R.layout.chhatraya_activity_star_category);
             progressOverlay = findViewById(R.id.progress_overlay);
@@ -148,7 +149,7 @@ public class Chhatraya_StarCategoryActivity_CC extends j_2 {
             toolbar = findViewById(R.id.toolbar);
             toolbarTitle = findViewById(R.id.toolbar_title);
             setSupportActionBar(toolbar);
-            getSupportActionBar().o(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             keyword = getIntent().getExtras().getString("keyword");
             title = getIntent().getExtras().getString("title");
             type = getIntent().getExtras().getString("type");
@@ -157,7 +158,7 @@ public class Chhatraya_StarCategoryActivity_CC extends j_2 {
             Toolbar toolbar = findViewById(R.id.toolbar);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
-                getSupportActionBar().o(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
             // title must be non-null in the non-TV path, because toUpperCase is called on it
             // directly.
@@ -182,7 +183,7 @@ public class Chhatraya_StarCategoryActivity_CC extends j_2 {
             }
         }
         // Both layouts run this frame setup after their own views are bound.
-        ScreenUtils.setupMainFrame(this, mainFrame);
+        ScreenUtils.setupFrame(this, mainFrame);
     }
 
     @Override
@@ -210,7 +211,7 @@ public class Chhatraya_StarCategoryActivity_CC extends j_2 {
         adContainer = (RelativeLayout) this.findViewById(R.id.layout_ad);
         // bannerAd is static, so each new instance replaces the one referenced by earlier
         // instances. onDestroy destroys whichever banner is current.
-        bannerAd = new AdView(this.getApplicationContext(), AppConfig.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
+        bannerAd = new AdView(this.getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
         // Falls back to an AdMob banner, then a StartApp banner, when the Facebook banner fails
@@ -221,7 +222,7 @@ public class Chhatraya_StarCategoryActivity_CC extends j_2 {
                 // banner.
                 adContainerAlt = findViewById(R.id.layout_ad);
                 mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
-                mAdView.setAdUnitId(AppConfig.adMobBannerId);
+                mAdView.setAdUnitId(AppConfig.admobBannerId);
                 mAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 String testDeviceId = "B3EEABB8EE11C2BE770B684D95219ECB";
                 final AdRequest request = AdHelper.createAdRequest(adContainerAlt, mAdView, testDeviceId);
@@ -234,7 +235,7 @@ public class Chhatraya_StarCategoryActivity_CC extends j_2 {
                     public void onAdFailedToLoad(int i) {
                         // This is the last fallback. It runs only after both the Facebook and the
                         // AdMob banners fail.
-                        AdHelper.addStartAppBanner(-2, -2, 14, findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
+                        AdHelper.addBannerToLayout(-2, -2, 14, findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
                     }
 
                     @Override
@@ -269,10 +270,10 @@ public class Chhatraya_StarCategoryActivity_CC extends j_2 {
         // The interstitial is only requested once the shared launch count exceeds the threshold.
         // The progress overlay is shown at the same time and stays visible until
         // hideProgressOverlay runs.
-        if (AppConfig.launchCount > AppConfig.launchThreshold) {
-            final InterstitialAd interstitialAd = new InterstitialAd(this.getApplicationContext(), AppConfig.interstitialPlacementId);
+        if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
+            final InterstitialAd interstitialAd = new InterstitialAd(this.getApplicationContext(), AppConfig.fbInterstitialId);
 
-            interstitialAd.setAdListener(new StarCategoryInterstitialListener(this, interstitialAd));
+            interstitialAd.setAdListener(new StarCategoryAdListener(this, interstitialAd));
             interstitialAd.loadAd();
 
             progressOverlay.setVisibility(View.VISIBLE);
@@ -280,14 +281,14 @@ public class Chhatraya_StarCategoryActivity_CC extends j_2 {
 
         // The counter is static and grows by one on every setupAds call, which happens once per
         // onCreate in either mode.
-        AppConfig.launchCount += 1;
+        AppConfig.interstitialCounter += 1;
     }
 
 
     public final void loadSearchResults(String key) {
         emptyText.setVisibility(View.VISIBLE);
-        long sTimestamp = ApiUtils.getServerTime(this);
-        final String token = ApiUtils.buildToken(AppConfig.tokenSecret, sTimestamp);
+        long sTimestamp = ApiUtils.getCurrentTime(this);
+        final String token = ApiUtils.createToken(AppConfig.tokenKey, sTimestamp);
         // The first load always asks for page=1, whatever page holds. The time parameter and the
         // token come from the same sTimestamp, so both must be built from one server-time read.
         p.X0(Chhatraya_StarCategoryActivity_CC.this, items, Chhatraya_HomeActivity_CC.serverUrl + Chhatraya_HomeActivity_CC.apiPath + "/search?page=1&" + type + "=" + key + "&time=" + sTimestamp + "&token=" + token, new ListResultListener() {
@@ -308,8 +309,8 @@ public class Chhatraya_StarCategoryActivity_CC extends j_2 {
                     // The TV grid uses a fixed 5 columns, unlike the computed span count in the
                     // other layout.
                     tvGridRecyclerView.setLayoutManager(new GridLayoutManager(Chhatraya_StarCategoryActivity_CC.this, 5));
-                    tvGridRecyclerView.h(new ScreenUtils.SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.recyclerView_item_space1)));
-                    tvGridRecyclerView.setItemAnimator(new k_2());
+                    tvGridRecyclerView.addItemDecoration(new ScreenUtils.SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.recyclerView_item_space1)));
+                    tvGridRecyclerView.setItemAnimator(new DefaultItemAnimator());
                     listAdapter = new MovieAdapter(Chhatraya_StarCategoryActivity_CC.this, movieItems);
                     tvGridRecyclerView.setAdapter(listAdapter);
                     listAdapter.notifyDataSetChanged();
@@ -317,7 +318,7 @@ public class Chhatraya_StarCategoryActivity_CC extends j_2 {
                         @Override
                         public void onItemSelected(int index) {
                             // In TV mode the click also records the selected item's details
-                            // through saveWatchHistory before opening the detail screen.
+                            // through saveMovie before opening the detail screen.
                             String title = items.get(index).title;
                             String alias = items.get(index).alias;
                             Intent i = new Intent(Chhatraya_StarCategoryActivity_CC.this, Chhatraya_DetailNewsActivity_CC.class);
@@ -336,7 +337,7 @@ public class Chhatraya_StarCategoryActivity_CC extends j_2 {
                             String storage = items.get(index).storage;
                             String download = items.get(index).download;
                             ContentValues[] values = new ContentValues[1];
-                            ScreenUtils.saveWatchHistory(contentId, type, image, date, name, genre, duration , storage,download, values);
+                            ScreenUtils.saveMovie(contentId, type, image, date, name, genre, duration , storage,download, values);
 
                             startActivity(i);
                         }
@@ -382,7 +383,7 @@ public class Chhatraya_StarCategoryActivity_CC extends j_2 {
                             // span count follows rotation or window size changes after the adapter
                             // is attached.
                             spanCount = (int) Math.round((double) width / (double) (itemSize / 2));
-                            gridLayoutManager.S1(spanCount);
+                            gridLayoutManager.setSpanCount(spanCount);
                         }
                     });
                     gridRecyclerView.setLayoutManager(gridLayoutManager);
@@ -418,19 +419,19 @@ public class Chhatraya_StarCategoryActivity_CC extends j_2 {
     }
 
     public static void fetchSearchPage(Chhatraya_StarCategoryActivity_CC activity, String key, int page) {
-        long sTimestamp = ApiUtils.getServerTime(activity);
-        final String token = ApiUtils.buildToken(AppConfig.tokenSecret, sTimestamp);
+        long sTimestamp = ApiUtils.getCurrentTime(activity);
+        final String token = ApiUtils.createToken(AppConfig.tokenKey, sTimestamp);
         // This is the same request scheme as loadSearchResults, but with a caller-chosen page. It
-        // fills the activity's own items list, and StarCategorySearchListener handles the result.
-        p.X0(activity, activity.items, Chhatraya_HomeActivity_CC.serverUrl + Chhatraya_HomeActivity_CC.apiPath + "/search?page=" + page + "&" + activity.type + "=" + key + "&time=" + sTimestamp + "&token=" + token, new StarCategorySearchListener(activity));
+        // fills the activity's own items list, and StarCategoryLoadCallback handles the result.
+        p.X0(activity, activity.items, Chhatraya_HomeActivity_CC.serverUrl + Chhatraya_HomeActivity_CC.apiPath + "/search?page=" + page + "&" + activity.type + "=" + key + "&time=" + sTimestamp + "&token=" + token, new StarCategoryLoadCallback(activity));
     }
 
     // Loads the next page once the list can no longer scroll down
     public void attachScrollListener() {
         if (Chhatraya_HomeActivity_CC.isTvMode) {
-            tvGridRecyclerView.i(new RecyclerView.q() {
+            tvGridRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     // canScrollVertically(1) is false once the list is at its bottom. The loading
                     // flag lets only one next-page request start. page is incremented before the
                     // request, so the first scroll-triggered fetch asks for page 2.
@@ -447,9 +448,9 @@ public class Chhatraya_StarCategoryActivity_CC extends j_2 {
                 }
             });
         } else {
-            gridRecyclerView.i(new RecyclerView.q() {
+            gridRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if (!recyclerView.canScrollVertically(1)) {
                         if (!loading) {
                             loading = true;

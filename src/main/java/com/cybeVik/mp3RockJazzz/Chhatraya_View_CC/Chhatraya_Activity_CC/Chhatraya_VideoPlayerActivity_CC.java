@@ -47,10 +47,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.k.p;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
@@ -66,23 +66,23 @@ import com.google.android.gms.common.images.WebImage;
 import com.google.android.material.tabs.TabLayout;
 import com.cybeVik.mp3RockJazzz.R;
 
-import d.h.a.a.a.g.d_2;
-import d.i.b.a.g0;
-import d.i.b.a.h0;
-import d.i.b.a.q0.i0;
-import d.i.b.a.q0.m0.i_2;
-import d.i.b.a.q0.n0.l_2;
-import d.i.b.a.q0.r;
-import d.i.b.a.q0.u;
-import d.i.b.a.q0.w;
-import d.i.b.a.u0.o_2;
-import d.i.b.a.u0.q;
-import d.i.b.a.u0.s;
-import d.i.b.a.u0.t;
-import d.i.b.a.u0.v;
-import d.i.b.a.v0.c0;
-import d.i.b.a.x;
-import d.i.b.a.z;
+import com.github.ybq.android.spinkit.style.Circle;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import app.subtitle.LanguageAdapter;
 import app.subtitle.TabPagerAdapter;
 import app.subtitle.SubtitleAdapter;
@@ -109,12 +109,12 @@ import app.ui.listeners.VideoTabSelectListener;
 import app.ui.listeners.SubtitleSearchClickListener;
 import app.ui.listeners.VideoPlayerReceiver;
 import app.media.core.ui.listener.SubtitleButtonClickListener;
-import app.media.core.ui.listener.SharePositiveCallback;
+import app.ui.listeners.VideoPlayerRetryListener;
 import app.media.core.ui.listener.ShareDismissListener;
-import app.media.core.model.StreamItem;
+import app.model.StreamItem;
 import app.media.core.model.SubtitleEntry;
-import app.media.core.model.SubtitleGroup;
-import app.media.core.config.AppConfig;
+import app.model.SubtitleGroup;
+import app.config.AppConfig;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -144,9 +144,9 @@ import org.json.JSONObject;
  * be cast, shared to browsers on the same Wi-Fi, or downloaded. Most state is static, so each new
  * instance overwrites it and it outlives the activity.
  */
-public class Chhatraya_VideoPlayerActivity_CC extends j_2
+public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
         implements
-        z.b_2,
+        Player.EventListener,
         HlsDownloader.DownloadListener {
 
     public static DatabaseHelper databaseHelper;
@@ -169,7 +169,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
     public static String movieTitle = "";
     public static TabLayout tabLayout;
     public static String subtitleFileName = "subtitle.srt";
-    public static w mediaSource;
+    public static MediaSource mediaSource;
     public static int currentPositionMs = 0;
     public static long resumePosition;
     public static boolean exitArmed = false;
@@ -178,9 +178,9 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
     public static TextTrackStyle textTrackStyle;
     public static int resumeWindow;
     public static RemoteMediaClient remoteMediaClient;
-    public static SimpleExoPlayerView playerView;
-    public static g0 player;
-    public static RecyclerView.m_2 layoutManager;
+    public static PlayerView playerView;
+    public static SimpleExoPlayer player;
+    public static RecyclerView.LayoutManager layoutManager;
     public static CastSession castSession;
     public static TabPagerAdapter viewPagerAdapter;
     public static LanguageAdapter listAdapter;
@@ -209,8 +209,8 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
     public static boolean shareServerRunning = false;
     public static CorsTextErrorResponder subtitleServer;
     public static VideoServer videoServer;
-    public static final o_2 bandwidthMeter = new o_2();
-    public static d.i.b.a.u0.j_2.a_2 dataSourceFactory;
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+    public static com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory;
 
     /**
      * Static entry to stopShareServers for callers holding an instance.
@@ -242,7 +242,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
      * used in lastDelay.
      */
     public static String shiftSubtitles(String oldSrt) {
-        player.o(false);
+        player.setPlayWhenReady(false);
         progressBar.setVisibility(ProgressBar.VISIBLE);
         progressDialog.show();
         String newSrt = "";
@@ -348,14 +348,14 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
 
     public static void setupRecyclerView() {
         currentActivity.getApplicationContext();
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(currentActivity, 1, false);
 
-        OnlineSubtitleFragment.recyclerView.setLayoutManager(layoutManager);
-        OnlineSubtitleFragment.recyclerView.setAdapter(listAdapter);
+        OnlineSubtitleFragment.subtitleList.setLayoutManager(layoutManager);
+        OnlineSubtitleFragment.subtitleList.setAdapter(listAdapter);
     }
 
     public static void loadSubtitle(String filename) {
-        loadingOverlay.collapse();
+        loadingOverlay.hide();
         playerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         // A fresh list forces shiftSubtitles to parse the new file instead of reusing the previous
         // cues.
@@ -370,10 +370,10 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
             Chhatraya_VideoPlayerActivity_CC.subtitleText = subtitleText;
             startPlayback();
         } else {
-            player.o(false);
+            player.setPlayWhenReady(false);
             progressBar.setVisibility(ProgressBar.VISIBLE);
             progressDialog.show();
-            p.b1(currentActivity).a(new d.b.c.v.h_2(0, filename, new VideoUrlCallback(), new NoOpErrorListener()));
+            p.b1(currentActivity).add(new com.android.volley.toolbox.StringRequest(0, filename, new VideoUrlCallback(), new NoOpErrorListener()));
         }
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -388,9 +388,9 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
         Uri subtitleUri = Uri.fromFile(currentActivity.getFileStreamPath(subtitleFileName));
         // The shifted SRT just written to subtitleFileName is read back from internal storage as
         // "application/x-subrip".
-        d.i.b.a.q0.g0 subtitleFactory = new d.i.b.a.q0.g0(subtitleUri, dataSourceFactory, d.i.b.a.p.q(null, "application/x-subrip", 1, null), -9223372036854775807L);
+        MediaSource subtitleFactory = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(new com.google.android.exoplayer2.MediaItem.Subtitle(subtitleUri, "application/x-subrip", null, 1), -9223372036854775807L);
 
-        d.i.b.a.q0.z includedStream = new d.i.b.a.q0.z(mediaSource, subtitleFactory);
+        com.google.android.exoplayer2.source.MergingMediaSource includedStream = new com.google.android.exoplayer2.source.MergingMediaSource(mediaSource, subtitleFactory);
         // resumePending is set in onCreate when a saved subtitle is restored. The first rebuild
         // then seeks to the persisted position, and later rebuilds reuse the position just
         // recorded.
@@ -400,29 +400,29 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
             String windowSaveAlias = resumeAlias = _prefs.getString("aliasResume", "");
             if (resumeSavePos != 0) {
                 if (windowSaveAlias.equals(movieAlias)) {
-                    player.f(_prefs.getInt("resumeWindow", 0), resumeSavePos);
+                    player.seekTo(_prefs.getInt("resumeWindow", 0), resumeSavePos);
                 }
             }
             resumePending = false;
         } else {
-            player.f(resumeWindow, resumePosition);
+            player.seekTo(resumeWindow, resumePosition);
         }
 
-        player.G(includedStream, false, false);
-        Chhatraya_VideoPlayerActivity_CC.player.o(true);
+        player.prepare(includedStream, false, false);
+        Chhatraya_VideoPlayerActivity_CC.player.setPlayWhenReady(true);
         if (castConnected) {
             // WebVTT needs the header line and a dot before the milliseconds: "00:01:02,500"
             // becomes "00:01:02.500".
             String webvttContent = "WEBVTT\n\n" + subtitleText.replaceAll("(\\d+:\\d+:\\d+)(,)(\\d+)", "$1.$3");
             if (subtitleServer != null) {
-                subtitleServer.i();
+                subtitleServer.stop();
             }
 
             // Port 1234 serves subtitles, 2222 the proxied video and 4321 the share page. Every
             // URL built from getLocalIpUrl repeats these numbers, so change them together.
             subtitleServer = new CorsTextErrorResponder(1234, webvttContent);
             try {
-                subtitleServer.h();
+                subtitleServer.start();
                 subtitleUrl = getLocalIpUrl() + "1234/subtitle.vtt";
             } catch (IOException e) {
                 subtitleUrl = "";
@@ -440,13 +440,13 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
      */
     public static void startSubtitleServer() {
         if (subtitleServer != null) {
-            subtitleServer.i();
+            subtitleServer.stop();
         }
         String webvttContent = "WEBVTT\n\n" + subtitleText.replaceAll("(\\d+:\\d+:\\d+)(,)(\\d+)", "$1.$3");
 
         subtitleServer = new CorsTextErrorResponder(1234, webvttContent);
         try {
-            subtitleServer.h();
+            subtitleServer.start();
 
             subtitleUrl = getLocalIpUrl() + "1234/subtitle.vtt";
         } catch (IOException e) {
@@ -461,12 +461,12 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
      */
     public static void startVideoServer(String videoUrl) {
         if (videoServer != null) {
-            videoServer.i();
+            videoServer.stop();
         }
 
         videoServer = new VideoServer(2222, videoUrl);
         try {
-            videoServer.h();
+            videoServer.start();
             castStreamUrl = getLocalIpUrl() + "2222/video.mp4";
         } catch (IOException e) {
             castStreamUrl = "";
@@ -621,12 +621,12 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
      * positions, so that marker is never persisted.
      */
     public static void recordPlaybackPosition() {
-        resumeWindow = Chhatraya_VideoPlayerActivity_CC.player.n();
-        g0 player = Chhatraya_VideoPlayerActivity_CC.player;
-        h0 timeline = player.v();
+        resumeWindow = Chhatraya_VideoPlayerActivity_CC.player.getCurrentWindowIndex();
+        SimpleExoPlayer player = Chhatraya_VideoPlayerActivity_CC.player;
+        Timeline timeline = player.getCurrentTimeline();
         // Only a seekable current window keeps a resume position
-        resumePosition = !timeline.p() && timeline.m(player.n(), player.a).b
-                ? Math.max(0L, Chhatraya_VideoPlayerActivity_CC.player.C())
+        resumePosition = !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), new Timeline.Window()).isSeekable
+                ? Math.max(0L, Chhatraya_VideoPlayerActivity_CC.player.getCurrentPosition())
                 : -9223372036854775807L;
     }
 
@@ -664,7 +664,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
     public Button minusButton, plusButton;
     public ImageButton closeButton, wifiButton, backButton;
     public RelativeLayout mainLayout;
-    public d.i.b.a.s0.c_2 trackSelector;
+    public com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -754,11 +754,11 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
         addExternalButton = findViewById(R.id.btn_add_external);
         mainLayout = findViewById(R.id.rlv_main);
         loadingOverlay = new SlideDismissTouchListener(slideView);
-        loadingOverlay.setup();
+        loadingOverlay.hideWhenLaidOut();
 
-        d_2 circularProgressDrawable = new d_2();
+        Circle circularProgressDrawable = new Circle();
         circularProgressDrawable.setBounds(0, 0, 100, 100);
-        circularProgressDrawable.e(getResources().getColor(R.color.white));
+        circularProgressDrawable.setColor(getResources().getColor(R.color.white));
         progressBar.setIndeterminateDrawable(circularProgressDrawable);
 
         // add onClick listeners
@@ -790,7 +790,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
         handler = new Handler();
         dataSourceFactory = buildDataSourceFactory(bandwidthMeter);
 
-        playerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
+        playerView = (PlayerView) findViewById(R.id.player_view);
 
         sizeRadioGroup.setOnCheckedChangeListener(new VideoQualityCheckedListener(this));
         backgroundCheckBox.setOnCheckedChangeListener(new VideoBackgroundToggleListener(this));
@@ -805,6 +805,10 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
         progressDialog.setMessage("It's loading....");
         lastDelay = subtitleDelayText.getText().toString();
 
+
+        // One preferences file per movieAlias holds the resume position, subtitle choice and
+        // display flags for that video.
+        prefs = getSharedPreferences(movieAlias, MODE_PRIVATE);
 
         // cast button
         if (ScreenUtils.isCastSupported(currentActivity)) {
@@ -893,7 +897,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
                                 cv.put("imdb", imdbId);
                                 contentValues[i] = cv;
                             }
-                            currentActivity.getContentResolver().bulkInsert(MediaContract.DownloadTable.CONTENT_URI, contentValues);
+                            currentActivity.getContentResolver().bulkInsert(MediaContract.DownloadTable.contentUri, contentValues);
                             showMessage(displayTitle + " downloading ...");
                         }
                     }
@@ -916,7 +920,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
         });
         closeButton.setOnClickListener(view -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                player.H();
+                player.release();
                 Chhatraya_VideoPlayerActivity_CC.this.finish();
             } else {
                 Chhatraya_VideoPlayerActivity_CC.this.finish();
@@ -952,12 +956,12 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
                     if (subtitleText != null) {
                         String webvttContent = "WEBVTT\n\n" + subtitleText.replaceAll("(\\d+:\\d+:\\d+)(,)(\\d+)", "$1.$3");
                         if (subtitleServer != null) {
-                            subtitleServer.i();
+                            subtitleServer.stop();
                         }
 
                         subtitleServer = new CorsTextErrorResponder(1234, webvttContent);
                         try {
-                            subtitleServer.h();
+                            subtitleServer.start();
                             subtitleUrl = getLocalIpUrl() + "1234/subtitle.vtt";
                         } catch (IOException e) {
                             subtitleUrl = "";
@@ -979,7 +983,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
                         displayTitle = movieTitle + " ::: " + movieName;
                         String displayfilename = movieName + " - " + movieTitle;
                     }
-                    Chhatraya_VideoPlayerActivity_CC.player.o(false);
+                    Chhatraya_VideoPlayerActivity_CC.player.setPlayWhenReady(false);
 
                     String networkIp = getLocalIpUrl();
                     // The receiver opens the share server on port 4321 at this device's Wi-Fi
@@ -988,7 +992,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
                     showDialogConfirm(message);
                 } else {
                     if (Chhatraya_VideoPlayerActivity_CC.this.stopShareServers()) {
-                        Chhatraya_VideoPlayerActivity_CC.player.o(true);
+                        Chhatraya_VideoPlayerActivity_CC.player.setPlayWhenReady(true);
                     }
                 }
             }
@@ -1003,50 +1007,40 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
             }
         }
 
-        // One preferences file per movieAlias holds the resume position, subtitle choice and
-        // display flags for that video.
-        prefs = getSharedPreferences(movieAlias, MODE_PRIVATE);
-
-        trackSelector = new d.i.b.a.s0.c_2(
-                new d.i.b.a.s0.a_2.a_3(bandwidthMeter));
-        player = p.c1(this, trackSelector);
+        trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(
+                new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         playerView.setPlayer(player);
-        player.P();
-        player.c.h.add(this);
-        player.a(1);
+        player.addListener(this);
+        player.setVideoScalingMode(1);
 
         int type_default = TextUtils.isEmpty(null)
-                ? c0.J(streamUri)
-                : c0.K(".null");
-        // 0: DASH, 1: SmoothStreaming, 2: HLS, 3: other
+                ? Util.inferContentType(streamUri)
+                : Util.inferContentType(".null");
+        // 0: DASH, 1: SmoothStreaming, 2: HLS, C.TYPE_OTHER: other
         switch (type_default) {
             case 0:
-                mediaSource = new d.i.b.a.q0.m0.f_2(null, streamUri,
-                        buildDataSourceFactory(bandwidthMeter),
-                        new d.i.b.a.q0.m0.l.c_2(), new i_2.a_2(dataSourceFactory),
-                        new r(), new t(3), 30000L, false, null);
+                mediaSource = new com.google.android.exoplayer2.source.dash.DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
+                        buildDataSourceFactory(bandwidthMeter))
+                        .setCompositeSequenceableLoaderFactory(new DefaultCompositeSequenceableLoaderFactory()).setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3))
+                        .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(streamUri));
                 break;
             case 1:
-                mediaSource = new d.i.b.a.q0.o0.e_2(null, streamUri,
-                        buildDataSourceFactory(bandwidthMeter),
-                        new d.i.b.a.q0.o0.f.b_2(), new d.i.b.a.q0.o0.b_2.a_2(dataSourceFactory),
-                        new r(), new t(3), 30000L, null);
+                mediaSource = new com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource.Factory(new com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource.Factory(dataSourceFactory),
+                        buildDataSourceFactory(bandwidthMeter))
+                        .setCompositeSequenceableLoaderFactory(new DefaultCompositeSequenceableLoaderFactory()).setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3))
+                        .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(streamUri));
                 break;
             case 2:
-                mediaSource = new l_2(streamUri,
-                        dataSourceFactory, handler, null);
+                mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(streamUri));
                 break;
-            case 3:
-                d.i.b.a.n0.e_2 extractorsFactory = new d.i.b.a.n0.e_2();
-                synchronized (extractorsFactory) {
-                    extractorsFactory.b = 1;
-                }
-
-                synchronized (extractorsFactory) {
-                    extractorsFactory.b = 8;
-                }
-                mediaSource = new u(streamUri,
-                        dataSourceFactory, extractorsFactory, handler, null);
+            case com.google.android.exoplayer2.C.TYPE_OTHER:
+                com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+                extractorsFactory.setTsExtractorFlags(1);
+                extractorsFactory.setTsExtractorFlags(8);
+                mediaSource = new ProgressiveMediaSource.Factory(
+                        dataSourceFactory, extractorsFactory).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(streamUri));
                 break;
             default: {
                 throw new IllegalStateException("Unsupported type: " + type_default);
@@ -1057,12 +1051,12 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
         String windowSaveAlias = resumeAlias = prefs.getString("aliasResume", "");
         if (resumeSavePos != 0) {
             if (windowSaveAlias.equals(movieAlias)) {
-                player.f(prefs.getInt("resumeWindow", 0), resumeSavePos);
+                player.seekTo(prefs.getInt("resumeWindow", 0), resumeSavePos);
             }
         }
 
-        player.G(mediaSource, false, false);
-        player.o(true);
+        player.prepare(mediaSource, false, false);
+        player.setPlayWhenReady(true);
         // Set the title
         titleView.setText(displayTitle);
 
@@ -1096,7 +1090,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
             offlineFragment = new OfflineSubtitleFragment();
             externalFragment = new Fragment();
 
-            b.n.a.i_2 manager = getSupportFragmentManager();
+            androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
             viewPagerAdapter = new TabPagerAdapter(manager);
 
             viewPagerAdapter.fragments.add(offlineFragment);
@@ -1170,18 +1164,18 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
 
     private void showDialogConfirm(String message) {
 
-        d.a.a.g_2.a_2 dialog = new d.a.a.g_2.a_2(currentActivity);
-        dialog.z = new SharePositiveCallback(this);
-        dialog.Y = new ShareDismissListener(this);
-        dialog.b_4 = "Wifi Direct Share";
-        dialog.k = message;
-        dialog.m = "OK";
-        dialog.a();
+        com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(currentActivity);
+        dialog.onPositive(new VideoPlayerRetryListener(this));
+        dialog.dismissListener(new ShareDismissListener(this));
+        dialog.title("Wifi Direct Share");
+        dialog.content(message);
+        dialog.positiveText("OK");
+        dialog.show();
     }
 
 
     @Override
-    public void k(d.i.b.a.j_2 error) {
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         Toast.makeText(currentActivity,
                 "This stream can't play, please try another stream from quality list",
                 Toast.LENGTH_SHORT).show();
@@ -1189,7 +1183,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
 
     @Override
     public void onResume() {
-        player.o(true);
+        player.setPlayWhenReady(true);
         super.onResume();
         try {
             if (ScreenUtils.isCastSupported(currentActivity)) {
@@ -1213,7 +1207,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
             castContext.getSessionManager().removeSessionManagerListener(sessionListener);
         }
 
-        player.o(false);
+        player.setPlayWhenReady(false);
         recordPlaybackPosition();
         saveResumeState();
 
@@ -1257,7 +1251,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
             if (externalTabLayout.getVisibility() == View.VISIBLE) {
                 externalTabLayout.setVisibility(View.GONE);
                 slideView.setVisibility(View.VISIBLE);
-                tabLayout.h(selectedTab).a();
+                tabLayout.getTabAt(selectedTab).select();
             } else {
                 if (slideView.getVisibility() == View.VISIBLE) {
                     if (screenWidth >= 1920) {
@@ -1265,7 +1259,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
                     }
                 } else {
                     if (screenWidth < 1920) {
-                        player.H();
+                        player.release();
                         super.onBackPressed();
                     } else {
                         if (!exitArmed && !closeButton.isFocused()) {
@@ -1275,7 +1269,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
                             super.onBackPressed();
                         } else if (exitArmed) {
                             exitArmed = false;
-                            player.H();
+                            player.release();
                             super.onBackPressed();
                         }
                     }
@@ -1291,7 +1285,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
         if (keyCode == KeyEvent.KEYCODE_A) {
             return true;
         } else {
-            playerView.m(playerView.l());
+            playerView.showController();
 
             return super.onKeyDown(keyCode, event);
         }
@@ -1315,15 +1309,15 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        loadingOverlay.expand();
+        loadingOverlay.show();
         backButton.requestFocus();
         playerView.setFocusable(false);
         playerView.setFocusableInTouchMode(false);
 
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(currentActivity, 1, false);
 
-        OnlineSubtitleFragment.recyclerView.setLayoutManager(layoutManager);
-        OnlineSubtitleFragment.recyclerView.setAdapter(listAdapter);
+        OnlineSubtitleFragment.subtitleList.setLayoutManager(layoutManager);
+        OnlineSubtitleFragment.subtitleList.setAdapter(listAdapter);
     }
 
     public final boolean stopShareServers() {
@@ -1331,9 +1325,9 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
         // server is handled only in that case.
         if (shareServerRunning) {
             if (shareServer != null) {
-                shareServer.i();
+                shareServer.stop();
                 if (subtitleServer != null) {
-                    subtitleServer.i();
+                    subtitleServer.stop();
                 }
                 return true;
             }
@@ -1342,12 +1336,12 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
     }
 
     @Override
-    public void A(h0 timeline, Object manifest, int reason) {
-        d.i.b.a.a0.h(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void x(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 2: buffering, 3: ready
         if (playbackState == 2) {
             progressBar.setVisibility(ProgressBar.VISIBLE);
@@ -1355,29 +1349,20 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
             progressBar.setVisibility(ProgressBar.INVISIBLE);
         }
         if (playbackState == 3 && castConnected) {
-            Chhatraya_VideoPlayerActivity_CC.player.o(false);
+            Chhatraya_VideoPlayerActivity_CC.player.setPlayWhenReady(false);
         }
     }
 
     public void applySubtitleStyle() {
         // Text is light grey (218,218,218) with an edge colour of (43,43,43). The background is
         // whatever subtitleBackColor holds.
-        playerView.getSubtitleView().setStyle(new d.i.b.a.r0.a_2(Color.argb(255, 218, 218, 218), subtitleBackColor, 0, 1, Color.argb(255, 43, 43, 43), subtitleTypeface));
+        playerView.getSubtitleView().setStyle(new com.google.android.exoplayer2.ui.CaptionStyleCompat(Color.argb(255, 218, 218, 218), subtitleBackColor, 0, 1, Color.argb(255, 43, 43, 43), subtitleTypeface));
 
         // Fixed subtitle text size in pixels
         SubtitleView subtitleView = playerView.getSubtitleView();
-        Context context = subtitleView.getContext();
-        // COMPLEX_UNIT_PX returns the value unchanged, so subtitleTextSize 30 means 30 px at any
+        // COMPLEX_UNIT_PX keeps the value unchanged, so subtitleTextSize 30 means 30 px at any
         // density.
-        float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize,
-                (context == null ? Resources.getSystem() : context.getResources()).getDisplayMetrics());
-        // The view is written and invalidated only when either field differs, so repeated calls
-        // with the same size cause no redraw.
-        if (subtitleView.c != 2 || subtitleView.d_4 != textSize) {
-            subtitleView.c = 2;
-            subtitleView.d_4 = textSize;
-            subtitleView.invalidate();
-        }
+        subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
 
         playerView.requestFocus();
         if (castConnected) {
@@ -1385,27 +1370,27 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
                 castSession.getRemoteMediaClient().setTextTrackStyle(textTrackStyle);
             }
         }
-        loadingOverlay.collapse();
+        loadingOverlay.hide();
         playerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         playerView.setFocusable(true);
         playerView.setFocusableInTouchMode(true);
     }
 
-    public d.i.b.a.u0.j_2.a_2 buildDataSourceFactory(o_2 meter) {
-        return new q(this, meter, buildHttpDataSourceFactory());
+    public com.google.android.exoplayer2.upstream.DataSource.Factory buildDataSourceFactory(DefaultBandwidthMeter meter) {
+        return new DefaultDataSourceFactory(this, meter, buildHttpDataSourceFactory());
     }
 
-    public d.i.b.a.u0.w buildHttpDataSourceFactory() {
+    public HttpDataSource.Factory buildHttpDataSourceFactory() {
         getApplicationContext();
-        String userAgent = AppConfig.userAgent;
-        v factory = new s(userAgent, null, 8000, 8000, true);
+        String userAgent = AppConfig.streamUserAgent;
+        HttpDataSource.BaseFactory factory = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
         try {
             // Request headers passed in as a JSON object
             JSONObject headers = new JSONObject(streamHeaders);
             Iterator<String> keys = headers.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                factory.b(key, headers.getString(key));
+                factory.getDefaultRequestProperties().set(key, headers.getString(key));
             }
         } catch (Exception e) {
         }
@@ -1413,31 +1398,31 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
     }
 
     @Override
-    public void f(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void d(int state) {
+    public void onRepeatModeChanged(int state) {
     }
 
     @Override
-    public void g(int reason) {
+    public void onPositionDiscontinuity(int reason) {
     }
 
     @Override
-    public void m() {
+    public void onSeekProcessed() {
     }
 
     @Override
-    public void H(i0 trackGroups, d.i.b.a.s0.h_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void s(boolean isLooping) {
+    public void onShuffleModeEnabledChanged(boolean isLooping) {
     }
 
     @Override
-    public void K(x error) {
+    public void onPlaybackParametersChanged(PlaybackParameters error) {
     }
 
     @Override
@@ -1474,8 +1459,8 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
         protected String doInBackground(String... args) {
             try {
                 String wifiShareUrl = AppConfig.shareUrl;
-                String dirName = AppConfig.dirName;
-                String secret = AppConfig.secret;
+                String dirName = AppConfig.apiPath;
+                String secret = AppConfig.tokenKey;
 
                 String alias = ApiUtils.getStoredKey(activityReference);
 
@@ -1487,8 +1472,8 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
 
                 String BaseUrl = encode_url.trim();
                 wifiShareUrl = BaseUrl + dirName + "/sharewifi";
-                String _userAgent = AppConfig.userAgentPrefix + dirName + " - " + ApiUtils.getUserAgentSuffix(activityReference);
-                long time = ApiUtils.getServerTime(currentActivity);
+                String _userAgent = AppConfig.userAgentPrefix + dirName + " - " + ApiUtils.deviceInfo(activityReference);
+                long time = ApiUtils.getCurrentTime(currentActivity);
                 String previousToken = ApiUtils.createToken(secret, time);
 
                 if (args.length >= 2) {
@@ -1578,7 +1563,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends j_2
             // holds the previous page or the default text.
             shareServer = new HtmlErrorResponder(4321, shareContent);
             try {
-                shareServer.h();
+                shareServer.start();
 
             } catch (
                     IOException e) {

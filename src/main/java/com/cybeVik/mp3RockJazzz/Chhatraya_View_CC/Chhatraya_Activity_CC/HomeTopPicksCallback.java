@@ -46,8 +46,8 @@ public class HomeTopPicksCallback implements PairResultListener {
         homeActivity.lastUpdateLayout.setVisibility(View.VISIBLE);
 
         homeActivity.firstRowAdapter = new PosterAdapter(R.layout.chhatraya_row_first, homeActivity, topPickItems);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false) {};
-        layoutManager.j = true;
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(homeActivity, LinearLayoutManager.HORIZONTAL, false) {};
+        layoutManager.setItemPrefetchEnabled(true);
         homeActivity.firstRow.setHasFixedSize(true);
         homeActivity.firstRow.setAdapter(homeActivity.firstRowAdapter);
         homeActivity.firstRow.setLayoutManager(layoutManager);

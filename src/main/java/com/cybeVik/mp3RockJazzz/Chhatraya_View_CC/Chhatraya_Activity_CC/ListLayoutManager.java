@@ -5,13 +5,12 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * Only the last two arguments are passed to the superclass; the SecondRowSetup and the Context are
- * ignored.
+ * The SecondRowSetup is not kept.
  */
 public class ListLayoutManager extends LinearLayoutManager {
 
     public ListLayoutManager(SecondRowSetup cf, Context context, int i, boolean z) {
-        super(i, z);
+        super(context, i, z);
     }
 
 }

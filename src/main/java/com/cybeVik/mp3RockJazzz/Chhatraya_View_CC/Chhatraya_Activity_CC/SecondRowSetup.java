@@ -27,7 +27,7 @@ public class SecondRowSetup implements Runnable {
 
         this.homeTopPicksCallback.homeActivity.secondRowAdapter = new CategoryAdapter(R.layout.chhatraya_row_second, homeTopPicksCallback.homeActivity, this.item);
         RecyclerView.LayoutManager layoutManager = new ListLayoutManager(com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.SecondRowSetup.this, homeTopPicksCallback.homeActivity, LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.j = true;
+        layoutManager.setItemPrefetchEnabled(true);
         this.homeTopPicksCallback.homeActivity.secondRow.setAdapter(this.homeTopPicksCallback.homeActivity.secondRowAdapter);
         this.homeTopPicksCallback.homeActivity.secondRow.setLayoutManager(layoutManager);
         this.homeTopPicksCallback.homeActivity.secondRow.setHasFixedSize(true);

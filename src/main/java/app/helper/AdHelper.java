@@ -1,0 +1,33 @@
+package app.helper;
+
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.startapp.sdk.ads.banner.Banner;
+
+/**
+ * Small helpers of the home screen: string joins and the banner placement.
+ */
+public class AdHelper {
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
+    public static String join(StringBuilder builder, String a, String b) {
+        return builder.append(a).append(b).toString();
+    }
+
+    /** Adds the AdMob banner to layout and builds its request. */
+    public static AdRequest prepareAdRequest(RelativeLayout layout, AdView adView, String testDeviceId) {
+        layout.addView(adView);
+        return new AdRequest.Builder().addTestDevice(testDeviceId).build();
+    }
+
+    /** Adds banner to layout with a w x h size and the one layout rule (14: centred horizontally). */
+    public static void addCentered(int w, int h, int rule, RelativeLayout layout, Banner banner) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
+        params.addRule(rule);
+        layout.addView(banner, params);
+    }
+}

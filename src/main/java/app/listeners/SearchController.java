@@ -1,0 +1,7 @@
+package app.listeners;
+
+/**
+ * Whoever a SearchTask hands its results to.
+ */
+public interface SearchController {
+}

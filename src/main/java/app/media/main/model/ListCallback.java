@@ -1,0 +1,22 @@
+package app.media.main.model;
+
+/**
+ * One stream found for an episode: the same columns as the detail screen's quality list.
+ */
+public class ListCallback {
+    public String alias;
+    public String url;
+    public String cast;
+    public String header;
+    public String quality;
+    public int speed;
+
+    public ListCallback(String alias, String url, String cast, String header, String quality, int speed) {
+        this.alias = alias;
+        this.url = url;
+        this.cast = cast;
+        this.header = header;
+        this.quality = quality;
+        this.speed = speed;
+    }
+}

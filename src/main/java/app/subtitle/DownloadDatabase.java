@@ -1,0 +1,19 @@
+package app.subtitle;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The downloads list as ImageLoadCallback names it: its row holder with the poster image.
+ */
+public class DownloadDatabase {
+    public static class DownloadViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+
+        public DownloadViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

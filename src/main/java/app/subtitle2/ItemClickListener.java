@@ -1,0 +1,33 @@
+package app.subtitle2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_DetailNewsActivity_CC;
+
+import app.database.FilmItem;
+import app.util.IntCallback;
+
+/**
+ * A tapped search result opens its detail screen, with the extras Home passes.
+ */
+public class ItemClickListener implements IntCallback {
+    public final SubtitleCallbackHolder holder;
+
+    public ItemClickListener(SubtitleCallbackHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        FilmItem film = holder.delegate.resultAdapter.items.get(position);
+        Context context = holder.delegate.getActivity();
+        Intent intent = new Intent(context, Chhatraya_DetailNewsActivity_CC.class);
+        Bundle extras = new Bundle();
+        extras.putString("alias", film.alias);
+        extras.putString("title", film.title);
+        intent.putExtras(extras);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package app.subtitle2;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Once the results grid is laid out, the page counts as loaded and the listener removes itself.
+ */
+public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final SubtitleCallbackHolder holder;
+
+    public LayoutListener(SubtitleCallbackHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        DetailPageState.pageLoaded = true;
+        DetailPageState.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import com.google.android.material.tabs.TabLayout;
+import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_DetailNewsActivity_CC;
+
+import app.subtitle2.DetailPageState;
+
+/**
+ * The TV layout's tabs: selecting More Like (position 1) shows its spinner until the page has
+ * loaded.
+ */
+public class DetailTabListener implements TabLayout.OnTabSelectedListener {
+    public final Chhatraya_DetailNewsActivity_CC activity;
+
+    public DetailTabListener(Chhatraya_DetailNewsActivity_CC activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        if (tab.getPosition() == 1 && !DetailPageState.pageLoaded && DetailPageState.pageProgress != null) {
+            DetailPageState.pageProgress.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+    }
+}

@@ -63,6 +63,7 @@ public class StandInServer {
         for (String path : HdDetailServer.PATHS) server.createContext(path, new HdDetailServer()::handle);
         for (String path : HdListServer.PATHS) server.createContext(path, new HdListServer()::handle);
         server.createContext("/hdplayer/", new HdPlayerServer(new File("stubs/data"), "http://127.0.0.1:" + PORT + "/")::handle);
+        server.createContext("/hub/", new HubServer(new File("stubs/data"))::handle);
         server.start();
     }
 

@@ -28,8 +28,8 @@ public class AppConfig {
     public static int interstitialCounter = 0;
     public static int interstitialThreshold = 3;
 
-    // Channel browser: the key its hangat.php requests carry (tadondo=), the rewarded-video unit and
-    // the plays counted before the play button's ad gate.
+    // Channel browser: the key its hangat.php requests carry (tadondo=); the rewarded-video unit and
+    // the plays counted before a play button's ad gate (channel browser and HD detail alike).
     public static String appKey = "YU_APP_KEY";
     public static String rewardedAdUnitId = "ADMOB_REWARDED_UNIT_ID";
     public static int playCount = 0;
@@ -48,8 +48,7 @@ public class AppConfig {
     public static String trailerUrl = serverUrl + "wd/trailer";
     public static String pastebinRawUrl = serverUrl + "wd/raw/";
 
-    // The rewarded-video unit and the plays counted before a play button's ad gate (channel browser
-    // and HD detail alike); the poster JSON that the HD PosterUpdateTask refreshes.
+    // HD detail: the poster JSON that the PosterUpdateTask refreshes.
     public static String posterJsonUrl = serverUrl + "hddetail/posters.json";
     // Google Drive's download host, which the HD detail screen asks for a source's file.
     public static String driveUrl = serverUrl + "hddetail/drive/";
@@ -64,4 +63,24 @@ public class AppConfig {
     public static String shareUrl = "";
     public static String defaultKey = "";
     public static String userAgentPrefix = "HDPlayer/";
+
+    // Start hub: a part's button shows when its flag is "true"; the install prompt; the remote config.
+    public static String facebookNativeId = "FB_NATIVE_PLACEMENT_ID";
+    public static String showHdMovie = "true";
+    public static String showRateButton = "true";
+    public static String showYuvMovie = "true";
+    public static String showInstallPrompt = "false";
+    public static String appLink = "market://details?id=com.cybeVik.mp3RockJazzz";
+    public static String installDialogTitle = "New app";
+    public static String installDialogMessage = "Install our new app to keep watching.";
+    public static String serverConfigUrl = serverUrl + "hub/config";
+
+    // An instance holds the default preferences and one editor of them (the hub's install prompt).
+    public android.content.SharedPreferences preferences;
+    public android.content.SharedPreferences.Editor editor;
+
+    public AppConfig(android.content.Context context) {
+        preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
+        editor = preferences.edit();
+    }
 }

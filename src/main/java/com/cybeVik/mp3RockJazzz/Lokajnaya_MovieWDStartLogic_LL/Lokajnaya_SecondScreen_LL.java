@@ -28,12 +28,11 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
 import com.cybeVik.mp3RockJazzz.R;
 import com.cybeVik.mp3RockJazzz.Vyomakeshaya_MusicMpThree_VV.Vyomakeshaya_MainActivity_VV;
 
-import core.media.app.common.AppConfig;
+import app.config.AppConfig;
 import core.media.app.common.BannerAdCallback;
 import core.media.app.common.NativeAdCallback;
-import d.r.b.e_2;
-import d.r.b.q;
-import d.r.b.s;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -71,7 +70,7 @@ public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
 
         // The banner is kept in a static field, so it outlives this instance unless onDestroy
         // destroys it.
-        facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), AppConfig.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), AppConfig.fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         admobContainer.addView(facebookAdView);
         facebookAdView.loadAd();
         facebookAdView.setAdListener(new BannerAdCallback(this));
@@ -274,14 +273,14 @@ public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
             String jsonResponse = null;
             try {
 
-                q client = new q();
-                client.a(120L, TimeUnit.SECONDS);
-                client.b(120L, TimeUnit.SECONDS);
-                s.b_2 requestBuilder = new s.b_2();
-                requestBuilder.b(AppConfig.serverConfigUrl);
-                s request = requestBuilder.a();
+                OkHttpClient client = new OkHttpClient();
+                client.setConnectTimeout(120L, TimeUnit.SECONDS);
+                client.setReadTimeout(120L, TimeUnit.SECONDS);
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(AppConfig.serverConfigUrl);
+                Request request = requestBuilder.build();
 
-                jsonResponse = new e_2(client, request).a().g.V();
+                jsonResponse = client.newCall(request).execute().body().string();
 
 
             } catch (Throwable t) {

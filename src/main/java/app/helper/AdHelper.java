@@ -1,13 +1,13 @@
 package app.helper;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.startapp.sdk.ads.banner.Banner;
 
 /**
- * Small helpers of the home screen: string joins and the banner placement.
+ * Small helpers of the screens: string joins and the banner placement.
  */
 public class AdHelper {
     public static String concat(String a, String b) {
@@ -25,7 +25,7 @@ public class AdHelper {
     }
 
     /** Adds banner to layout with a w x h size and the one layout rule (14: centred horizontally). */
-    public static void addCentered(int w, int h, int rule, RelativeLayout layout, Banner banner) {
+    public static void addCentered(int w, int h, int rule, RelativeLayout layout, View banner) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
         params.addRule(rule);
         layout.addView(banner, params);

@@ -18,8 +18,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig;
-import app.movies.core.ui.BannerAdListener;
-import app.movies.core.ui.InterstitialAdListener2;
+import movie.app.common.main.MovieBannerAdListener;
+import movie.app.common.main.MovieInterstitialAdListener;
+import movie.app.common.main.ProgressOverlayHost;
 import app.courses.adapter.CourseAdapter;
 import app.ui.list.ItemOffsetDecoration;
 import app.courses.model.Channel;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
  * Lists the channels of one category in a grid. The category id and the title are read from the
  * "Id" and "name" extras of the launching intent.
  */
-public class Anasuyakaya_Acakilam_AA extends AppCompatActivity {
+public class Anasuyakaya_Acakilam_AA extends AppCompatActivity implements ProgressOverlayHost {
     
     public String categoryId;
     public String title;
@@ -102,14 +103,14 @@ public class Anasuyakaya_Acakilam_AA extends AppCompatActivity {
         adView = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
-        adView.setAdListener(new BannerAdListener(this));
+        adView.setAdListener(new MovieBannerAdListener(this));
         // AppConfig.interstitialCounter is shared with Anasuyakaya_Biarkansal_AA and is only incremented
         // after this check. With a threshold of 2, the opens at counts 0, 1 and 2 load no
         // interstitial, and the fourth open (count 3) loads one. The overlay then stays visible
         // until hideProgressOverlay is called.
         if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
             InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
-            interstitialAd.setAdListener(new InterstitialAdListener2(this, interstitialAd));
+            interstitialAd.setAdListener(new MovieInterstitialAdListener(this, interstitialAd));
             interstitialAd.loadAd();
             progressOverlay.setVisibility(View.VISIBLE);
         }

@@ -16,8 +16,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.config.AppConfig;
-import app.movies.core.ui.DrawerBannerAdListener;
-import app.movies.core.ui.DrawerInterstitialAdListener;
+import movie.app.common.main.MovieBannerAdListener;
+import movie.app.common.main.MovieInterstitialAdListener;
+import movie.app.common.main.ProgressOverlayHost;
 import app.courses.list.CourseListFragment;
 import app.courses.list.HomeFragment;
 import app.courses.list.RemoteGridFragment;
@@ -34,7 +35,7 @@ import com.onesignal.OneSignal;
  * Hosts one fragment at a time in R.id.Container, starting with HomeFragment and switched from the
  * navigation drawer.
  */
-public class Anasuyakaya_Biarkansal_AA extends AppCompatActivity {
+public class Anasuyakaya_Biarkansal_AA extends AppCompatActivity implements ProgressOverlayHost {
     
     public DrawerLayout drawerLayout;
     public FragmentManager fragmentManager;
@@ -64,12 +65,12 @@ public class Anasuyakaya_Biarkansal_AA extends AppCompatActivity {
         adView = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
-        adView.setAdListener(new DrawerBannerAdListener(this));
+        adView.setAdListener(new MovieBannerAdListener(this));
         // The counter is the same one used by Anasuyakaya_Acakilam_AA, so opening either screen
         // moves the other closer to its interstitial.
         if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
             InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
-            interstitialAd.setAdListener(new DrawerInterstitialAdListener(this, interstitialAd));
+            interstitialAd.setAdListener(new MovieInterstitialAdListener(this, interstitialAd));
             interstitialAd.loadAd();
             progressOverlay.setVisibility(View.VISIBLE);
         }

@@ -38,8 +38,9 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.cybeVik.mp3RockJazzz.R;
 
-import moviesapp.core.main.ui.BannerAdListener2;
-import moviesapp.core.main.ui.InterstitialAdListener3;
+import movie.app.common.main.MovieBannerAdListener;
+import movie.app.common.main.MovieInterstitialAdListener;
+import movie.app.common.main.ProgressOverlayHost;
 import moviesapp.core.main.ui.InterstitialLoadListener;
 import app.media.core.courses.database.CourseDatabaseHelper;
 import app.courses.model.Channel;
@@ -60,7 +61,7 @@ import org.json.JSONObject;
  */
 public class Anasuyakaya_Bupajiah_AA
         extends AppCompatActivity
-        implements RewardedVideoAdListener
+        implements RewardedVideoAdListener, ProgressOverlayHost
 {
 
     public com.google.android.gms.ads.AdView
@@ -176,7 +177,7 @@ public class Anasuyakaya_Bupajiah_AA
         bannerAdView = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(bannerAdView);
         bannerAdView.loadAd();
-        bannerAdView.setAdListener(new BannerAdListener2(this));
+        bannerAdView.setAdListener(new MovieBannerAdListener(this));
         // Counts as an interstitial opportunity whenever the screen opens.
         showInterstitialAd();
         progressDialog = new ProgressDialog(this);
@@ -378,7 +379,7 @@ public class Anasuyakaya_Bupajiah_AA
     public void showInterstitialAd() {
         if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
             InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
-            interstitialAd.setAdListener(new InterstitialAdListener3(this, interstitialAd));
+            interstitialAd.setAdListener(new MovieInterstitialAdListener(this, interstitialAd));
             interstitialAd.loadAd();
             progressOverlay.setVisibility(View.VISIBLE);
         }

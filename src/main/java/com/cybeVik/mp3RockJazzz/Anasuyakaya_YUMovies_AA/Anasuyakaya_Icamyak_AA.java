@@ -26,8 +26,9 @@ import com.facebook.ads.InterstitialAd;
 import com.cybeVik.mp3RockJazzz.R;
 
 import app.config.AppConfig;
-import app.movies.main.ui.SearchBannerAdListener;
-import app.movies.main.ui.SearchInterstitialAdListener;
+import movie.app.common.main.MovieBannerAdListener;
+import movie.app.common.main.MovieInterstitialAdListener;
+import movie.app.common.main.ProgressOverlayHost;
 import app.courses.adapter.CourseAdapter;
 import app.ui.list.ItemOffsetDecoration;
 import app.courses.model.Channel;
@@ -42,7 +43,7 @@ import org.json.JSONObject;
  * Search results screen. It shows the channels matching the "cai" extra in a grid, with a banner
  * ad and, once the shared counter passes its threshold, an interstitial ad.
  */
-public class Anasuyakaya_Icamyak_AA extends AppCompatActivity {
+public class Anasuyakaya_Icamyak_AA extends AppCompatActivity implements ProgressOverlayHost {
 
     public ArrayList<Channel> items;
     public CourseAdapter adapter;
@@ -115,7 +116,7 @@ public class Anasuyakaya_Icamyak_AA extends AppCompatActivity {
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 
-        bannerAd.setAdListener(new SearchBannerAdListener(this));
+        bannerAd.setAdListener(new MovieBannerAdListener(this));
 
         // AppConfig.interstitialCounter is shared with the other screens, and this method never
         // resets it. For example, with an interval of 2, every opening after the counter reaches 3
@@ -123,7 +124,7 @@ public class Anasuyakaya_Icamyak_AA extends AppCompatActivity {
         if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
             InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
 
-            interstitialAd.setAdListener(new SearchInterstitialAdListener(this, interstitialAd));
+            interstitialAd.setAdListener(new MovieInterstitialAdListener(this, interstitialAd));
             interstitialAd.loadAd();
             // The overlay covers the list while the interstitial loads. hideProgressOverlay is the
             // only method here that hides it again.

@@ -25,8 +25,9 @@ import com.facebook.ads.InterstitialAd;
 import com.cybeVik.mp3RockJazzz.R;
 
 import app.config.AppConfig;
-import app.movies.main.ui.CategoryBannerAdListener;
-import app.movies.main.ui.CategoryInterstitialAdListener;
+import movie.app.common.main.MovieBannerAdListener;
+import movie.app.common.main.MovieInterstitialAdListener;
+import movie.app.common.main.ProgressOverlayHost;
 import app.courses.adapter.CourseAdapter;
 import app.ui.list.ItemOffsetDecoration;
 import app.courses.model.Channel;
@@ -42,7 +43,7 @@ import org.json.JSONObject;
  * Category list screen. The "which" extra selects one of eight fixed server queries; the layout,
  * ads and parsing are shared with the search screen.
  */
-public class Anasuyakaya_Kaluakam_AA extends AppCompatActivity {
+public class Anasuyakaya_Kaluakam_AA extends AppCompatActivity implements ProgressOverlayHost {
 
     public ArrayList<Channel> items;
     public CourseAdapter adapter;
@@ -102,14 +103,14 @@ public class Anasuyakaya_Kaluakam_AA extends AppCompatActivity {
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 
-        bannerAd.setAdListener(new CategoryBannerAdListener(this));
+        bannerAd.setAdListener(new MovieBannerAdListener(this));
 
         // This uses the same shared counter as the search screen, so openings of either screen
         // advance it. Nothing here resets it.
         if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
             InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
 
-            interstitialAd.setAdListener(new CategoryInterstitialAdListener(this, interstitialAd));
+            interstitialAd.setAdListener(new MovieInterstitialAdListener(this, interstitialAd));
             interstitialAd.loadAd();
             progressOverlay.setVisibility(View.VISIBLE);
         }

@@ -29,7 +29,7 @@ import com.cybeVik.mp3RockJazzz.R;
 import com.cybeVik.mp3RockJazzz.Vyomakeshaya_MusicMpThree_VV.Vyomakeshaya_MainActivity_VV;
 
 import app.config.AppConfig;
-import core.media.app.common.BannerAdCallback;
+import movie.app.common.main.MovieBannerAdListener;
 import core.media.app.common.NativeAdCallback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -73,7 +73,7 @@ public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
         facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), AppConfig.fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         admobContainer.addView(facebookAdView);
         facebookAdView.loadAd();
-        facebookAdView.setAdListener(new BannerAdCallback(this));
+        facebookAdView.setAdListener(new MovieBannerAdListener(this));
 
 
         // Storage access is a runtime permission from API 23 on. Read and write are requested

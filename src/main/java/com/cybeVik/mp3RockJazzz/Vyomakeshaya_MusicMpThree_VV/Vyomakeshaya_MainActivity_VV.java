@@ -34,15 +34,16 @@ import com.google.android.material.navigation.NavigationView;
 import com.cybeVik.mp3RockJazzz.R;
 
 import app.config.AppConfig;
-import d.m.a.n.FbBannerListener;
+import movie.app.common.main.MovieBannerAdListener;
 import d.m.a.n.LaterListener;
 import d.m.a.n.RateNowListener;
 import d.m.a.n.ResultItemClickListener;
 import d.m.a.n.ResultLoader;
-import player.music.app.ui.InterstitialLoadListener;
+import movie.app.common.main.MovieInterstitialAdListener;
+import movie.app.common.main.ProgressOverlayHost;
 import player.music.app.ui.PromoClickListener;
 
-public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, ProgressOverlayHost {
 
   public ListView resultList;
     public RelativeLayout progressOverlay;
@@ -251,14 +252,14 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
         adContainer.addView(facebookAdView);
         facebookAdView.loadAd();
         // The listener is attached after loadAd() has already been called.
-        facebookAdView.setAdListener(new FbBannerListener(Vyomakeshaya_MainActivity_VV.this));
+        facebookAdView.setAdListener(new MovieBannerAdListener(Vyomakeshaya_MainActivity_VV.this));
 
         // The counter is static, so it is shared by every instance in the process. It also grows
         // on every onCreate, including recreation after a configuration change. Once it passes the
         // threshold, every later create loads an interstitial.
         if(AppConfig.interstitialCounter > AppConfig.interstitialThreshold){
             final InterstitialAd interstitialAd = new InterstitialAd(this.getApplicationContext(), AppConfig.fbInterstitialId);
-            interstitialAd.setAdListener(new InterstitialLoadListener(Vyomakeshaya_MainActivity_VV.this, interstitialAd));
+            interstitialAd.setAdListener(new MovieInterstitialAdListener(Vyomakeshaya_MainActivity_VV.this, interstitialAd));
             interstitialAd.loadAd();
             // The overlay stays visible until hideProgressOverlay() is called.
             progressOverlay.setVisibility(View.VISIBLE); }

@@ -39,7 +39,7 @@ import d.b.b.a.AdHelper;
 import app.config.AppConfig;
 import d.m.a.n.DownloadCompleteReceiver;
 import d.m.a.n.ErrorListener;
-import d.m.a.n.FbBannerListener;
+import movie.app.common.main.MovieBannerAdListener;
 import d.m.a.n.LaterListener;
 import d.m.a.n.PreparedListener;
 import d.m.a.n.RateNowListener;
@@ -170,7 +170,7 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
         bannerAdView = new AdView(this.getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAdView);
         bannerAdView.loadAd();
-        bannerAdView.setAdListener(new FbBannerListener(this));
+        bannerAdView.setAdListener(new MovieBannerAdListener(this));
         // Every opening of this screen counts toward the interstitial threshold. The ad is shown
         // only once the count is strictly greater than the limit.
         if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {

@@ -17,7 +17,7 @@ import com.facebook.ads.AdView;
 import com.cybeVik.mp3RockJazzz.R;
 
 import app.config.AppConfig;
-import d.m.a.n.FbBannerListener;
+import movie.app.common.main.MovieBannerAdListener;
 import d.m.a.n.ResultItemClickListener;
 import d.m.a.n.ResultLoader;
 
@@ -77,7 +77,7 @@ public class Vyomakeshaya_ResultActivity_VV extends AppCompatActivity {
         bannerAdView = new AdView(this.getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAdView);
         bannerAdView.loadAd();
-        bannerAdView.setAdListener(new FbBannerListener(this));
+        bannerAdView.setAdListener(new MovieBannerAdListener(this));
     }
 
     public void onResume() {

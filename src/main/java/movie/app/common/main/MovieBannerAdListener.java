@@ -7,8 +7,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 /**
- * Banner listener of the movie list screens. The banner shows itself once loaded; without a fill
- * its container stays empty.
+ * Facebook banner listener of the app's screens. The banner shows itself once loaded; without a
+ * fill its container stays empty.
  */
 public class MovieBannerAdListener implements AdListener {
     public final Activity activity;

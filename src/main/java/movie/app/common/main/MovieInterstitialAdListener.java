@@ -1,21 +1,34 @@
 package movie.app.common.main;
 
+import android.content.Context;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+import app.config.AppConfig;
 
 /**
- * Interstitial listener of the movie list screens: shows the ad once it loads, and hides the
- * screen's progress overlay whether or not an ad came.
+ * Interstitial listener of the screens with a progress overlay: shows the ad once it loads, and
+ * hides the screen's progress overlay whether or not an ad came. Given a context, a failed ad
+ * falls back to an AdMob interstitial, whose showing resets the interstitial counter.
  */
 public class MovieInterstitialAdListener implements InterstitialAdListener {
     public final ProgressOverlayHost screen;
     public final InterstitialAd interstitialAd;
+    public final Context adMobContext;
 
     public MovieInterstitialAdListener(ProgressOverlayHost screen, InterstitialAd interstitialAd) {
+        this(screen, interstitialAd, null);
+    }
+
+    public MovieInterstitialAdListener(ProgressOverlayHost screen, InterstitialAd interstitialAd, Context adMobContext) {
         this.screen = screen;
         this.interstitialAd = interstitialAd;
+        this.adMobContext = adMobContext;
     }
 
     @Override
@@ -26,7 +39,26 @@ public class MovieInterstitialAdListener implements InterstitialAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        screen.hideProgressOverlay();
+        if (adMobContext == null) {
+            screen.hideProgressOverlay();
+            return;
+        }
+        final com.google.android.gms.ads.InterstitialAd adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(adMobContext);
+        adMobInterstitial.setAdUnitId(AppConfig.interstitialAdUnitId);
+        adMobInterstitial.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                screen.hideProgressOverlay();
+            }
+
+            @Override
+            public void onAdLoaded() {
+                adMobInterstitial.show();
+                AppConfig.interstitialCounter = 0;
+                screen.hideProgressOverlay();
+            }
+        });
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

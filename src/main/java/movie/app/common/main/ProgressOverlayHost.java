@@ -1,7 +1,7 @@
 package movie.app.common.main;
 
 /**
- * A movie list screen whose progress overlay covers it while an interstitial loads.
+ * A screen whose progress overlay covers it while an interstitial loads.
  */
 public interface ProgressOverlayHost {
     void hideProgressOverlay();

@@ -45,7 +45,7 @@ import app.util.ApiUtils;
 import app.util.IntCallback;
 import app.util.ScreenUtils;
 
-import helper.AdHelper;
+import app.helper.AdHelper;
 import core.network.ApiClient;
 
 import java.io.IOException;
@@ -323,12 +323,12 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 				adMobBannerAd = new com.google.android.gms.ads.AdView(getApplicationContext());
 				adMobBannerAd.setAdUnitId(AppConfig.admobBannerId);
 				adMobBannerAd.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-				final AdRequest adRequest = AdHelper.buildBannerRequest(fallbackAdLayout, adMobBannerAd, "B3EEABB8EE11C2BE770B684D95219ECB");
+				final AdRequest adRequest = AdHelper.prepareAdRequest(fallbackAdLayout, adMobBannerAd, "B3EEABB8EE11C2BE770B684D95219ECB");
 				adMobBannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 					@Override
 					public void onAdFailedToLoad(int error) {
 						Banner startAppBanner = new Banner(getApplicationContext());
-						AdHelper.addBannerView(-2, -2, RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.layout_ad), startAppBanner);
+						AdHelper.addCentered(-2, -2, RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.layout_ad), startAppBanner);
 					}
 				});
 				adMobBannerAd.loadAd(adRequest);

@@ -36,8 +36,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.cybeVik.mp3RockJazzz.R;
 import com.startapp.sdk.ads.banner.Banner;
 
-import app.common.ads.helper.AdHelper;
-import app.ui.listeners.DownloadInterstitialAdListener;
+import app.helper.AdHelper;
+import movie.app.common.main.MovieInterstitialAdListener;
+import movie.app.common.main.ProgressOverlayHost;
 import app.config.AppConfig;
 import app.database.MediaContract;
 import app.download.DownloadAdapter;
@@ -48,7 +49,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class Chhatraya_DownloadActivity_CC extends AppCompatActivity
-        implements LoaderManager.LoaderCallbacks<Cursor>, NavigationView.OnNavigationItemSelectedListener {
+        implements LoaderManager.LoaderCallbacks<Cursor>, NavigationView.OnNavigationItemSelectedListener, ProgressOverlayHost {
     public Activity activity;
     public LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks;
 
@@ -300,14 +301,14 @@ public class Chhatraya_DownloadActivity_CC extends AppCompatActivity
                 adMobBanner = new com.google.android.gms.ads.AdView(getApplicationContext());
                 adMobBanner.setAdUnitId(AppConfig.admobBannerId);
                 adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-                AdRequest request = AdHelper.createAdRequest(adMobContainer, adMobBanner, "YOUR_TEST_DEVICE_ID");
+                AdRequest request = AdHelper.prepareAdRequest(adMobContainer, adMobBanner, "YOUR_TEST_DEVICE_ID");
 
                 adMobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                     @Override
                     public void onAdFailedToLoad(int i) {
                         // When AdMob also fails, a StartApp banner is added to the same container.
-                        AdHelper.addBannerToLayout(-2, -2, 14, (RelativeLayout) findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
+                        AdHelper.addCentered(-2, -2, 14, (RelativeLayout) findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
                     }
 
                     @Override
@@ -350,7 +351,7 @@ public class Chhatraya_DownloadActivity_CC extends AppCompatActivity
         if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
             InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext(), AppConfig.fbInterstitialId);
 
-            interstitialAd.setAdListener(new DownloadInterstitialAdListener(this, interstitialAd));
+            interstitialAd.setAdListener(new MovieInterstitialAdListener(this, interstitialAd, getApplicationContext()));
             interstitialAd.loadAd();
             // The overlay stays visible until hideProgressOverlay is called.
             progressOverlay.setVisibility(View.VISIBLE);

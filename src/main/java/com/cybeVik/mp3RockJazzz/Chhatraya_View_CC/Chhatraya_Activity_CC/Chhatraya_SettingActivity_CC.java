@@ -42,7 +42,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.cybeVik.mp3RockJazzz.R;
 import com.startapp.sdk.ads.banner.Banner;
 
-import helper.AdHelper;
+import app.helper.AdHelper;
 import app.config.AppConfig;
 import app.database.BookmarkRepository;
 import app.database.HistoryRepository;
@@ -246,7 +246,7 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
                 bannerAdView.setAdUnitId(AppConfig.admobBannerId);
                 bannerAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 
-                AdRequest request = AdHelper.buildBannerRequest(adContainer, bannerAdView, "B3EEABB8EE11C2BE770B684D95219ECB");
+                AdRequest request = AdHelper.prepareAdRequest(adContainer, bannerAdView, "B3EEABB8EE11C2BE770B684D95219ECB");
 
                 bannerAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
@@ -255,7 +255,7 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
 
                     @Override
                     public void onAdFailedToLoad(int i1) {
-                        AdHelper.addBannerView(-2, -2, 14, (RelativeLayout) findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
+                        AdHelper.addCentered(-2, -2, 14, (RelativeLayout) findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
                     }
 
                     @Override

@@ -34,7 +34,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.cybeVik.mp3RockJazzz.R;
 import com.startapp.sdk.ads.banner.Banner;
 
-import app.common.ads.helper.AdHelper;
+import app.helper.AdHelper;
 import app.config.AppConfig;
 import app.listeners.ListResultListener;
 import app.model.MovieItem;
@@ -225,7 +225,7 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
                 mAdView.setAdUnitId(AppConfig.admobBannerId);
                 mAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 String testDeviceId = "B3EEABB8EE11C2BE770B684D95219ECB";
-                final AdRequest request = AdHelper.createAdRequest(adContainerAlt, mAdView, testDeviceId);
+                final AdRequest request = AdHelper.prepareAdRequest(adContainerAlt, mAdView, testDeviceId);
                 mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -235,7 +235,7 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
                     public void onAdFailedToLoad(int i) {
                         // This is the last fallback. It runs only after both the Facebook and the
                         // AdMob banners fail.
-                        AdHelper.addBannerToLayout(-2, -2, 14, findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
+                        AdHelper.addCentered(-2, -2, 14, findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
                     }
 
                     @Override

@@ -47,7 +47,7 @@ public class SubtitleAdapter extends com.thoughtbot.expandablerecyclerview.Expan
             languageRatingText = view.findViewById(R.id.languagerating);
 
             // The root view and the inner layout both get the same listener, so a click reaches it
-            // whichever view handles the touch. listener is assigned only in a(), so it is null
+            // whichever view handles the touch. listener is assigned only in onBindChildViewHolder, so it is null
             // until the holder is first bound.
             view.setClickable(true);
             view.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class SubtitleAdapter extends com.thoughtbot.expandablerecyclerview.Expan
 
 
         /**
-         * v and w only swap the arrow drawable between the expand and collapse images.
+         * expand and collapse only swap the arrow drawable between the two images.
          */
         @Override
         public void expand() {

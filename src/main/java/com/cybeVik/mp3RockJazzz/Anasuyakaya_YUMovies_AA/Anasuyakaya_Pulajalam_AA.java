@@ -168,8 +168,8 @@ public class Anasuyakaya_Pulajalam_AA extends AppCompatActivity implements Bette
 
         String title = getIntent().getStringExtra("title");
 
-        // "film_url" and "subs_url" must each hold at least one entry, and only the first entry of
-        // each is used.
+        // "film_url" and "subs_url" must each hold at least one entry. Only the first film_url is
+        // played; the first subs_url is the starting caption, and the chooser picks the others.
         subtitleNames = getIntent().getStringArrayListExtra("subs");
         subtitleUrls = getIntent().getStringArrayListExtra("subs_url");
         getIntent().getStringArrayListExtra("film");

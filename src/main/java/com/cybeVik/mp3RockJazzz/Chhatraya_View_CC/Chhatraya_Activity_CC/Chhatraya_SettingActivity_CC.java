@@ -334,7 +334,7 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
                 // Form fields for the token request. They match the urlencoded Content-Type
-                // returned by g().
+                // returned by getHeaders().
                 Map<String, String> params = new HashMap<>();
                 params.put("client_id", "YOUR_TRAKT_CLIENT_ID");
                 params.put("client_secret", "YOUR_TRAKT_CLIENT_SECRET");

@@ -205,12 +205,13 @@ public class HdDetailServer {
         return false;
     }
 
-    /** A two-second test picture, made once with ffmpeg into the temporary folder. */
+    /** A two-second test picture, made once with ffmpeg into the temporary folder (named by its source). */
     private static synchronized File video() throws IOException, InterruptedException {
-        File file = new File(System.getProperty("java.io.tmpdir"), "standin-hddetail.mp4");
+        String source = "testsrc=duration=2:size=320x240:rate=10";
+        File file = new File(System.getProperty("java.io.tmpdir"), "standin-hddetail-" + StandInServer.hash(source) + ".mp4");
         if (!file.isFile()) {
             Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                    "testsrc=duration=2:size=320x240:rate=10", "-pix_fmt", "yuv420p", file.getPath())
+                    source, "-pix_fmt", "yuv420p", file.getPath())
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             if (ffmpeg.waitFor() != 0) {
                 throw new IOException("ffmpeg failed");

@@ -142,22 +142,23 @@ public class HdPlayerServer {
         return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    /** The test video, made once with ffmpeg into the temporary folder. */
+    /** The test video, made once with ffmpeg into the temporary folder (named by its sources). */
     static synchronized File video() throws IOException, InterruptedException {
-        File file = new File(System.getProperty("java.io.tmpdir"), "standin-hdplayer-movie.mp4");
+        String picture = "testsrc=size=160x90:rate=10:duration=6", sound = "sine=frequency=440:duration=6";
+        File file = new File(System.getProperty("java.io.tmpdir"), "standin-hdplayer-movie-" + StandInServer.hash(picture, sound) + ".mp4");
         if (!file.isFile()) {
             File part = new File(file.getPath() + ".part.mp4");
-            ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x90:rate=10:duration=6", "-f", "lavfi",
-                    "-i", "sine=frequency=440:duration=6", "-c:v", "libx264", "-pix_fmt", "yuv420p",
+            ffmpeg("-f", "lavfi", "-i", picture, "-f", "lavfi",
+                    "-i", sound, "-c:v", "libx264", "-pix_fmt", "yuv420p",
                     "-c:a", "aac", "-shortest", "-movflags", "+faststart", part.getPath());
             Files.move(part.toPath(), file.toPath());
         }
         return file;
     }
 
-    /** The test video as HLS (index.m3u8 and 2 s .ts segments), made once with ffmpeg. */
+    /** The test video as HLS (index.m3u8 and 2 s .ts segments), made once with ffmpeg (named by the video). */
     static synchronized File hls() throws IOException, InterruptedException {
-        File dir = new File(System.getProperty("java.io.tmpdir"), "standin-hdplayer-hls");
+        File dir = new File(System.getProperty("java.io.tmpdir"), "standin-hdplayer-hls-" + StandInServer.hash(video().getName()));
         if (!new File(dir, "index.m3u8").isFile()) {
             dir.mkdirs();
             ffmpeg("-i", video().getPath(), "-c", "copy", "-f", "hls", "-hls_time", "2", "-hls_list_size", "0",

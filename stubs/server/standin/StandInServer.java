@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -124,9 +125,9 @@ public class StandInServer {
         return null;
     }
 
-    /** The track's tone, made once with ffmpeg into the temporary folder. */
+    /** The track's tone, made once with ffmpeg into the temporary folder (named by its row). */
     private static File audio(String[] track) throws IOException, InterruptedException {
-        File file = new File(System.getProperty("java.io.tmpdir"), "standin-track-" + track[0] + ".mp3");
+        File file = new File(System.getProperty("java.io.tmpdir"), "standin-track-" + track[0] + "-" + hash(track) + ".mp3");
         if (!file.isFile()) {
             Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi",
                     "-i", "sine=frequency=" + track[4] + ":duration=" + track[3], file.getPath())
@@ -136,6 +137,11 @@ public class StandInServer {
             }
         }
         return file;
+    }
+
+    /** A short hash of the values a made file comes from, for its name: other values make another file. */
+    static String hash(String... values) {
+        return Integer.toHexString(Arrays.asList(values).hashCode());
     }
 
     static String param(String query, String name) throws IOException {

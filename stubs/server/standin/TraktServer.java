@@ -258,9 +258,9 @@ public class TraktServer {
         }
     }
 
-    /** The variant's folder: key.bin, index.m3u8 and its AES-128 segments, made once with ffmpeg. */
+    /** The variant's folder: key.bin, index.m3u8 and its AES-128 segments, made once with ffmpeg (named by its row). */
     private static synchronized File variant(String[] stream, String[] v) throws IOException, InterruptedException {
-        File dir = new File(System.getProperty("java.io.tmpdir"), "standin-hddl/" + stream[0] + "/" + v[0]);
+        File dir = new File(System.getProperty("java.io.tmpdir"), "standin-hddl/" + stream[0] + "-" + StandInServer.hash(stream) + "/" + v[0]);
         if (new File(dir, "index.m3u8").isFile()) {
             return dir;
         }

@@ -133,9 +133,9 @@ class WdServer {
         return null;
     }
 
-    /** The movie's file, made once with ffmpeg into the temporary folder. */
+    /** The movie's file, made once with ffmpeg into the temporary folder (named by its row). */
     private static synchronized File video(String[] movie) throws IOException, InterruptedException {
-        File file = new File(System.getProperty("java.io.tmpdir"), "standin-wd-" + movie[0] + ".mp4");
+        File file = new File(System.getProperty("java.io.tmpdir"), "standin-wd-" + movie[0] + "-" + StandInServer.hash(movie) + ".mp4");
         if (!file.isFile()) {
             ffmpeg(file, "-f", "lavfi", "-i", "testsrc=duration=" + movie[7] + ":size=160x120:rate=10",
                     "-f", "lavfi", "-i", "sine=frequency=440:duration=" + movie[7],
@@ -146,9 +146,10 @@ class WdServer {
 
     /** The subtitle as SubRip: its line for the first three seconds, converted by ffmpeg. */
     private static synchronized File srt(String[] subtitle) throws IOException, InterruptedException {
-        File file = new File(System.getProperty("java.io.tmpdir"), "standin-wd-" + subtitle[0] + "_" + subtitle[2] + ".srt");
+        String name = "standin-wd-" + subtitle[0] + "_" + subtitle[2] + "-" + StandInServer.hash(subtitle);
+        File file = new File(System.getProperty("java.io.tmpdir"), name + ".srt");
         if (!file.isFile()) {
-            File vtt = new File(System.getProperty("java.io.tmpdir"), "standin-wd-" + subtitle[0] + "_" + subtitle[2] + ".vtt");
+            File vtt = new File(System.getProperty("java.io.tmpdir"), name + ".vtt");
             Files.write(vtt.toPath(), ("WEBVTT\n\n00:00:00.000 --> 00:00:03.000\n" + subtitle[3] + "\n").getBytes(StandardCharsets.UTF_8));
             ffmpeg(file, "-i", vtt.getPath());
         }

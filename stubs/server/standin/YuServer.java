@@ -233,13 +233,14 @@ public class YuServer {
                 && Arrays.asList("37", "22", "18").contains(itag) : itag.equals("live");
     }
 
-    /** Two seconds of test pattern, made once per quality with ffmpeg into the temporary folder. */
+    /** Two seconds of test pattern, made once per quality with ffmpeg into the temporary folder (named by its source). */
     private static File videoFile(String itag) throws IOException, InterruptedException {
         String size = itag.equals("37") ? "320x180" : itag.equals("22") ? "256x144" : "160x90";
-        File file = new File(System.getProperty("java.io.tmpdir"), "standin-yu-" + itag + ".mp4");
+        String source = "testsrc=duration=2:size=" + size + ":rate=10";
+        File file = new File(System.getProperty("java.io.tmpdir"), "standin-yu-" + itag + "-" + StandInServer.hash(source) + ".mp4");
         if (!file.isFile()) {
             Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi",
-                    "-i", "testsrc=duration=2:size=" + size + ":rate=10", "-pix_fmt", "yuv420p", file.getPath())
+                    "-i", source, "-pix_fmt", "yuv420p", file.getPath())
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             if (ffmpeg.waitFor() != 0) {
                 throw new IOException("ffmpeg failed for " + itag);

@@ -43,6 +43,11 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected Void doInBackground(Void... urls) {
+        String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
+        File downloadDir = new File(storagePath + "/Download/");
+        if (!downloadDir.exists()) {
+            downloadDir.mkdirs();
+        }
 
         try {
             // Decrypts whenever a key exists. parsePlaylist must already have initialised the
@@ -96,11 +101,6 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
                     + activity.movieId + activity.episode + ".mp4";
             String convertedPath = Environment.getExternalStorageDirectory() + "/Download/"
                     + activity.movieId + "_" + activity.episode + ".mp4";
-            String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
-            File downloadDir = new File(storagePath + "/Download/");
-            if (!downloadDir.exists()) {
-                downloadDir.mkdirs();
-            }
             // Copies both streams without re-encoding. aac_adtstoasc turns ADTS AAC framing into
             // the form MP4 needs.
             String[] command = {"-i", downloadedPath, "-acodec", "copy", "-bsf:a", "aac_adtstoasc",

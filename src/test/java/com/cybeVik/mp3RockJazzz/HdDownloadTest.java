@@ -171,7 +171,7 @@ public class HdDownloadTest {
     @Test
     public void hlsDownloadFollowsTheBestVariantDecryptsAndRemuxesToMp4() throws Exception {
         File downloads = new File(Environment.getExternalStorageDirectory(), "Download");
-        downloads.mkdirs();
+        assertFalse(downloads.exists());
         pressDownload("http://127.0.0.1:8089/hddl/trailer1/master.m3u8");
         File mp4 = new File(downloads, "42_1.mp4");
         waitFor(() -> probe(mp4).contains("aac"));

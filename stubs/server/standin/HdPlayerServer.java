@@ -158,10 +158,11 @@ public class HdPlayerServer {
 
     /** The test video as HLS (index.m3u8 and 2 s .ts segments), made once with ffmpeg (named by the video). */
     static synchronized File hls() throws IOException, InterruptedException {
-        File dir = new File(System.getProperty("java.io.tmpdir"), "standin-hdplayer-hls-" + StandInServer.hash(video().getName()));
+        File video = video();
+        File dir = new File(System.getProperty("java.io.tmpdir"), "standin-hdplayer-hls-" + StandInServer.hash(video.getName()));
         if (!new File(dir, "index.m3u8").isFile()) {
             dir.mkdirs();
-            ffmpeg("-i", video().getPath(), "-c", "copy", "-f", "hls", "-hls_time", "2", "-hls_list_size", "0",
+            ffmpeg("-i", video.getPath(), "-c", "copy", "-f", "hls", "-hls_time", "2", "-hls_list_size", "0",
                     "-hls_segment_filename", new File(dir, "seg%d.ts").getPath(), new File(dir, "index.m3u8").getPath());
         }
         return dir;

@@ -39,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -109,11 +111,15 @@ public class MusicTest {
     }
 
     private Vyomakeshaya_PlayerActivity_VV playFirstResult(String query) throws InterruptedException {
+        return playerOfFirstResult(query).get();
+    }
+
+    private ActivityController<Vyomakeshaya_PlayerActivity_VV> playerOfFirstResult(String query) throws InterruptedException {
         Vyomakeshaya_ResultActivity_VV results = Robolectric.buildActivity(Vyomakeshaya_ResultActivity_VV.class, search(query)).setup().get();
         loadedList(results).performItemClick(null, 0, 0);
         Intent intent = shadowOf(results).getNextStartedActivity();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(intent.getStringExtra("url")), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        return Robolectric.buildActivity(Vyomakeshaya_PlayerActivity_VV.class, intent).setup().get();
+        return Robolectric.buildActivity(Vyomakeshaya_PlayerActivity_VV.class, intent).setup();
     }
 
     @Test
@@ -230,6 +236,35 @@ public class MusicTest {
         assertEquals(ShadowMediaPlayer.State.PAUSED, media.getState());
         player.play(null);
         assertEquals(ShadowMediaPlayer.State.STARTED, media.getState());
+    }
+
+    @Test
+    public void leavingThePlayerByUpOrRotationStopsTheTrack() throws Exception {
+        ActivityController<Vyomakeshaya_PlayerActivity_VV> controller = playerOfFirstResult("take it slow");
+        idle();
+        Vyomakeshaya_PlayerActivity_VV player = controller.get();
+        ShadowMediaPlayer media = Shadow.extract(player.mediaPlayer);
+        controller.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, media.getState());
+        player = controller.get();
+        media = Shadow.extract(player.mediaPlayer);
+        idle();
+        player.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, media.getState());
+        assertFalse(player.handler.hasCallbacks(player.progressUpdater));
+    }
+
+    @Test
+    public void downloadOfAnAddressThatDoesNotRedirectQueuesTheAddressItself() throws Exception {
+        String file = "http://127.0.0.1:8089/music/files/7.mp3";
+        Intent intent = new Intent(app, Vyomakeshaya_PlayerActivity_VV.class).putExtra("title", "Rock the Harbour - Iron Tide").putExtra("image", "").putExtra("url", file);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        Vyomakeshaya_PlayerActivity_VV player = Robolectric.buildActivity(Vyomakeshaya_PlayerActivity_VV.class, intent).setup().get();
+        player.findViewById(R.id.buttonDownload).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        waitFor(() -> downloads.getRequestCount() == 1);
+        assertEquals(file, shadowOf(downloads.getRequest(0)).getUri().toString());
     }
 
     @Test

@@ -49,8 +49,8 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
     public RelativeLayout progressOverlay;
     public com.google.android.gms.ads.AdView bannerAdView = null;
 
-    public static AdView facebookAdView = null;
-    public static RelativeLayout adContainer;
+    public AdView facebookAdView = null;
+    public RelativeLayout adContainer;
     public static RelativeLayout secondaryAdContainer;
 
     public ProgressDialog progressDialog;
@@ -244,8 +244,6 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
         // We load ads
         progressOverlay = (RelativeLayout) this.findViewById(R.id.progress_overlay);
         adContainer = (RelativeLayout) this.findViewById(R.id.adViewbh);
-        // The static field is replaced on each create. onDestroy only reaches whichever banner it
-        // holds at that moment.
         facebookAdView = new AdView(this.getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
 
         //Facebook Banner Ad
@@ -256,7 +254,7 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
 
         // The counter is static, so it is shared by every instance in the process. It also grows
         // on every onCreate, including recreation after a configuration change. Once it passes the
-        // threshold, every later create loads an interstitial.
+        // threshold, every later create loads an interstitial until one shows.
         if(AppConfig.interstitialCounter > AppConfig.interstitialThreshold){
             final InterstitialAd interstitialAd = new InterstitialAd(this.getApplicationContext(), AppConfig.fbInterstitialId);
             interstitialAd.setAdListener(new MovieInterstitialAdListener(Vyomakeshaya_MainActivity_VV.this, interstitialAd));

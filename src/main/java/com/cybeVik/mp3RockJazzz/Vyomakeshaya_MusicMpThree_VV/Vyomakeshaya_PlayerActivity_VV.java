@@ -65,8 +65,8 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
     public DownloadManager downloadManager;
     public RelativeLayout progressOverlay;
     public com.google.android.gms.ads.AdView adView;
-    public static AdView bannerAdView;
-    public static RelativeLayout adContainer;
+    public AdView bannerAdView;
+    public RelativeLayout adContainer;
     public static RelativeLayout secondAdContainer;
     public String fileName = "";
     public String fileUrl = "";
@@ -149,7 +149,7 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
                     });
                 }
                 // Reposts itself every 10 ms. It runs until handler callbacks are removed on back
-                // press.
+                // press or destroy.
                 Vyomakeshaya_PlayerActivity_VV.this.handler.postDelayed((Runnable)this, 10L);
             }
         };
@@ -239,6 +239,10 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
         }
         if (bannerAdView != null) {
             bannerAdView.destroy();
+        }
+        this.handler.removeCallbacksAndMessages(null);
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
         }
         this.finish();
         super.onDestroy();
@@ -335,7 +339,7 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
                     @Override
                     public void onAdLoaded() {
                         googleAd.show();
-                        // The click count is reset only here, when the fallback ad has loaded.
+                        // The click count is reset whichever ad shows.
                         AppConfig.interstitialCounter = 0;
                         hideProgressOverlay();
                     }
@@ -350,6 +354,7 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
             @Override
             public void onAdLoaded(final Ad ad) {
                 interstitialAd.show();
+                AppConfig.interstitialCounter = 0;
                 Vyomakeshaya_PlayerActivity_VV.this.hideProgressOverlay();
             }
 
@@ -374,7 +379,8 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
     public class DownloadTask extends AsyncTask {
         /**
          * Opens the stored fileUrl without following redirects and returns its Location header.
-         * The array argument is not read. On any exception it returns an empty string.
+         * The array argument is not read. With no Location (no redirect, no connection) or on any
+         * exception it returns fileUrl itself.
          */
         protected Object doInBackground(final Object[] array) {
             final String[] urls = (String[])array;
@@ -388,13 +394,13 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
                 ex.printStackTrace();
                 headerField = "";
             }
-            return headerField;
+            return headerField == null || headerField.isEmpty() ? fileUrl : headerField;
         }
 
         protected void onPostExecute(final Object o) {
             final String s = (String)o;
             Log.d("SERVER_JSON", "fileURL-FINAL:" + s);
-            // The request uses the Location value, not the original URL.
+            // The request uses the Location value, else the original URL.
             final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
             request.setNotificationVisibility(1);
             request.setAllowedNetworkTypes(3);

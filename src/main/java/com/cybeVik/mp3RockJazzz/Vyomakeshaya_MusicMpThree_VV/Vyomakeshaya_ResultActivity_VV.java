@@ -27,8 +27,8 @@ import d.m.a.n.ResultLoader;
 public class Vyomakeshaya_ResultActivity_VV extends AppCompatActivity {
     public ListView resultList;
     public com.google.android.gms.ads.AdView adView;
-    public static AdView bannerAdView;
-    public static RelativeLayout adContainer;
+    public AdView bannerAdView;
+    public RelativeLayout adContainer;
     public static RelativeLayout secondAdContainer;
 
     @Override
@@ -71,8 +71,6 @@ public class Vyomakeshaya_ResultActivity_VV extends AppCompatActivity {
         // The click listener gets the same loader that filled the list.
         resultList.setOnItemClickListener(new ResultItemClickListener(this, resultLoader));
 
-        // The banner is held in a static field shared by all instances of this screen. onDestroy
-        // destroys whichever banner that field holds last.
         adContainer = (RelativeLayout)findViewById(R.id.adViewbh);
         bannerAdView = new AdView(this.getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAdView);

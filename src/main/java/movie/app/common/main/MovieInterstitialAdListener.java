@@ -14,7 +14,7 @@ import app.config.AppConfig;
 /**
  * Interstitial listener of the screens with a progress overlay: shows the ad once it loads, and
  * hides the screen's progress overlay whether or not an ad came. Given a context, a failed ad
- * falls back to an AdMob interstitial, whose showing resets the interstitial counter.
+ * falls back to an AdMob interstitial. Either ad's showing resets the interstitial counter.
  */
 public class MovieInterstitialAdListener implements InterstitialAdListener {
     public final ProgressOverlayHost screen;
@@ -34,6 +34,7 @@ public class MovieInterstitialAdListener implements InterstitialAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         interstitialAd.show();
+        AppConfig.interstitialCounter = 0;
         screen.hideProgressOverlay();
     }
 

@@ -2,6 +2,7 @@ package com.cybeVik.mp3RockJazzz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,14 @@ import com.cybeVik.mp3RockJazzz.Lokajnaya_MovieWDStartLogic_LL.Lokajnaya_PlayerA
 import com.cybeVik.mp3RockJazzz.Lokajnaya_MovieWDStartLogic_LL.Lokajnaya_RequestallActivity_LL;
 import com.google.android.exoplayer2.Player;
 import com.squareup.picasso.Picasso;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.HttpCookie;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -226,6 +233,42 @@ public class WdTest {
         assertFalse(player.isFinishing());
         player.onBackPressed();
         assertTrue(player.isFinishing());
+    }
+
+    /** The player on the first movie's file, with the given subtitle entries. */
+    private ActivityController<Lokajnaya_PlayerActivity_LL> player(String subtitles) {
+        return Robolectric.buildActivity(Lokajnaya_PlayerActivity_LL.class, new Intent(app, Lokajnaya_PlayerActivity_LL.class)
+                .putExtra("furl", "http://127.0.0.1:8089/wd/media/1.mp4").putExtra("fsub", subtitles)).setup();
+    }
+
+    @Test
+    public void playerKeepsTheSiteCookieFromASubtitleOnAnotherHost() throws Exception {
+        List<String> cookies = Collections.synchronizedList(new ArrayList<>());
+        HttpServer other = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        other.createContext("/", exchange -> {
+            cookies.add(exchange.getRequestHeaders().getFirst("Cookie"));
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        other.start();
+        Lokajnaya_MoviesActivity_LL.cookies.add(new HttpCookie("session", "1"));
+        try {
+            Lokajnaya_PlayerActivity_LL player = player("Other-http://localhost:" + other.getAddress().getPort() + "/1.srt").get();
+            ((ListView) player.findViewById(R.id.list_sub)).performItemClick(null, 0, 0);
+            waitFor(() -> !cookies.isEmpty());
+            assertNull(cookies.get(0));
+        } finally {
+            Lokajnaya_MoviesActivity_LL.cookies.clear();
+            other.stop(0);
+        }
+    }
+
+    @Test
+    public void playerIsReleasedWhenItsScreenIsDestroyed() throws Exception {
+        ActivityController<Lokajnaya_PlayerActivity_LL> player = player("English-http://127.0.0.1:8089/wd/subs/1_en.srt");
+        Thread playback = player.get().exoPlayer.getPlaybackLooper().getThread();
+        player.pause().stop().destroy();
+        waitFor(() -> !playback.isAlive());
     }
 
     @Test

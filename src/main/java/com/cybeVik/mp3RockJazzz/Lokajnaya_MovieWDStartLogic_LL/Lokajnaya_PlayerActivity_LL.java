@@ -117,8 +117,8 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements PlayerContr
 
         String cookieToSet = TextUtils.join(";", cookies1.getCookieStore().getCookies());
 
-        // The header is set on the shared factory, so both the video and the subtitle requests
-        // carry it.
+        // The header is set on the video's factory; the subtitle uses it only when it is on the
+        // video's host.
         _httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", cookieToSet);
 
         exoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
@@ -146,7 +146,7 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements PlayerContr
 
         // Create a subtitle source.
         MediaSource subtitleSource =
-                new SingleSampleMediaSource.Factory(_httpDataSourceFactory).createMediaSource(uriSubtitle,
+                new SingleSampleMediaSource.Factory(TextUtils.equals(uriSubtitle.getHost(), uri.getHost()) ? _httpDataSourceFactory : new DefaultHttpDataSourceFactory(userAgent)).createMediaSource(uriSubtitle,
                         subtitle, C.TIME_UNSET);
 
         // Prepare a merging media source with the created video and subtitle sources.
@@ -323,6 +323,12 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements PlayerContr
         // Pause the player.
         exoPlayer.setPlayWhenReady(false);
         exoPlayer.getPlaybackState();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        exoPlayer.release();
     }
 
     /**

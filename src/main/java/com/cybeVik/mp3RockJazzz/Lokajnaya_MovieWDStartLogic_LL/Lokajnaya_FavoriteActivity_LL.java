@@ -51,13 +51,12 @@ public class Lokajnaya_FavoriteActivity_LL extends AppCompatActivity implements 
     public RelativeLayout progressOverlay;
 
     /**
-     * These fields are static, so they hold the views of the most recently created instance of
-     * this activity.
+     * The banner and its containers of this instance; onDestroy destroys the banner.
      */
-    public static AdView adBannerView;
+    public AdView adBannerView;
     public com.google.android.gms.ads.AdView googleAdView;
-    public static RelativeLayout adContainer;
-    public static RelativeLayout spareAdContainer;
+    public RelativeLayout adContainer;
+    public RelativeLayout spareAdContainer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

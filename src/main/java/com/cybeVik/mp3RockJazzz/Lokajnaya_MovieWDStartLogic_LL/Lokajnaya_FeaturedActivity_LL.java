@@ -55,12 +55,12 @@ public class Lokajnaya_FeaturedActivity_LL extends AppCompatActivity implements 
     public RelativeLayout progressOverlay;
 
     /**
-     * Static, so it refers to the banner of the most recently created instance of this activity.
+     * The banner of this instance; onDestroy destroys it.
      */
-    public static AdView featuredAdView;
+    public AdView featuredAdView;
     public com.google.android.gms.ads.AdView googleAdView;
-    public static RelativeLayout adContainer;
-    public static RelativeLayout spareAdContainer;
+    public RelativeLayout adContainer;
+    public RelativeLayout spareAdContainer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -56,12 +56,12 @@ public class Lokajnaya_FindActivity_LL extends AppCompatActivity implements Prog
     public String searchQuery;
 
     /**
-     * Static, so it refers to the banner of the most recently created instance of this activity.
+     * The banner of this instance; onDestroy destroys it.
      */
-    public static AdView findAdView;
+    public AdView findAdView;
     public com.google.android.gms.ads.AdView googleAdView;
-    public static RelativeLayout adContainer;
-    public static RelativeLayout spareAdContainer;
+    public RelativeLayout adContainer;
+    public RelativeLayout spareAdContainer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -63,12 +63,11 @@ public class Lokajnaya_NewMoviActivity_LL extends AppCompatActivity implements P
     public ArrayList<MediaItem> movies;
 
     /**
-     * Static, so every instance of this screen shares these fields and the most recently created
-     * one overwrites them.
+     * The ad containers of this instance.
      */
-    public static RelativeLayout adContainer, secondaryAdContainer;
+    public RelativeLayout adContainer, secondaryAdContainer;
 
-    public static AdView facebookBannerAd;
+    public AdView facebookBannerAd;
 
     public com.google.android.gms.ads.AdView adMobBannerAd;
 

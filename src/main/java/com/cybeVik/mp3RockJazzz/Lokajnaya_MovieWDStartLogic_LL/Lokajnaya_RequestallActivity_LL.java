@@ -61,11 +61,11 @@ public class Lokajnaya_RequestallActivity_LL extends AppCompatActivity implement
     public ArrayList<MediaItem> requests;
 
     /**
-     * Static, so instances share these fields and the most recently created one overwrites them.
+     * The ad containers of this instance.
      */
-    public static RelativeLayout adContainer, secondaryAdContainer;
+    public RelativeLayout adContainer, secondaryAdContainer;
 
-    public static AdView facebookBannerAd;
+    public AdView facebookBannerAd;
 
     public com.google.android.gms.ads.AdView adMobBannerAd;
 

@@ -50,13 +50,13 @@ public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
 
 
     public com.google.android.gms.ads.AdView adMobView;
-    public static com.facebook.ads.AdView facebookAdView;
+    public com.facebook.ads.AdView facebookAdView;
 
-    public static RelativeLayout admobContainer;
+    public RelativeLayout admobContainer;
     public AppConfig appConfig;
     public AlertDialog.Builder alertBuilder;
     public SharedPreferences prefs;
-    public static RelativeLayout  starAppContainer;
+    public RelativeLayout  starAppContainer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,8 +68,7 @@ public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
         admobContainer = (RelativeLayout) findViewById(R.id.admobViewContainer);
 
 
-        // The banner is kept in a static field, so it outlives this instance unless onDestroy
-        // destroys it.
+        // This instance's banner; onDestroy destroys it.
         facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), AppConfig.fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         admobContainer.addView(facebookAdView);
         facebookAdView.loadAd();
@@ -295,8 +294,7 @@ public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
                 try {
                     JSONObject serverConfig = new JSONObject(jsonResponse);
 
-                    // cloudid must hold at least one entry, because the pick below calls nextInt
-                    // with the array length and nextInt(0) throws IllegalArgumentException.
+                    // An empty cloudid array stores an empty id; nextInt(0) would throw.
                     JSONArray cloudidArray = serverConfig.getJSONArray("cloudid");
                     String idArray[] = new String[cloudidArray.length()];
                     for (int idCount = 0; idCount < cloudidArray.length(); idCount++) {
@@ -307,8 +305,8 @@ public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
                     Random random = new Random();
                     // Picks one id uniformly at random. With three ids, nextInt(3) gives 0, 1 or
                     // 2, and the "+ 0" and "- 0" leave the range unchanged.
-                    int index = random.nextInt(idArray.length-0) + 0 ;
-                    String FINAL_cloudid = idArray[index];
+                    int index = idArray.length == 0 ? -1 : random.nextInt(idArray.length-0) + 0 ;
+                    String FINAL_cloudid = index < 0 ? "" : idArray[index];
 
                     SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences
                             (getApplicationContext()).edit();

@@ -168,7 +168,7 @@ public class HubTest {
     @Test
     public void installPromptOpensTheNewLinkAndThenStaysAway() {
         AppConfig.showInstallPrompt = "true";
-        prefs.edit().putString("applink", "market://details?id=old.app").putBoolean("appnew", true).commit();
+        prefs.edit().putInt("firstTime", 1).putString("applink", "market://details?id=old.app").putBoolean("appnew", true).commit();
         Lokajnaya_SecondScreen_LL hub = hub();
         AlertDialog prompt = dialog();
         assertEquals(AppConfig.installDialogTitle, text(prompt, androidx.appcompat.R.id.alertTitle));
@@ -194,7 +194,7 @@ public class HubTest {
         assertFalse(dialog().isShowing());
         assertFalse(hub.isFinishing());
         assertNull(shadowOf(hub).getNextStartedActivity());
-        assertFalse(prefs.getBoolean("appnew", true));
+        assertEquals(AppConfig.appLink, prefs.getString("applink", ""));
         ShadowDialog.reset();
         hub();
         assertTrue(dialog().isShowing());

@@ -172,8 +172,8 @@ public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
 
         editor.commit();
 
-        // Records the current link as the one the install prompt refers to.
-        if (versionCode == 0) {
+        // On the first start, records the current link as the one the install prompt refers to.
+        if (Count == 0) {
 
             SharedPreferences prefs1 = PreferenceManager
                     .getDefaultSharedPreferences(this);

@@ -54,9 +54,9 @@ public class CourseListFragment extends Fragment {
         root.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Returning true consumes the back key so it does not reach the activity; other
-                // keys pass on.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                // One press sends a key-down and a key-up: only the key-down opens home and is
+                // consumed; other keys pass on.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     HomeFragment myFragment = new HomeFragment();
                     FragmentManager fragmentManager = getFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

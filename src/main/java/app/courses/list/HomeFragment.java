@@ -285,6 +285,8 @@ public class HomeFragment extends Fragment {
         @Override
         public void onPostExecute(final String Result) {
             super.onPostExecute(Result);
+            // A fragment the user has already left has no activity to fill; its result is dropped.
+            if (!isAdded()) return;
             // The progress bar is hidden and the scroll view shown for every result, including an
             // empty one. This reverses what onPreExecute did.
             progressBar.setVisibility(View.GONE);
@@ -329,6 +331,7 @@ public class HomeFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    p.Z0(getActivity(), getString(R.string.nodata1), 1, 3);
                 }
                 // The category adapter is attached even if parsing failed partway. It then shows
                 // only the categories added before the exception.
@@ -345,7 +348,8 @@ public class HomeFragment extends Fragment {
                     // created.
                     SliderFragment.sliderItems = sliderList;
                     ft.replace(R.id.ContainerSlider, frag);
-                    ft.commit();
+                    // The load may end after the screen was stopped and its state saved.
+                    ft.commitAllowingStateLoss();
 
 
                 }
@@ -485,8 +489,8 @@ public class HomeFragment extends Fragment {
 
 
             } else {
-                // The no-data message is shown only when the result is null or empty. A non-empty
-                // response that fails to parse shows no message and leaves the rows blank.
+                // The no-data message for a null or empty result; a response that fails to parse
+                // gets it from the first block above.
                 p.Z0(getActivity(), getString(R.string.nodata1), 1, 3);
             }
 

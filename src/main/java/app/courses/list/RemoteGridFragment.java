@@ -71,9 +71,9 @@ public class RemoteGridFragment extends Fragment {
                                   int keyCode ,
                                   KeyEvent event )
             {
-                // Back commits a transaction holding a new HomeFragment for R.id.Container.
-                // Returning true consumes the key; every other key is passed on.
-                if( keyCode == KeyEvent.KEYCODE_BACK )
+                // The key-down of back commits a transaction holding a new HomeFragment for
+                // R.id.Container. Returning true consumes it; every other key is passed on.
+                if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN )
                 {
                     Fragment fragment = new HomeFragment();
                     FragmentManager fragmentManager = getFragmentManager();

@@ -42,10 +42,11 @@ public class SliderFragment extends Fragment implements BaseSliderView.OnSliderC
                 textSliderView.description(currentSlide.title).image(currentSlide.banner).setOnSliderClickListener(this);
                 mDemoSlider.addSlider(textSliderView);
             }
+            mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+            mDemoSlider.setCustomAnimation(new DescriptionAnimation());
 
         }else{
-            // Only an empty list reaches this branch, so indicator and animation are set on a
-            // slider that holds no slides.
+            // An empty list gets the same indicator and animation, with no slide.
             mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
             mDemoSlider.setCustomAnimation(new DescriptionAnimation());
         }

@@ -36,6 +36,7 @@ import com.cybeVik.mp3RockJazzz.Anasuyakaya_YUMovies_AA.Anasuyakaya_Pulajalam_AA
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.PicassoProvider;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -46,7 +47,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.AppConfig;
@@ -187,6 +190,20 @@ public class YuTest {
     }
 
     @Test
+    public void homeLoadEndingAfterTheUserLeftNeitherCrashesNorIsLost() throws Exception {
+        ArrayList<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Anasuyakaya_Biarkansal_AA switched = browser();
+        ((NavigationView) switched.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.menu_go_latest, 0);
+        assertTrue(shown(switched) instanceof RemoteGridFragment);
+        ActivityController<Anasuyakaya_Biarkansal_AA> left = Robolectric.buildActivity(Anasuyakaya_Biarkansal_AA.class, new Intent()).setup().pause().stop();
+        loads.forEach(Runnable::run);
+        idle();
+        assertTrue(shown(switched) instanceof RemoteGridFragment);
+        assertEquals(3, ((ViewGroup) left.restart().resume().get().findViewById(R.id.slider)).getChildCount());
+    }
+
+    @Test
     public void homeOfflineShowsTheNoConnectionMessage() {
         shadowOf((ConnectivityManager) app.getSystemService(app.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Anasuyakaya_Biarkansal_AA home = browser();
@@ -310,6 +327,14 @@ public class YuTest {
         assertFalse(new CourseDatabaseHelper(app).isFavourite("1"));
         detail.findViewById(R.id.image_downl2).performClick();
         assertEquals(BASE + "yu/watch/1", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void detailOfAChannelTheServerNoLongerListsShowsNoData() throws Exception {
+        Anasuyakaya_Bupajiah_AA detail = start(Anasuyakaya_Bupajiah_AA.class, new Intent().putExtra("Id", "99").putExtra("ChannelName", "Gone").putExtra("Image", "gone.png"));
+        waitFor(() -> "No data found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(detail.selectedStream);
+        assertEquals(View.GONE, detail.findViewById(R.id.atas).getVisibility());
     }
 
     @Test

@@ -54,12 +54,11 @@ public class Anasuyakaya_Acakilam_AA extends AppCompatActivity implements Progre
     
     public com.google.android.gms.ads.AdView bannerAdView;
     /**
-     * These are static, so a newer instance of this activity overwrites the references held by an
-     * older one.
+     * Each instance keeps its own, so onDestroy releases this instance's banner.
      */
-    public static RelativeLayout adContainer;
-    public static RelativeLayout overlayContainer;
-    public static AdView adView;
+    public RelativeLayout adContainer;
+    public RelativeLayout overlayContainer;
+    public AdView adView;
     public RelativeLayout progressOverlay;
     
     @Override

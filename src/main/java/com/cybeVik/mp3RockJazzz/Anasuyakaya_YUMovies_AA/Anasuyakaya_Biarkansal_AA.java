@@ -41,13 +41,12 @@ public class Anasuyakaya_Biarkansal_AA extends AppCompatActivity implements Prog
     public FragmentManager fragmentManager;
     
     public com.google.android.gms.ads.AdView bannerAdView;
-    public static RelativeLayout overlayContainer;
+    public RelativeLayout overlayContainer;
     /**
-     * Static and separate from the same-named fields of Anasuyakaya_Acakilam_AA. A newer instance
-     * replaces these references.
+     * Separate from the same-named fields of Anasuyakaya_Acakilam_AA; each instance keeps its own.
      */
-    public static RelativeLayout adContainer;
-    public static AdView adView;
+    public RelativeLayout adContainer;
+    public AdView adView;
     public RelativeLayout progressOverlay;
     
     @Override

@@ -71,10 +71,10 @@ public class Anasuyakaya_Bupajiah_AA
             filmUrls = new ArrayList<>(),
             subtitleLabels = new ArrayList<>(),
             subtitleUrls = new ArrayList<>();
-    public static RelativeLayout
+    public RelativeLayout
             adContainer,
             bannerContainer;
-    public static AdView
+    public AdView
             bannerAdView;
     public Channel
             selectedStream;
@@ -171,8 +171,7 @@ public class Anasuyakaya_Bupajiah_AA
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
-        // Both banner fields are static, so each new instance of this screen replaces the ones set
-        // by the previous instance.
+        // Each instance keeps its own banner, which its onDestroy releases.
         bannerContainer = (RelativeLayout) findViewById(R.id.adView);
         bannerAdView = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(bannerAdView);
@@ -432,10 +431,12 @@ public class Anasuyakaya_Bupajiah_AA
             super.onPostExecute(streamData);
             progressBar.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
-            // A null or empty response is treated as no data. The spinner is hidden in every case.
-            if (streamData == null || streamData.length() == 0)
+            // A null or empty response is treated as no data, and the header with its buttons is
+            // hidden as when offline. The spinner is hidden in every case.
+            if (streamData == null || streamData.length() == 0) {
+                topLayout.setVisibility(View.GONE);
                 Toast.makeText(Anasuyakaya_Bupajiah_AA.this, getString(R.string.nodata1), Toast.LENGTH_LONG).show();
-            else {
+            } else {
                 try {
                     JSONArray streamArray = new JSONObject(streamData).getJSONArray("STREAME");
                     // Every stream in the array is appended. Related channels from all streams go
@@ -479,8 +480,12 @@ public class Anasuyakaya_Bupajiah_AA
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
                 }
-                // At least one stream must have parsed, because get(0) on an empty list throws
-                // IndexOutOfBoundsException.
+                // With no stream parsed (an unknown channel, or a bad first stream) it is no data.
+                if (streams.isEmpty()) {
+                    topLayout.setVisibility(View.GONE);
+                    Toast.makeText(Anasuyakaya_Bupajiah_AA.this, getString(R.string.nodata1), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 selectedStream = streams.get(0);
                 channelNameView.setText(channelName);
                 detailsView.setText(Html.fromHtml(selectedStream.description));

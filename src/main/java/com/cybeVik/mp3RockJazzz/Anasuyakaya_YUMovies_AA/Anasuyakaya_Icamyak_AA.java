@@ -56,10 +56,10 @@ public class Anasuyakaya_Icamyak_AA extends AppCompatActivity implements Progres
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
 
-    public static AdView bannerAd;
+    public AdView bannerAd;
 
-    public static RelativeLayout adContainer;
-    public static RelativeLayout adPlaceholder;
+    public RelativeLayout adContainer;
+    public RelativeLayout adPlaceholder;
     public RelativeLayout progressOverlay;
 
     @Override

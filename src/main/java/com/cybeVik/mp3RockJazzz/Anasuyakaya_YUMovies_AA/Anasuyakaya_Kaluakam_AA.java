@@ -56,11 +56,12 @@ public class Anasuyakaya_Kaluakam_AA extends AppCompatActivity implements Progre
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
 
-    public static AdView bannerAd;
+    public AdView bannerAd;
 
-    public static RelativeLayout adContainer;
-    public static RelativeLayout adPlaceholder;
+    public RelativeLayout adContainer;
+    public RelativeLayout adPlaceholder;
     public RelativeLayout progressOverlay;
+    public LoadStreamsTask loadTask;
 
     @Override
     public void onBackPressed() {
@@ -202,6 +203,9 @@ public class Anasuyakaya_Kaluakam_AA extends AppCompatActivity implements Progre
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
         super.onDestroy();
     }
 
@@ -251,7 +255,7 @@ public class Anasuyakaya_Kaluakam_AA extends AppCompatActivity implements Progre
 
     /**
      * The task is an inner class so that it can reach the activity's views and items. The lint
-     * warning for this is suppressed.
+     * warning for this is suppressed; onDestroy cancels it, so it fills no view of a closed screen.
      */
     @SuppressLint("StaticFieldLeak")
     public class LoadStreamsTask extends AsyncTask<String, Void, String> {
@@ -305,6 +309,7 @@ public class Anasuyakaya_Kaluakam_AA extends AppCompatActivity implements Progre
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            loadTask = this;
             showLoading(true);
         }
 

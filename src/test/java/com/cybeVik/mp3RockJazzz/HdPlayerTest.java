@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.config.AppConfig;
+import app.server.HtmlErrorResponder;
 import app.database.DatabaseHelper;
 import app.subtitle2.OfflineSubtitleFragment;
 import app.subtitle2.OnlineSubtitleFragment;
@@ -285,6 +286,38 @@ public class HdPlayerTest {
     }
 
     @Test
+    public void anEmptiedDelayFieldLeavesPlusAndMinusAlone() {
+        Chhatraya_VideoPlayerActivity_CC player = open("delay1", MOVIE, false, "", "{}");
+        Chhatraya_VideoPlayerActivity_CC.subtitleDelayText.setText("");
+        player.findViewById(R.id.btn_plus).performClick();
+        player.findViewById(R.id.btn_minius).performClick();
+        assertEquals("", Chhatraya_VideoPlayerActivity_CC.subtitleDelayText.getText().toString());
+    }
+
+    @Test
+    public void aSessionConnectedBeforeThePlayerOpensGetsTheStream() {
+        SessionManager sessions = CastContext.getSharedInstance(app).getSessionManager();
+        RemoteMediaClient client = sessions.startSession().getRemoteMediaClient();
+        open("cast2", MOVIE, true, "", "{}");
+        sessions.endCurrentSession(true);
+        assertEquals(MOVIE, client.loadedMedia.getContentId());
+    }
+
+    @Test
+    public void closingThePlayerReleasesItAndItsCastServers() throws Exception {
+        Activity player = open("rel1", MOVIE, true, "", "{}");
+        addExternal(player, SRT);
+        SessionManager sessions = CastContext.getSharedInstance(app).getSessionManager();
+        sessions.startSession();
+        idle();
+        assertTrue(Chhatraya_VideoPlayerActivity_CC.subtitleServer.isAlive());
+        controller.pause().stop().destroy();
+        sessions.endCurrentSession(true);
+        assertFalse(Chhatraya_VideoPlayerActivity_CC.subtitleServer.isAlive());
+        assertEquals(Player.STATE_IDLE, Chhatraya_VideoPlayerActivity_CC.player.getPlaybackState());
+    }
+
+    @Test
     public void castHandsTheStreamAndSubtitleToTheReceiverAndTakesItBack() throws Exception {
         Activity player = open("cast1", MOVIE, true, "", "{}");
         addExternal(player, SRT);
@@ -321,6 +354,11 @@ public class HdPlayerTest {
         player.findViewById(R.id.btn_wifi).performClick();
         waitFor(() -> player.shareServer != null && player.shareServer.isAlive());
         assertEquals("This movie can't use this feature", fetch("http://127.0.0.1:4321/"));
+        // A second press replaces the running page server.
+        HtmlErrorResponder first = player.shareServer;
+        player.findViewById(R.id.btn_wifi).performClick();
+        waitFor(() -> player.shareServer != first && player.shareServer.isAlive());
+        assertFalse(first.isAlive());
         assertFalse(Chhatraya_VideoPlayerActivity_CC.player.getPlayWhenReady());
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

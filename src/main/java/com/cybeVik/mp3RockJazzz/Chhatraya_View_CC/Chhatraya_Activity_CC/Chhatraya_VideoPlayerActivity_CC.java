@@ -912,11 +912,17 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
 
         plusButton.setOnClickListener(view -> {
             // Each tap moves the delay by 0.5 s, e.g. "0.0" becomes "0.5". shiftSubtitles reads
-            // the value on the next load.
-            subtitleDelayText.setText(Double.valueOf(Double.valueOf(subtitleDelayText.getText().toString()) + 0.5).toString());
+            // the value on the next load. Text that isn't a number (an emptied field) is left as it is.
+            try {
+                subtitleDelayText.setText(Double.valueOf(Double.valueOf(subtitleDelayText.getText().toString()) + 0.5).toString());
+            } catch (NumberFormatException e) {
+            }
         });
         minusButton.setOnClickListener(view -> {
-            subtitleDelayText.setText(Double.valueOf(Double.valueOf(subtitleDelayText.getText().toString()) - 0.5).toString());
+            try {
+                subtitleDelayText.setText(Double.valueOf(Double.valueOf(subtitleDelayText.getText().toString()) - 0.5).toString());
+            } catch (NumberFormatException e) {
+            }
         });
         closeButton.setOnClickListener(view -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1231,6 +1237,13 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
         }
         recordPlaybackPosition();
         saveResumeState();
+        if (videoServer != null) {
+            videoServer.stop();
+        }
+        if (subtitleServer != null) {
+            subtitleServer.stop();
+        }
+        player.release();
         super.onDestroy();
     }
 
@@ -1560,7 +1573,11 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
 
 
             // Serves whatever shareContent holds on port 4321. When the fetch failed, it still
-            // holds the previous page or the default text.
+            // holds the previous page or the default text. A server from an earlier share frees
+            // the port first.
+            if (shareServer != null) {
+                shareServer.stop();
+            }
             shareServer = new HtmlErrorResponder(4321, shareContent);
             try {
                 shareServer.start();

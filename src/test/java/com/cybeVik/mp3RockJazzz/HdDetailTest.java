@@ -236,6 +236,17 @@ public class HdDetailTest {
     }
 
     @Test
+    public void aYouTubeLinkFromThePageScriptIsFetchedOffTheMainThread() throws Exception {
+        Chhatraya_DetailNewsActivity_CC detail = open("paper-lanterns", "Paper Lanterns");
+        tapEpisode(detail, 0, () -> !detail.webViews.isEmpty());
+        Object bridge = shadowOf(sourcePage(detail)).getJavascriptInterface("jsinterface");
+        bridge.getClass().getMethod("getSomeString", String.class).invoke(bridge,
+                "{\"type\":2,\"url\":\"https://www.youtube.com/watch?v=ggfrost\",\"cast\":\"\",\"header\":\"\",\"quality\":\"\",\"speed\":0}");
+        assertEquals(0, detail.streamCursor.getCount());
+        waitFor(() -> detail.streamCursor.getCount() == 2);
+    }
+
+    @Test
     public void episodeWithoutSourcesSaysItIsNotAvailable() throws Exception {
         Chhatraya_DetailNewsActivity_CC detail = open("paper-lanterns", "Paper Lanterns");
         tapEpisode(detail, 2, () -> NOT_AVAILABLE.equals(ShadowToast.getTextOfLatestToast()));

@@ -110,6 +110,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import org.apmem.tools.layouts.FlowLayout;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -487,7 +491,7 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                     }
                 }
 
-                coverUrl = movieItem.cover;
+                coverUrl = movieItem != null ? movieItem.cover : "";
                 if (coverUrl.length() > 5) {
 
                     if (!Chhatraya_HomeActivity_CC.isTvMode) {
@@ -1234,24 +1238,34 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
     public void loadSourceUrl(String str, int i) {
         if (!loadedUrls.contains(str)) {
             loadedUrls.add(str);
-            int index = 0;
             if (str.contains("youtube")) {
-                // Extract the YouTube streams synchronously and add the known resolutions
+                // Extract the YouTube streams on a background thread and add the known resolutions
+                // on the main thread
                 try {
                     YouTubeExtractor extractor = new YouTubeExtractor.Builder().build();
                     String videoId = str.substring(str.indexOf("watch?v=") + 8);
-                    YouTubeExtraction extraction = extractor.extract(videoId).blockingGet();
-                    for (; index < extraction.getVideoStreams().size(); index++) {
-                        String resolution = extraction.getVideoStreams().get(index).getResolution().toString();
-                        if (resolution.contains("360") || resolution.contains("480") || resolution.contains("720") || resolution.contains("1080")) {
-                            streamUrl = extraction.getVideoStreams().get(index).getUrl();
-                            addStream(extraction.getVideoStreams().get(index).getUrl(), "0", "", extraction.getVideoStreams().get(index).getResolution().toString(), 5);
+                    extractor.extract(videoId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<YouTubeExtraction>() {
+                        @Override
+                        public void accept(YouTubeExtraction extraction) {
+                            int index = 0;
+                            for (; index < extraction.getVideoStreams().size(); index++) {
+                                String resolution = extraction.getVideoStreams().get(index).getResolution().toString();
+                                if (resolution.contains("360") || resolution.contains("480") || resolution.contains("720") || resolution.contains("1080")) {
+                                    streamUrl = extraction.getVideoStreams().get(index).getUrl();
+                                    addStream(extraction.getVideoStreams().get(index).getUrl(), "0", "", extraction.getVideoStreams().get(index).getResolution().toString(), 5);
+                                }
+                            }
+                            pendingRequests.decrementAndGet();
+                            if (pendingRequests.intValue() < 1) {
+                                finishLoading();
+                            }
                         }
-                    }
-                    pendingRequests.decrementAndGet();
-                    if (pendingRequests.intValue() < 1) {
-                        finishLoading();
-                    }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable e) {
+                            pendingRequests.decrementAndGet();
+                        }
+                    });
                 } catch (Exception e) {
                     pendingRequests.decrementAndGet();
                 }

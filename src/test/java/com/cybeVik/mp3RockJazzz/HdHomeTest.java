@@ -213,5 +213,11 @@ public class HdHomeTest {
         StandInServer.requests.clear();
         home(null);
         assertTrue(StandInServer.requests.contains("GET /api/getTrending"));
+
+        // Fetched yesterday, at a later time of day than now.
+        cache.edit().putLong("timeMiliSecond", System.currentTimeMillis() - 23 * 3600000L).commit();
+        StandInServer.requests.clear();
+        home(null);
+        assertTrue(StandInServer.requests.contains("GET /api/getTrending"));
     }
 }

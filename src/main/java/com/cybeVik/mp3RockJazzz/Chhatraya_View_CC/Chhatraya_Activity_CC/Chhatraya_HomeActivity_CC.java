@@ -238,16 +238,16 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
         trendingItems = new ArrayList<>();
         lastUpdateItems = new ArrayList<>();
 
-        // This is milliseconds since local midnight, not an absolute time; see getTimeOfDayMillis.
-        this.currentTimeMiliSecond = getTimeOfDayMillis();
+        // Milliseconds since 1970, so the age below holds across days.
+        this.currentTimeMiliSecond = System.currentTimeMillis();
 
         editorCache = getSharedPreferences("mycache", MODE_PRIVATE).edit();
         sharedPreferencesCache = getSharedPreferences("mycache", MODE_PRIVATE);
-        // This is 0 when nothing has been stored, so on the first run the difference is just the
-        // time of day.
+        // This is 0 when nothing has been stored, so on the first run the difference is far past
+        // the limit.
         this.timeMiliSecondDB = sharedPreferencesCache.getLong("timeMiliSecond", 0);
-        // Example: stored 36,000,000 (10:00) and now 37,800,000 (10:30) gives 1,800,000. That is
-        // within the 3,600,000 limit, so both loaders use the cache.
+        // Example: stored at 10:00 and now 10:30 gives 1,800,000. That is within the 3,600,000
+        // limit, so both loaders use the cache.
         this.durationTimeMiliSecond = this.currentTimeMiliSecond - this.timeMiliSecondDB;
 
 
@@ -701,7 +701,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                 }
             });
             // The fetch time is stored as soon as the request is issued, not when it succeeds.
-            this.currentTimeMiliSecond = getTimeOfDayMillis();
+            this.currentTimeMiliSecond = System.currentTimeMillis();
             editorCache.putLong("timeMiliSecond", this.currentTimeMiliSecond);
             editorCache.commit();
         }
@@ -859,7 +859,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
             p.b1(this).add(new TopPicksRequest(1, topPickEndpoint, new TopPicksSuccessListener(this, primaryItems, secondaryItems, pairListener), new TopPicksErrorListener(pairListener), this));
             // As in loadSection, the time is stored when the request is issued, so a failed
             // request still counts as fresh for an hour.
-            this.currentTimeMiliSecond = getTimeOfDayMillis();
+            this.currentTimeMiliSecond = System.currentTimeMillis();
             editorCache.putLong("timeMiliSecond", this.currentTimeMiliSecond);
             editorCache.commit();
         }

@@ -33,5 +33,6 @@ public class StarCategoryLoadCallback implements ListResultListener {
 
     @Override
     public void onError(String error) {
+        starCategoryActivity.swipeRefresh.setRefreshing(false);
     }
 }

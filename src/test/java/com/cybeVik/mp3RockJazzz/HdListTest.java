@@ -200,6 +200,17 @@ public class HdListTest {
     }
 
     @Test
+    public void aFailedStarSearchSaysSoAndStopsTheSpinner() throws Exception {
+        Chhatraya_HomeActivity_CC.serverUrl = "http://127.0.0.1:1/";
+        Chhatraya_StarCategoryActivity_CC star = start(Chhatraya_StarCategoryActivity_CC.class, extras("leo+marsh", "Leo Marsh", "star"));
+        TextView empty = star.findViewById(R.id.emptyy);
+        waitFor(() -> empty.getText().toString().equals(star.getString(R.string.no_data)));
+        star.swipeRefresh.setRefreshing(true);
+        pullToRefresh(star);
+        waitFor(() -> !star.swipeRefresh.isRefreshing());
+    }
+
+    @Test
     public void searchTypedInTheActionListsTheMatchesAndOpensOne() throws Exception {
         Chhatraya_SearchActivity_CC search = start(Chhatraya_SearchActivity_CC.class, new Intent());
         idle();

@@ -64,10 +64,11 @@ public class Chhatraya_GridLayoutManager_CC extends GridLayoutManager {
             }
         }
 
-        // A ±1 step counts as wrapped when it would leave the current row. With span 3, position 5
-        // (column 2) moving right gives 2 + 1 = 3 ≥ 3, so focus stays on 5.
+        // A step along the row (left/right when vertical, up/down when horizontal) counts as wrapped
+        // when it would leave the current row. With span 3, position 5 (column 2) moving right gives
+        // 2 + 1 = 3 ≥ 3, so focus stays on 5.
         // A ±span step counts as wrapped when it would leave the grid.
-        boolean wrapped = Math.abs(nextFocusedPosition) == 1
+        boolean wrapped = (orientation == 1) == (direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT)
                 ? ((focusedPosition % span) + nextFocusedPosition < 0
                 || (focusedPosition % span) + nextFocusedPosition >= span)
                 : (focusedPosition + nextFocusedPosition < 0

@@ -84,10 +84,10 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 	public boolean isLoading = false;
 	public int adShownCount = 0;
 	public TextView toolbarTitle;
-	public static RelativeLayout adLayout;
+	public RelativeLayout adLayout;
 	public TextView titleView;
-	public static RelativeLayout fallbackAdLayout;
-	public static AdView facebookBannerAd;
+	public RelativeLayout fallbackAdLayout;
+	public AdView facebookBannerAd;
 	public com.google.android.gms.ads.AdView adMobBannerAd;
 	public RelativeLayout progressOverlay;
 	public int tileSize = 120;
@@ -294,8 +294,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 	 * Setup ads for this Activity
 	 */
 	public void setupAds() {
-		// These ad fields are static, so every instance of this activity shares them and the
-		// latest setupAds call overwrites them.
+		// Each instance keeps its own ad fields, and its onDestroy destroys its banners.
 		adLayout = (RelativeLayout) findViewById(R.id.layout_ad);
 		facebookBannerAd = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
 		adLayout.addView(facebookBannerAd);

@@ -60,7 +60,7 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
     public int itemOffset = 0;
     public TextView toolbarTitle;
     public Toolbar toolbar;
-    public static AdView bannerAd;
+    public AdView bannerAd;
     public SwipeRefreshLayout swipeRefresh;
     public String keyword;
     public int page = 1;
@@ -68,8 +68,8 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
     public String title;
     public RelativeLayout noConnectLayout;
     public RelativeLayout progressOverlay;
-    public static RelativeLayout adContainer;
-    public static RelativeLayout adContainerAlt;
+    public RelativeLayout adContainer;
+    public RelativeLayout adContainerAlt;
     public FrameLayout mainFrame;
     public int itemSize = 120;
     public RecyclerView menuRecyclerView;
@@ -209,8 +209,7 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
 
     public void setupAds() {
         adContainer = (RelativeLayout) this.findViewById(R.id.layout_ad);
-        // bannerAd is static, so each new instance replaces the one referenced by earlier
-        // instances. onDestroy destroys whichever banner is current.
+        // Each instance keeps its own banner, and its onDestroy destroys it.
         bannerAd = new AdView(this.getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
@@ -408,12 +407,14 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
                         }
                     };
                 }
-                // Only the success path clears the refresh indicator. onError leaves it unchanged.
                 swipeRefresh.setRefreshing(false);
             }
 
             @Override
             public void onError(String error) {
+                emptyText.setText(R.string.no_data);
+                emptyText.setVisibility(View.VISIBLE);
+                swipeRefresh.setRefreshing(false);
             }
         });
     }

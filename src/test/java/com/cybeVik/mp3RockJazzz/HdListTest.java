@@ -2,6 +2,7 @@ package com.cybeVik.mp3RockJazzz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -208,6 +210,15 @@ public class HdListTest {
         star.swipeRefresh.setRefreshing(true);
         pullToRefresh(star);
         waitFor(() -> !star.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void eachStarScreenDestroysOnlyItsOwnBanner() {
+        ActivityController<Chhatraya_StarCategoryActivity_CC> first = Robolectric.buildActivity(Chhatraya_StarCategoryActivity_CC.class,
+                extras("leo+marsh", "Leo Marsh", "star").setClass(app, Chhatraya_StarCategoryActivity_CC.class)).setup();
+        Chhatraya_StarCategoryActivity_CC second = start(Chhatraya_StarCategoryActivity_CC.class, extras("mira+sol", "Mira Sol", "director"));
+        first.pause().stop().destroy();
+        assertNotNull(ReflectionHelpers.getField(second.bannerAd, "listener"));
     }
 
     @Test

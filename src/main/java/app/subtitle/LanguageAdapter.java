@@ -59,6 +59,8 @@ public class LanguageAdapter extends com.thoughtbot.expandablerecyclerview.Expan
         // being selectedPosition.
         if (Chhatraya_VideoPlayerActivity_CC.subtitleCheckBox.isChecked()&&language.languageType.equals(SubtitleAdapter.selectedLanguageType)&&(language.languageRating.equals(SubtitleAdapter.selectedLanguageRating)||flatPosition==selectedPosition)){
             c.itemView.setBackgroundColor(Color.parseColor("#665e5e5e"));
+        } else {
+            c.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // A new handler on each bind, so a click reports the group, child and title of the row

@@ -113,8 +113,8 @@ public class MovieAdapter extends RecyclerView.Adapter {
             // The width is cast to int before scaling: a 720 px screen gives a 1080 px cover
             // height.
             imageView.getLayoutParams().height = (int) ((int) ScreenUtils.getScreenWidth(context) * 1.5);
-            // The listener is never removed, so it runs on every layout pass. Every holder writes
-            // the same adapter fields, so the last layout wins.
+            // The listener removes itself after the first layout pass. Every holder writes the
+            // same adapter fields, so the last layout wins.
             imageView.getViewTreeObserver()
                     .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
@@ -122,6 +122,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
 
                             itemWidth = imageView.getWidth();
                             itemHeight = imageView.getHeight();
+                            imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                         }
                     });

@@ -74,14 +74,17 @@ public class MovieCursorAdapter extends CursorAdapter {
         } catch (Exception e) {
         }
 
+        final int position = cursor.getPosition();
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
-                // The position is read when focus changes. Items at cursor positions 0 to 4 send
-                // D-pad up to the tab layout.
-                if (cursor.getPosition() < 5) {
+                // The position is the one this view was bound to. Items at cursor positions 0 to 4
+                // send D-pad up to the tab layout; the others keep the default.
+                if (position < 5) {
                     holder.itemView.setNextFocusUpId(R.id.tabLayout);
+                } else {
+                    holder.itemView.setNextFocusUpId(View.NO_ID);
                 }
             }
         });

@@ -44,8 +44,7 @@ public class OfflineSubtitleFragment extends Fragment {
     public static String currentAlias = "";
     public static String[] columns = {"language", "title", "rating", "subtitleId"};
     /**
-     * Created once for the class; loadSubtitles only ever appends rows to it, so rows from earlier
-     * calls stay.
+     * Made anew by each loadSubtitles, which appends the rows of that call only.
      */
     public static MatrixCursor matrixCursor = new MatrixCursor(columns);
 
@@ -56,6 +55,7 @@ public class OfflineSubtitleFragment extends Fragment {
     public static void loadSubtitles() {
         subtitles = new ArrayList<>();
         groupItems = new ArrayList<>();
+        matrixCursor = new MatrixCursor(columns);
         // Single quotes in the alias are doubled so it stays inside the SQL string literal; a null
         // alias becomes the text "null".
         String SQL_SELECT = "SELECT * FROM " + "subtitleoffline" + " WHERE alias ='" + String.valueOf(Chhatraya_VideoPlayerActivity_CC.movieAlias).replace("'", "''") + "' ORDER BY " + "_id" + " ASC";
@@ -131,6 +131,9 @@ public class OfflineSubtitleFragment extends Fragment {
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 

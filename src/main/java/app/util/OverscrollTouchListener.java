@@ -26,7 +26,7 @@ public final class OverscrollTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 try {
-                    recyclerView.requestDisallowInterceptTouchEvent(false);
+                    recyclerView.requestDisallowInterceptTouchEvent(true);
                 } catch (Exception ignored) {
                 }
                 lastY = event.getY();

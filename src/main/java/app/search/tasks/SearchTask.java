@@ -186,7 +186,10 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
             // shortestSide starts as the height and is replaced by the width in portrait.
             fragment.shortestSide = heightPixels;
             fragment.itemDecoration = new ScreenUtils.SpacingItemDecoration(fragment.spacing);
-            DetailPageState.recyclerView.addItemDecoration(fragment.itemDecoration);
+            // One spacing decoration on the list, however many searches fill it.
+            if (DetailPageState.recyclerView.getItemDecorationCount() == 0) {
+                DetailPageState.recyclerView.addItemDecoration(fragment.itemDecoration);
+            }
             DetailPageState.recyclerView.setItemAnimator(new DefaultItemAnimator());
             if (heightPixels > widthPixels) {
                 fragment.shortestSide = widthPixels;

@@ -94,5 +94,9 @@ public class CategoryResponseCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        // The failed page is asked again by the next scroll to the end.
+        categoryActivity.pageNo = categoryActivity.pageNo - 1;
+        categoryActivity.refreshLayout.setRefreshing(false);
+        categoryActivity.isLoading = false;
     }
 }

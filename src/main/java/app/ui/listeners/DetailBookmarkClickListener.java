@@ -106,7 +106,7 @@ public class DetailBookmarkClickListener implements View.OnClickListener {
                 condition = condition + "alias = ?";
                 conditionArgs.add(film2.alias);
             }
-            if (Integer.parseInt(film2.traktId) > 0) {
+            if (film2.traktId != null && film2.traktId.matches("[0-9]+") && Integer.parseInt(film2.traktId) > 0) {
                 // A length above 5 means the alias clause is already there, since "alias = ?" is 9
                 // characters.
                 if (condition.length() > 5) {
@@ -117,9 +117,10 @@ public class DetailBookmarkClickListener implements View.OnClickListener {
                 conditionArgs.add(traktKey);
             }
             try {
-                // Delete errors are swallowed, and the removal toast is shown regardless.
+                // Delete errors are swallowed, and the removal toast is shown regardless. With no
+                // condition nothing is deleted, not every bookmark.
                 dbManager.db = dbManager.helper.getWritableDatabase();
-                dbManager.db.delete("bookmark_film", condition,
+                if (!condition.isEmpty()) dbManager.db.delete("bookmark_film", condition,
                         conditionArgs.toArray(new String[0]));
             } catch (Exception ignored) {}
             Toast.makeText(this.activity.getApplicationContext(),

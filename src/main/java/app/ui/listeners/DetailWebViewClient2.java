@@ -118,7 +118,7 @@ public class DetailWebViewClient2 extends WebViewClient {
                     return super.shouldInterceptRequest(view, url);
                 }
             }
-            if (url.contains(".js")) {
+            if (new URL(url).getPath().endsWith(".js")) {
                 return super.shouldInterceptRequest(view, url);
             } else {
                 return emptyWeb;

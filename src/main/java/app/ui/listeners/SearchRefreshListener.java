@@ -30,7 +30,7 @@ public class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 // On success the list is reset and paging restarts at 1 with the same keyword.
-                // Without a network only the no-results view is shown.
+                // Without a network the loading text and spinner go and the no-results view shows.
                 if (ApiUtils.isNetworkAvailable(SearchRefreshListener.this.activity)) {
                     SearchRefreshListener.this.activity.noResultsView.setVisibility(View.GONE);
                     SearchRefreshListener.this.activity.items = new ArrayList<>();
@@ -40,6 +40,8 @@ public class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListen
                     return;
                 }
                 SearchRefreshListener.this.activity.noResultsView.setVisibility(View.VISIBLE);
+                SearchRefreshListener.this.activity.statusView.setVisibility(View.GONE);
+                SearchRefreshListener.this.activity.swipeRefresh.setRefreshing(false);
             }
         }, 1000);
     }

@@ -112,6 +112,9 @@ public class SearchResultsCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        // The failed page is asked again by the next scroll to the end.
+        searchActivity.pageNo = searchActivity.pageNo - 1;
+        searchActivity.swipeRefresh.setRefreshing(false);
+        searchActivity.isLoading = false;
     }
 }

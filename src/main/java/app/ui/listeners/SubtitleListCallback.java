@@ -41,7 +41,13 @@ public class SubtitleListCallback implements com.android.volley.Response.Listene
             OnlineSubtitleFragment.emptyView.setVisibility(View.VISIBLE);
         }
         XmlParser parser = new XmlParser();
-        Document doc = parser.parse(jsonString);
+        Document doc;
+        try {
+            doc = parser.parse(jsonString);
+        } catch (IllegalArgumentException notXml) {
+            // A reply that is no XML lists nothing; the views stay as set above.
+            return;
+        }
         NodeList nl = doc.getElementsByTagName("struct");
         MatrixCursor cursor = new MatrixCursor(new String[]{
                 "language", "title", "rating", "subtitleId", "idSubFile"});

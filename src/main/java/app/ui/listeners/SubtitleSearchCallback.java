@@ -43,13 +43,20 @@ public class SubtitleSearchCallback implements com.android.volley.Response.Liste
         is.setEncoding("UTF-8");
         Document doc = null;
         try {
-            doc = db.parse(is);
+            doc = db != null ? db.parse(is) : null;
         } catch (SAXException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Node tokenNode = ((Element) doc.getElementsByTagName("member").item(0))
+        // A reply that is no XML, or has no member, ends as a failed request does.
+        Element member = doc != null ? (Element) doc.getElementsByTagName("member").item(0) : null;
+        if (member == null) {
+            OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
+            OnlineSubtitleFragment.emptyView.setVisibility(View.VISIBLE);
+            return;
+        }
+        Node tokenNode = member
                 .getElementsByTagName("string").item(0);
         // The token is the first text child of the first member's string node.
         String tokenKey = "";

@@ -21,7 +21,7 @@ public class TraktTokenCallback implements Response.Listener<String> {
         String jsonResponse = (String) response;
         Toast.makeText(
                 activity,
-                jsonResponse,
+                "Login Success",
                 Toast.LENGTH_SHORT).show();
         try {
             JSONObject data = new JSONObject(jsonResponse);

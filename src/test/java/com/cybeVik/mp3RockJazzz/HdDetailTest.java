@@ -311,6 +311,46 @@ public class HdDetailTest {
     }
 
     @Test
+    public void removingABookmarkWithoutTraktIdOrAliasTouchesNoOtherBookmark() throws Exception {
+        Chhatraya_DetailNewsActivity_CC detail = open("paper-lanterns", "Paper Lanterns");
+        View button = detail.findViewById(R.id.btnBookmark);
+        button.performClick();
+        // A detail reply with an empty trakt id: the bookmark is removed by its alias.
+        detail.filmItem.traktId = "";
+        button.performClick();
+        assertEquals("Removed from bookmarks", ShadowToast.getTextOfLatestToast());
+        assertFalse(rowExists("bookmark_film", "paper-lanterns"));
+        // A title with neither alias nor trakt id matches no row: the bookmark of another stays.
+        button.performClick();
+        detail.filmItem.alias = "";
+        detail.filmItem.traktId = "0";
+        button.performClick();
+        assertTrue(rowExists("bookmark_film", "paper-lanterns"));
+    }
+
+    @Test
+    public void moreLikeOfTwoScreensOpenedBeforeEitherLoadedHasOneSpacing() throws Exception {
+        holding = true;
+        for (String alias : new String[]{"paper-lanterns", "glass-garden"}) {
+            Intent intent = new Intent(app, Chhatraya_DetailNewsActivity_CC.class).putExtra("alias", alias).putExtra("title", alias);
+            Robolectric.buildActivity(Chhatraya_DetailNewsActivity_CC.class, intent).setup();
+        }
+        List<Thread> threads = new ArrayList<>();
+        synchronized (held) {
+            holding = false;
+            held.forEach(task -> threads.add(new Thread(task)));
+            held.clear();
+        }
+        for (Thread thread : threads) {
+            thread.start();
+            thread.join();
+        }
+        idle();
+        assertTrue(DetailPageState.recyclerView.getAdapter() != null);
+        assertEquals(1, DetailPageState.recyclerView.getItemDecorationCount());
+    }
+
+    @Test
     public void moreLikeAsksForTheTitlesOfTheSerial() throws Exception {
         open("paper-lanterns", "Paper Lanterns");
         waitFor(() -> DetailPageState.pageProgress.getVisibility() == View.INVISIBLE

@@ -58,6 +58,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import standin.TraktServer;
@@ -295,6 +296,7 @@ public class HdDownloadTest {
         assertTrue(StandInServer.requests.contains("/trakt/oauth/token"));
         assertFalse(TraktServer.live("Bearer " + oldToken));
         assertTrue(TraktServer.live("Bearer " + cache.getString("tokenTrakt", "")));
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains(cache.getString("tokenTrakt", "")));
     }
 
     @Test

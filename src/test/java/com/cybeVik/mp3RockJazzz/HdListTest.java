@@ -31,6 +31,7 @@ import com.squareup.picasso.Picasso;
 
 import app.config.AppConfig;
 import app.database.DatabaseHelper;
+import core.network.ApiClient;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -137,6 +138,12 @@ public class HdListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** The HD API at an address where nothing answers (down), or back at the stand-in. */
+    static void apiDown(boolean down) {
+        AppConfig.apiBaseUrl = down ? "http://127.0.0.1:9/api/" : AppConfig.serverUrl + "api/";
+        ReflectionHelpers.setStaticField(ApiClient.class, "retrofit", null);
+    }
+
     static boolean requested(String start, String... parts) {
         synchronized (StandInServer.requests) {
             for (String request : StandInServer.requests) {
@@ -167,6 +174,40 @@ public class HdListTest {
         // A swipe down starts again from the first page.
         pullToRefresh(category);
         loadedGrid(category, 6);
+    }
+
+    @Test
+    public void aPageThatFailsStopsTheSpinnerAndTheNextScrollAsksItAgain() throws Exception {
+        Chhatraya_CategoryActivity_CC category = start(Chhatraya_CategoryActivity_CC.class, extras("2", "Popular", null));
+        RecyclerView grid = loadedGrid(category, 6);
+        Chhatraya_SearchActivity_CC search = start(Chhatraya_SearchActivity_CC.class, new Intent());
+        search.search("r");
+        RecyclerView results = loadedGrid(search, 6);
+        apiDown(true);
+        try {
+            scrollToEnd(grid);
+            scrollToEnd(results);
+            waitFor(() -> !category.isLoading && !search.isLoading);
+            assertFalse(category.refreshLayout.isRefreshing() || search.swipeRefresh.isRefreshing());
+        } finally {
+            apiDown(false);
+        }
+        StandInServer.requests.clear();
+        scrollToEnd(grid);
+        scrollToEnd(results);
+        waitFor(() -> grid.getAdapter().getItemCount() == 12 && results.getAdapter().getItemCount() > 6);
+        assertTrue(requested("/api/getCategory", "CatID=2", "PageNo=2") && requested("/api/search", "Search=r", "PageNo=2"));
+    }
+
+    @Test
+    public void offlinePullOnTheSearchClearsTheLoadingTextAndSpinner() {
+        Chhatraya_SearchActivity_CC search = start(Chhatraya_SearchActivity_CC.class, new Intent());
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        search.swipeRefresh.setRefreshing(true);
+        pullToRefresh(search);
+        assertEquals(View.VISIBLE, search.noResultsView.getVisibility());
+        assertEquals(View.GONE, search.statusView.getVisibility());
+        assertFalse(search.swipeRefresh.isRefreshing());
     }
 
     @Test
@@ -276,6 +317,22 @@ public class HdListTest {
         Chhatraya_HistoryActivity_CC bookmarks = start(Chhatraya_HistoryActivity_CC.class, new Intent().putExtra("title", "Bookmark"));
         historyGrid(bookmarks, 1).performItemClick(null, 0, 0);
         assertEquals("Copper Sky", shadowOf(bookmarks).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void onlyTheTopRowOfTheHistoryGridLeadsUpToTheTabs() throws Exception {
+        String[] aliases = {"orbit-of-ash", "copper-sky", "silent-harbor", "night-courier", "red-meadow", "deep-current", "tin-soldiers"};
+        for (String alias : aliases) {
+            insertRow("history_film", alias, "0", alias);
+        }
+        GridView grid = historyGrid(start(Chhatraya_HistoryActivity_CC.class, new Intent().putExtra("title", "History")), 7);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 20000);
+        for (int position : new int[]{0, 6}) {
+            View cell = grid.getChildAt(position);
+            cell.getOnFocusChangeListener().onFocusChange(cell, true);
+            assertEquals(position < 5 ? R.id.tabLayout : View.NO_ID, cell.getNextFocusUpId());
+        }
     }
 
     /** A Trakt login as the settings screen leaves it: a live token in prefs "mycache". */

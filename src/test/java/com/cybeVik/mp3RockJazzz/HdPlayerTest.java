@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -237,6 +238,42 @@ public class HdPlayerTest {
             assertTrue(rows.moveToFirst());
             assertEquals("French", rows.getString(0));
             assertEquals("The.Stand-In.Movie.2019.FR", rows.getString(1));
+        }
+    }
+
+    @Test
+    public void aPickedSubtitleRowsHighlightLeavesWithItsRow() throws Exception {
+        Activity player = open("on4", MOVIE, false, "tt0111161", "{}");
+        openPanel(player, 1);
+        RecyclerView list = OnlineSubtitleFragment.subtitleList;
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        clickRow(list, 1);
+        clickRow(list, 2);
+        // French closes and English opens: its rows are bound to the holders French had.
+        clickRow(list, 1);
+        clickRow(list, 0);
+        layout(list);
+        for (int position : new int[]{1, 2}) {
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            assertFalse(row.getBackground() instanceof ColorDrawable && ((ColorDrawable) row.getBackground()).getColor() == Color.parseColor("#665e5e5e"));
+        }
+    }
+
+    @Test
+    public void aLoginReplyThatIsNoXmlOrHasNoMemberShowsNothingFound() throws Exception {
+        String service = AppConfig.openSubtitlesUrl;
+        // A subtitle file and a web page where the service's XML-RPC reply should be.
+        String[] replies = {BASE + "download/subencoding-utf8/filead/9003.srt", AppConfig.serverUrl + "hddetail/embed/copper-sky-full"};
+        try {
+            for (String reply : replies) {
+                AppConfig.openSubtitlesUrl = reply;
+                openPanel(open("on3", MOVIE, false, "tt0111161", "{}"), 1);
+                waitFor(() -> OnlineSubtitleFragment.emptyView.getVisibility() == View.VISIBLE
+                        && OnlineSubtitleFragment.loadingView.getVisibility() == View.INVISIBLE);
+                Chhatraya_VideoPlayerActivity_CC.player.release();
+            }
+        } finally {
+            AppConfig.openSubtitlesUrl = service;
         }
     }
 

@@ -11,7 +11,7 @@
 //   POST /trakt/sync/collection, /sync/collection/remove, /sync/history  with a live Bearer token:
 //                                   adds or removes {"movies":[{"ids":{"trakt":N}}],"shows":[...]}
 //                                   in the account's collection or history; 401 otherwise
-// HLS, under /hddl/, on stubs/data/hddl-hls.tsv (the media made with ffmpeg, AES-128 segments):
+// HLS, under /hddl/, on stubs/data/hddl-hls.tsv (the media made with ffmpeg, AES-128 segments or plain):
 //   GET /hddl/ID/master.m3u8        the variants with their BANDWIDTH
 //   GET /hddl/ID/VARIANT/NAME       the variant's playlist index.m3u8, its segments and key.bin
 package standin;
@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,6 +36,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class TraktServer {
     private static final File DATA = new File("stubs/data");
@@ -258,30 +263,73 @@ public class TraktServer {
         }
     }
 
-    /** The variant's folder: key.bin, index.m3u8 and its AES-128 segments, made once with ffmpeg (named by its row). */
+    /**
+     * The variant's folder: key.bin, index.m3u8 and its AES-128 segments, made once with ffmpeg (named by its row).
+     * Key "none": the segments stay plain and the playlist says METHOD=NONE. Several IVs ("/"): a key line
+     * before each segment, the segments taking the IVs in turn.
+     */
     private static synchronized File variant(String[] stream, String[] v) throws IOException, InterruptedException {
         File dir = new File(System.getProperty("java.io.tmpdir"), "standin-hddl/" + stream[0] + "-" + StandInServer.hash(stream) + "/" + v[0]);
         if (new File(dir, "index.m3u8").isFile()) {
             return dir;
         }
         dir.mkdirs();
-        byte[] key = new BigInteger("1" + stream[3], 16).toByteArray();
-        Files.write(new File(dir, "key.bin").toPath(), java.util.Arrays.copyOfRange(key, key.length - 16, key.length));
-        File keyInfo = new File(dir, "keyinfo.txt");
-        Files.write(keyInfo.toPath(), ("key.bin\n" + new File(dir, "key.bin").getPath() + "\n" + stream[4] + "\n")
-                .getBytes(StandardCharsets.UTF_8));
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error",
+        boolean plain = stream[3].equals("none");
+        String[] ivs = stream[4].split("/");
+        List<String> command = new ArrayList<>(List.of("ffmpeg", "-y", "-loglevel", "error",
                 "-f", "lavfi", "-i", "testsrc=size=" + v[1] + ":rate=10:duration=" + stream[1],
                 "-f", "lavfi", "-i", "sine=frequency=440:duration=" + stream[1],
                 "-c:v", "libx264", "-pix_fmt", "yuv420p", "-g", "10", "-c:a", "aac",
-                "-f", "hls", "-hls_time", stream[2], "-hls_playlist_type", "vod",
-                "-hls_key_info_file", keyInfo.getPath(),
-                "-hls_segment_filename", new File(dir, "seg%d.ts").getPath(), new File(dir, "index.tmp.m3u8").getPath())
+                "-f", "hls", "-hls_time", stream[2], "-hls_playlist_type", "vod"));
+        byte[] key = plain ? null : bytes16(stream[3]);
+        if (!plain) {
+            Files.write(new File(dir, "key.bin").toPath(), key);
+        }
+        if (!plain && ivs.length == 1) {
+            File keyInfo = new File(dir, "keyinfo.txt");
+            Files.write(keyInfo.toPath(), ("key.bin\n" + new File(dir, "key.bin").getPath() + "\n" + stream[4] + "\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            command.addAll(List.of("-hls_key_info_file", keyInfo.getPath()));
+        }
+        command.addAll(List.of("-hls_segment_filename", new File(dir, "seg%d.ts").getPath(), new File(dir, "index.tmp.m3u8").getPath()));
+        Process ffmpeg = new ProcessBuilder(command)
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         if (ffmpeg.waitFor() != 0) {
             throw new IOException("ffmpeg failed for " + stream[0] + "/" + v[0]);
         }
-        Files.move(new File(dir, "index.tmp.m3u8").toPath(), new File(dir, "index.m3u8").toPath());
+        File made = new File(dir, "index.tmp.m3u8");
+        if (plain || ivs.length > 1) {
+            StringBuilder playlist = new StringBuilder();
+            int segment = 0;
+            for (String line : Files.readAllLines(made.toPath(), StandardCharsets.UTF_8)) {
+                if (line.startsWith("#EXTINF") && plain && segment == 0) {
+                    playlist.append("#EXT-X-KEY:METHOD=NONE\n");
+                } else if (line.startsWith("#EXTINF") && !plain) {
+                    String iv = ivs[segment % ivs.length];
+                    playlist.append("#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\",IV=0x").append(iv).append('\n');
+                    File ts = new File(dir, "seg" + segment + ".ts");
+                    try {
+                        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(bytes16(iv)));
+                        Files.write(ts.toPath(), aes.doFinal(Files.readAllBytes(ts.toPath())));
+                    } catch (GeneralSecurityException e) {
+                        throw new IOException(e);
+                    }
+                }
+                if (line.startsWith("#EXTINF")) {
+                    segment++;
+                }
+                playlist.append(line).append('\n');
+            }
+            Files.write(made.toPath(), playlist.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        Files.move(made.toPath(), new File(dir, "index.m3u8").toPath());
         return dir;
+    }
+
+    /** 32 hex digits as 16 bytes. */
+    private static byte[] bytes16(String hex) {
+        byte[] number = new BigInteger("1" + hex, 16).toByteArray();
+        return java.util.Arrays.copyOfRange(number, number.length - 16, number.length);
     }
 }

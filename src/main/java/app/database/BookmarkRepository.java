@@ -10,6 +10,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Reads and writes bookmark_film. The helper is static, so every new instance replaces the helper
@@ -79,6 +80,7 @@ public class BookmarkRepository {
                     }
                 } else {
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                    df.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String date = df.format(new Date());
                     createdAt = date;
                 }
@@ -102,6 +104,7 @@ public class BookmarkRepository {
 
         } finally {
             db.endTransaction();
+            statement.close();
         }
 
         if (result > 0) {

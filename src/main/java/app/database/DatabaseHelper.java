@@ -84,8 +84,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "title  TEXT,"
                 + "vote_average  TEXT,"
                 + "vote_count  TEXT,favoured INTEGER NOT NULL DEFAULT 0,history INTEGER NOT NULL DEFAULT 0,shown INTEGER NOT NULL DEFAULT 0,downloaded INTEGER NOT NULL DEFAULT 0,"
-                + "is_movie  TEXT,traktid"
-                + "INTEGER NOT NULL DEFAULT 0, season"
+                + "is_movie  TEXT,traktid "
+                + "INTEGER NOT NULL DEFAULT 0, season "
                 + "INTEGER NOT NULL DEFAULT 0, UNIQUE (id) ON CONFLICT REPLACE)");
         // The pair (credit_id, movie_id) is the key, so a person can appear on many titles.
         db.execSQL("CREATE TABLE crew (_id INTEGER PRIMARY KEY AUTOINCREMENT,"

@@ -11,6 +11,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Reads and writes history_film and bookmark_film, and deletes from movie_details. The helper is
@@ -88,7 +89,7 @@ public class HistoryRepository {
         // lets try to process deletion
         try {
             this.db = helper.getWritableDatabase();
-            db.delete("history_film", query, null);
+            if (query.length() > 0) db.delete("history_film", query, null);
             // Closing here means the next use must reopen the database, which is why every method
             // calls getWritableDatabase first.
             this.db.close();
@@ -117,6 +118,7 @@ public class HistoryRepository {
             }
         } else {
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            df.setTimeZone(TimeZone.getTimeZone("UTC"));
             String date = df.format(new Date());
             values.put("create_at", date);
         }
@@ -168,7 +170,7 @@ public class HistoryRepository {
         // lets try to process deletion
         try {
             this.db = helper.getWritableDatabase();
-            db.delete("movie_details", query, null);
+            if (query.length() > 0) db.delete("movie_details", query, null);
             this.db.close();
         } catch (Exception e) {
 
@@ -226,6 +228,7 @@ public class HistoryRepository {
                 } else {
                     // The fixed-width pattern keeps create_at sortable as text.
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                    df.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String date = df.format(new Date());
                     createdAt = date;
                 }
@@ -247,6 +250,7 @@ public class HistoryRepository {
 
         } finally {
             db.endTransaction();
+            statement.close();
         }
 
         if (result > 0) {

@@ -29,7 +29,7 @@ public class HistorySyncListener implements Response.Listener<String> {
     public void onResponse(String response) {
         String traktResponse = (String) response;
         List<TraktItem> items = new ArrayList<>();
-        // advances only for rows that were handled without error
+        // advances once for every cursor row, handled or not
         int index = 0;
 
         try {
@@ -85,7 +85,8 @@ public class HistorySyncListener implements Response.Listener<String> {
                     this.history.deleteDetails(item);
                     index++;
                 } catch (Exception e){
-                    
+                    e.printStackTrace();
+                    index++;
                 }
             } while (cursor.moveToNext());
 

@@ -134,12 +134,12 @@ public class HlsDownloader {
         for (int i = 0; i < downloader.lines.size(); i++) {
             String line = downloader.lines.get(i).trim();
 
-            if (line.startsWith("#EXT-X-KEY")) {
+            if (line.startsWith("#EXT-X-KEY") && line.contains("URI=\"")) {
                 HlsCrypto crypto = downloader.crypto;
                 String[] attributes = line.split(",");
                 // Expects the quoted URI in the second comma field and the IV after "0x" in the
                 // third. For example, `...,URI="k.key",IV=0x1A` gives "k.key" and the IV from
-                // "1A". A line that lacks these throws before the try.
+                // "1A". A key tag without a quoted URI, such as METHOD=NONE, is passed over.
                 String keyUri = attributes[1].split("\"")[1];
                 if (attributes.length > 2) {
                     crypto.iv = crypto.hexToBytes(attributes[2].split("0x")[1]);
@@ -175,7 +175,7 @@ public class HlsDownloader {
                 } catch (Throwable t) {
                     throw new CryptoException(t);
                 }
-                new Timer().schedule(new IdleTimerTask(downloader), 0, 10);
+                new Timer().schedule(new IdleTimerTask(downloader), 0);
             } else if (line.length() > 0 && !line.startsWith("#")) {
                 // Line represents a media file, create a new SegmentDownloadTask to download it
                 URL url;

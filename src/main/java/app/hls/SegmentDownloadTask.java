@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 
 import nl.bravobit.ffmpeg.FFmpeg;
@@ -29,6 +30,7 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
     public final int segmentCount;
     public final byte[] buffer;
     public final String outputPath;
+    public final Cipher cipher;
 
     public final HlsDownloader hls;
 
@@ -39,6 +41,8 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
         this.buffer = buffer;
         this.segmentIndex = segmentIndex;
         this.segmentCount = segmentCount;
+        // The cipher of the key line above this segment; a later key line builds a new one.
+        this.cipher = hls.crypto.cipher;
     }
 
     @Override
@@ -54,7 +58,7 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
             // cipher for that key.
             boolean encrypted = hls.crypto.key != null;
             InputStream inputStream = encrypted ?
-                    new CipherInputStream(url.openStream(), hls.crypto.cipher) :
+                    new CipherInputStream(url.openStream(), cipher) :
                     url.openStream();
 
             FileOutputStream outputStream;

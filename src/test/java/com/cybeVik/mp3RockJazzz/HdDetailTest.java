@@ -27,8 +27,10 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_VideoPlayerActivity_CC;
 
 import java.lang.reflect.Method;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.apmem.tools.layouts.FlowLayout;
@@ -46,7 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 import com.squareup.picasso.PicassoProvider;
 
 import app.config.AppConfig;
+import app.database.BookmarkRepository;
 import app.database.DatabaseHelper;
+import app.database.FilmItem;
 import app.media.main.ui.fragment.DetailInfoFragment;
 import app.media.main.ui.fragment.EpisodeFragment;
 import app.subtitle.ResultAdapter;
@@ -177,6 +181,29 @@ public class HdDetailTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Episode 1: The First Light", text(list, 0));
         assertTrue(rowExists("history_film", "paper-lanterns"));
+    }
+
+    @Test
+    public void historyAndBookmarksStampedNowAreStampedInUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
+        try {
+            Chhatraya_DetailNewsActivity_CC detail = open("paper-lanterns", "Paper Lanterns");
+            new BookmarkRepository(detail).insertAll(new ArrayList<>(List.of(new FilmItem("copper-sky", "0", "7", "0", "Copper Sky", ""))));
+            assertStampedNow("history_film", "paper-lanterns");
+            assertStampedNow("bookmark_film", "copper-sky");
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void assertStampedNow(String table, String alias) {
+        try (Cursor cursor = new DatabaseHelper(app).getReadableDatabase()
+                .rawQuery("SELECT create_at FROM " + table + " WHERE alias = ?", new String[]{alias})) {
+            assertTrue(cursor.moveToFirst());
+            long at = Instant.parse(cursor.getString(0)).toEpochMilli();
+            assertTrue(cursor.getString(0), Math.abs(System.currentTimeMillis() - at) < 30 * 60 * 1000);
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +45,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -59,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.StandInServer;
 import standin.TraktServer;
@@ -187,6 +191,38 @@ public class HdDownloadTest {
         assertEquals(6.0, Double.parseDouble(info[2].substring(info[2].lastIndexOf(',') + 1)), 0.3);
     }
 
+    @Test
+    public void hlsDownloadDecryptsEachSegmentWithTheIvOfItsOwnKeyLineAndLeavesNoTimerRunning() throws Exception {
+        long timers = timerThreads();
+        // Segments come slower than the playlist is read, as on a device: each task starts, one at a
+        // time, only once the main thread is free again.
+        Executor serial = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Handler(Looper.getMainLooper()).post(() -> serial.execute(task)));
+        pressDownload("http://127.0.0.1:8089/hddl/trailer2/master.m3u8");
+        File downloads = new File(Environment.getExternalStorageDirectory(), "Download");
+        waitFor(() -> probe(new File(downloads, "42_1.mp4")).contains("aac"));
+        ShadowPausedAsyncTask.reset();
+        // Each segment decrypted with its own IV: every 188-byte transport packet starts with 0x47.
+        byte[] ts = Files.readAllBytes(new File(downloads, "421.mp4").toPath());
+        for (int i = 0; i < ts.length; i += 188) {
+            assertEquals("packet at " + i, 0x47, ts[i] & 0xff);
+        }
+        waitFor(() -> timerThreads() <= timers);
+    }
+
+    private static long timerThreads() {
+        System.gc();
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void hlsDownloadOfAPlainStreamWithKeyMethodNoneRemuxesToMp4() throws Exception {
+        pressDownload("http://127.0.0.1:8089/hddl/plain1/master.m3u8");
+        File mp4 = new File(Environment.getExternalStorageDirectory(), "Download/42_1.mp4");
+        waitFor(() -> probe(mp4).contains("aac"));
+        assertEquals("h264,160,120", probe(mp4).trim().split("\n")[0]);
+    }
+
     /** ffprobe's codecs and container of a finished file, or "" while it can't be read. */
     private static String probe(File file) {
         try {
@@ -227,18 +263,44 @@ public class HdDownloadTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         Chhatraya_HomeActivity_CC home = Robolectric.buildActivity(Chhatraya_HomeActivity_CC.class).setup().get();
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request apk = new DownloadManager.Request(Uri.parse("http://127.0.0.1:8089/static/update.apk"));
-        apk.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "Download/update.apk")));
-        long id = manager.enqueue(apk);
-        shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        long id = 0;
+        // An older package download that finished before gets no second prompt.
+        for (String name : new String[]{"old.apk", "update.apk"}) {
+            DownloadManager.Request apk = new DownloadManager.Request(Uri.parse("http://127.0.0.1:8089/static/" + name));
+            apk.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "Download/" + name)));
+            id = manager.enqueue(apk);
+            shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        }
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         idle();
-        Intent install = shadowOf(home).getNextStartedActivity();
-        while (install != null && !Intent.ACTION_VIEW.equals(install.getAction())) {
-            install = shadowOf(home).getNextStartedActivity();
+        List<Intent> installs = new ArrayList<>();
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_VIEW.equals(next.getAction())) {
+                installs.add(next);
+            }
         }
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.cybeVik.mp3RockJazzz.provider/external/Download/update.apk", install.getDataString());
+        assertEquals(1, installs.size());
+        assertEquals("application/vnd.android.package-archive", installs.get(0).getType());
+        assertEquals("content://com.cybeVik.mp3RockJazzz.provider/external/Download/update.apk", installs.get(0).getDataString());
+    }
+
+    @Test
+    public void detailsPathsUpdateQueryAndDeleteTheRowOfTheirLastSegment() {
+        addDownloadRow("7", "Harbor", "7", 0);
+        Uri row = Uri.withAppendedPath(MediaContract.DownloadTable.contentUri, "7");
+        ContentValues done = new ContentValues();
+        done.put("status", 1);
+        assertEquals(1, app.getContentResolver().update(row, done, null, null));
+        assertEquals("1", downloadRows().get(0)[3]);
+        ContentValues movie = new ContentValues();
+        movie.put("id", "42");
+        movie.put("title", "Night Harbor");
+        app.getContentResolver().insert(MediaContract.MoviesTable.contentUri, movie);
+        try (Cursor c = app.getContentResolver().query(Uri.withAppendedPath(MediaContract.MoviesTable.contentUri, "42"), null, null, null, null)) {
+            assertEquals(1, c.getCount());
+        }
+        assertEquals(1, app.getContentResolver().delete(row, null, null));
+        assertEquals(0, downloadRows().size());
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -32,6 +34,9 @@ import com.squareup.picasso.Picasso;
 import app.config.AppConfig;
 import app.database.DatabaseHelper;
 import core.network.ApiClient;
+import app.database.FilmItem;
+import app.database.HistoryRepository;
+import app.database.HistorySyncListener;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -333,6 +338,36 @@ public class HdListTest {
             cell.getOnFocusChangeListener().onFocusChange(cell, true);
             assertEquals(position < 5 ? R.id.tabLayout : View.NO_ID, cell.getNextFocusUpId());
         }
+    }
+
+    static String historyTraktId(String alias) {
+        try (android.database.Cursor c = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("SELECT trakt_id FROM history_film WHERE alias = ?", new String[]{alias})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    @Test
+    public void historyWithoutAliasOrTraktIdReplacesNoOtherRow() {
+        insertRow("history_film", "orbit-of-ash", "0", "Orbit of Ash");
+        SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+        db.execSQL("INSERT INTO movie_details(id,title) VALUES('glass-garden','Glass Garden')");
+        HistoryRepository repository = new HistoryRepository(Robolectric.buildActivity(Activity.class).get());
+        repository.replaceHistory(new FilmItem("x", "0", "0", "0", "X", ""));
+        repository.deleteDetails(new FilmItem(null, "0", "0", "0", "Y", ""));
+        assertEquals("7", historyTraktId("orbit-of-ash"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "movie_details"));
+    }
+
+    @Test
+    public void oldDetailsRowsGoToHistoryEachWithItsOwnTraktEntry() {
+        SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+        db.execSQL("INSERT INTO movie_details(id,is_movie,title,history,traktid,season) VALUES('orbit-of-ash',NULL,'Orbit of Ash',1,0,0)");
+        db.execSQL("INSERT INTO movie_details(id,is_movie,title,history,traktid,season) VALUES('glass-garden','false','Glass Garden',1,0,0)");
+        HistoryRepository repository = new HistoryRepository(Robolectric.buildActivity(Activity.class).get());
+        new HistorySyncListener(repository, db.rawQuery("SELECT * FROM movie_details ORDER BY _id", null))
+                .onResponse("{\"data\":[{\"traktId\":11,\"show\":false,\"season\":0},{\"traktId\":22,\"show\":true,\"season\":1}]}");
+        assertEquals("22", historyTraktId("glass-garden"));
     }
 
     /** A Trakt login as the settings screen leaves it: a live token in prefs "mycache". */

@@ -764,7 +764,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case MOVIES_ITEM_DETAILS:
                 rowsDeleted = db.delete("movies",
                         "id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case VIDEOS_ITEM_LIST:
                 rowsDeleted = db.delete("videos",
@@ -776,7 +776,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case VIDEOS_ITEM_DETAILS:
                 rowsDeleted = db.delete("videos",
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case REVIEWS_ITEM_LIST:
                 rowsDeleted = db.delete("reviews",
@@ -786,7 +786,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case REVIEWS_ITEM_DETAILS:
                 rowsDeleted = db.delete("reviews",
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case GENRES_ITEM_LIST:
                 rowsDeleted = db.delete("genres",
@@ -796,7 +796,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case GENRES_ITEM_DETAILS:
                 rowsDeleted = db.delete("genres",
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case FAVOURITES_MOVIES_ITEM_LIST:
                 rowsDeleted = db.delete("favourites_movies",
@@ -806,7 +806,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case FAVOURITES_MOVIES_ITEM_DETAILS:
                 rowsDeleted = db.delete("favourites_movies",
                         "id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_ITEM_LIST:
                 rowsDeleted = db.delete("tv",
@@ -816,7 +816,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case TV_ITEM_DETAILS:
                 rowsDeleted = db.delete("tv",
                         "id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case FAVOURITES_TV_ITEM_LIST:
                 rowsDeleted = db.delete("favourites_tv",
@@ -826,7 +826,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case FAVOURITES_TV_ITEM_DETAILS:
                 rowsDeleted = db.delete("favourites_tv",
                         "id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case SIMILAR_MOVIES_ITEM_LIST:
                 rowsDeleted = db.delete("similar_movies",
@@ -837,7 +837,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case SIMILAR_MOVIES_ITEM_DETAILS:
                 rowsDeleted = db.delete("similar_movies",
                         "id_old = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case CASTS_ITEM_LIST:
                 rowsDeleted = db.delete("cast",
@@ -849,7 +849,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case CASTS_ITEM_DETAILS:
                 rowsDeleted = db.delete("cast",
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case PEOPLE_ITEM_LIST:
                 rowsDeleted = db.delete("people",
@@ -859,7 +859,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case PEOPLE_ITEM_DETAILS:
                 rowsDeleted = db.delete("people",
                         "id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case CREWS_ITEM_LIST:
                 rowsDeleted = db.delete("crew",
@@ -869,7 +869,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case CREWS_ITEM_DETAILS:
                 rowsDeleted = db.delete("crew",
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case MOVIE_DETAILS_ITEM_LIST:
                 rowsDeleted = db.delete("movie_details",
@@ -879,7 +879,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case MOVIE_DETAILS_ITEM_DETAILS:
                 rowsDeleted = db.delete("movie_details",
                         "id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_DETAILS_ITEM_LIST:
                 rowsDeleted = db.delete("tv_details",
@@ -889,7 +889,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case TV_DETAILS_ITEM_DETAILS:
                 rowsDeleted = db.delete("tv_details",
                         "id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_CREATOR_ITEM_LIST:
                 rowsDeleted = db.delete("tv_creator",
@@ -901,7 +901,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case TV_CREATOR_ITEM_DETAILS:
                 rowsDeleted = db.delete("tv_creator",
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_EPISODE_RUNTIME_ITEM_LIST:
                 rowsDeleted = db.delete("tv_episode_runtime",
@@ -911,7 +911,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case TV_EPISODE_RUNTIME_ITEM_DETAILS:
                 rowsDeleted = db.delete("tv_episode_runtime",
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_GENRES_ITEM_LIST:
                 rowsDeleted = db.delete("tv_genres",
@@ -921,7 +921,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case TV_GENRES_ITEM_DETAILS:
                 rowsDeleted = db.delete("tv_genres",
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_NETWORKS_ITEM_LIST:
                 rowsDeleted = db.delete("tv_networks",
@@ -931,7 +931,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case TV_NETWORKS_ITEM_DETAILS:
                 rowsDeleted = db.delete("tv_networks",
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_SEASONS_ITEM_LIST:
                 rowsDeleted = db.delete("tv_seasons",
@@ -941,7 +941,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case TV_SEASONS_ITEM_DETAILS:
                 rowsDeleted = db.delete("tv_seasons",
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_VIDEOS_ITEM_LIST:
                 rowsDeleted = db.delete("tv_videos",
@@ -951,7 +951,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case TV_VIDEOS_ITEM_DETAILS:
                 rowsDeleted = db.delete("tv_videos",
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_CAST_ITEM_LIST:
                 rowsDeleted = db.delete("tv_cast",
@@ -961,7 +961,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case TV_CAST_ITEM_DETAILS:
                 rowsDeleted = db.delete("tv_cast",
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case SIMILAR_TV_ITEM_LIST:
                 rowsDeleted = db.delete("similar_tv",
@@ -971,7 +971,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case SIMILAR_TV_ITEM_DETAILS:
                 rowsDeleted = db.delete("similar_tv",
                         "id_old = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_EPISODE_CREW_ITEM_LIST:
                 rowsDeleted = db.delete("tv_episode_crew",
@@ -982,7 +982,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case TV_EPISODE_CREW_ITEM_DETAILS:
                 rowsDeleted = db.delete("tv_episode_crew",
                         "episode_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_EPISODE_GUEST_STAR_ITEM_LIST:
                 rowsDeleted = db.delete("tv_episode_guest_star",
@@ -992,7 +992,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case TV_EPISODE_GUEST_STAR_ITEM_DETAILS:
                 rowsDeleted = db.delete("tv_episode_guest_star",
                         "episode_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_EPISODE_ITEM_LIST:
                 rowsDeleted = db.delete("tv_episode",
@@ -1002,7 +1002,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case TV_EPISODE_ITEM_DETAILS:
                 rowsDeleted = db.delete("tv_episode",
                         "id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_SEASON_DETAILS_ITEM_LIST:
                 rowsDeleted = db.delete("tv_season_details",
@@ -1013,7 +1013,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case TV_SEASON_DETAILS_ITEM_DETAILS:
                 rowsDeleted = db.delete("tv_season_details",
                         "season_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case SERVERS_ITEM_LIST:
                 rowsDeleted = db.delete("servers",
@@ -1025,7 +1025,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case SERVERS_ITEM_DETAILS:
                 rowsDeleted = db.delete("servers",
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case EPISODE_ITEM_LIST:
                 rowsDeleted = db.delete("episode",
@@ -1035,7 +1035,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case EPISODE_ITEM_DETAILS:
                 rowsDeleted = db.delete("episode",
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case DOWNLOAD_ITEM_LIST:
                 rowsDeleted = db.delete("download",
@@ -1046,7 +1046,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case DOWNLOAD_ITEM_DETAILS:
                 rowsDeleted = db.delete("download",
                         "id_download = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case STREAM_ITEM_LIST:
                 rowsDeleted = db.delete("stream",
@@ -1057,7 +1057,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case STREAM_ITEM_DETAILS:
                 rowsDeleted = db.delete("stream",
                         "alias = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             // The subtitleoffline path is registered with the matcher but has no case here, so
             // deleting from it throws like any unknown URI.
@@ -1521,7 +1521,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("movies",
                         projection,
                         "id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1541,7 +1541,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("videos",
                         projection,
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1559,7 +1559,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("reviews",
                         projection,
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1577,7 +1577,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("genres",
                         projection,
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1595,7 +1595,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("tv",
                         projection,
                         "id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1613,7 +1613,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("favourites_movies",
                         projection,
                         "id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1632,7 +1632,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("similar_movies",
                         projection,
                         "id_old = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1652,7 +1652,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("cast",
                         projection,
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1670,7 +1670,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("crew",
                         projection,
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1688,7 +1688,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("people",
                         projection,
                         "id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1706,7 +1706,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("movie_details",
                         projection,
                         "id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1724,7 +1724,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("favourites_tv",
                         projection,
                         "id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1742,7 +1742,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("tv_details",
                         projection,
                         "id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1761,7 +1761,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("tv_creator",
                         projection,
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1779,7 +1779,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("tv_episode_runtime",
                         projection,
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1797,7 +1797,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("tv_genres",
                         projection,
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1815,7 +1815,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("tv_networks",
                         projection,
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1833,7 +1833,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("tv_seasons",
                         projection,
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1851,7 +1851,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("tv_videos",
                         projection,
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1869,7 +1869,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("tv_cast",
                         projection,
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1887,7 +1887,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("similar_tv",
                         projection,
                         "id_old = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1906,7 +1906,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("tv_episode_crew",
                         projection,
                         "episode_id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1924,7 +1924,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("tv_episode_guest_star",
                         projection,
                         "episode_id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1942,7 +1942,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("tv_episode",
                         projection,
                         "id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -1961,7 +1961,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 c = database.getReadableDatabase().query("tv_season_details",
                         projection,
                         "season_id = ?",
-                        new String[]{String.valueOf(uri)},
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);
@@ -2051,7 +2051,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("movies",
                         values,
                         "id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case VIDEOS_ITEM_LIST:
                 rowsUpdated = db.update("videos",
@@ -2065,7 +2065,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("videos",
                         values,
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case REVIEWS_ITEM_LIST:
                 rowsUpdated = db.update("reviews",
@@ -2077,7 +2077,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("reviews",
                         values,
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case GENRES_ITEM_LIST:
                 rowsUpdated = db.update("genres",
@@ -2089,7 +2089,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("genres",
                         values,
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case FAVOURITES_MOVIES_ITEM_LIST:
                 rowsUpdated = db.update("favourites_movies",
@@ -2101,7 +2101,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("favourites_movies",
                         values,
                         "id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_ITEM_LIST:
                 rowsUpdated = db.update("tv",
@@ -2113,7 +2113,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("tv",
                         values,
                         "id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case SIMILAR_MOVIES_ITEM_LIST:
                 rowsUpdated = db.update("similar_movies",
@@ -2125,7 +2125,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("similar_movies",
                         values,
                         "id_old = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case CASTS_ITEM_LIST:
                 // The "casts" path updates the "cast" table and the "crews" path updates the
@@ -2139,7 +2139,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("cast",
                         values,
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case PEOPLE_ITEM_LIST:
                 rowsUpdated = db.update("people",
@@ -2151,7 +2151,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("people",
                         values,
                         "id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case CREWS_ITEM_LIST:
                 rowsUpdated = db.update("crew",
@@ -2163,7 +2163,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("crew",
                         values,
                         "movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case MOVIE_DETAILS_ITEM_LIST:
                 rowsUpdated = db.update("movie_details",
@@ -2175,7 +2175,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("movie_details",
                         values,
                         "id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case FAVOURITES_TV_ITEM_LIST:
                 rowsUpdated = db.update("favourites_tv",
@@ -2187,7 +2187,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("favourites_tv",
                         values,
                         "id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_DETAILS_ITEM_LIST:
                 rowsUpdated = db.update("tv_details",
@@ -2199,7 +2199,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("tv_details",
                         values,
                         "id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_CREATOR_ITEM_LIST:
                 rowsUpdated = db.update("tv_creator",
@@ -2212,7 +2212,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("tv_creator",
                         values,
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_EPISODE_RUNTIME_ITEM_LIST:
                 rowsUpdated = db.update("tv_episode_runtime",
@@ -2224,7 +2224,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("tv_episode_runtime",
                         values,
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_GENRES_ITEM_LIST:
                 rowsUpdated = db.update("tv_genres",
@@ -2236,7 +2236,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("tv_genres",
                         values,
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_NETWORKS_ITEM_LIST:
                 rowsUpdated = db.update("tv_networks",
@@ -2248,7 +2248,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("tv_networks",
                         values,
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_SEASONS_ITEM_LIST:
                 rowsUpdated = db.update("tv_seasons",
@@ -2260,7 +2260,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("tv_seasons",
                         values,
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_VIDEOS_ITEM_LIST:
                 rowsUpdated = db.update("tv_videos",
@@ -2272,7 +2272,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("tv_videos",
                         values,
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_CAST_ITEM_LIST:
                 rowsUpdated = db.update("tv_cast",
@@ -2284,7 +2284,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("tv_cast",
                         values,
                         "tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case SIMILAR_TV_ITEM_LIST:
                 rowsUpdated = db.update("similar_tv",
@@ -2296,7 +2296,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("similar_tv",
                         values,
                         "id_old = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_EPISODE_CREW_ITEM_LIST:
                 rowsUpdated = db.update("tv_episode_crew",
@@ -2310,7 +2310,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("tv_episode_crew",
                         values,
                         "episode_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_EPISODE_GUEST_STAR_ITEM_LIST:
                 rowsUpdated = db.update("tv_episode_guest_star",
@@ -2322,7 +2322,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("tv_episode_guest_star",
                         values,
                         "episode_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_EPISODE_ITEM_LIST:
                 rowsUpdated = db.update("tv_episode",
@@ -2334,7 +2334,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("tv_episode",
                         values,
                         "id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case TV_SEASON_DETAILS_ITEM_LIST:
                 rowsUpdated = db.update("tv_season_details",
@@ -2346,7 +2346,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("tv_season_details",
                         values,
                         "season_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             // Servers, episode and subtitleoffline have no update cases at all. Only download and
             // stream are handled from this block, for both their list and details paths.
@@ -2361,7 +2361,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("download",
                         values,
                         "id_download = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case STREAM_ITEM_LIST:
                 rowsUpdated = db.update("stream",
@@ -2374,7 +2374,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 rowsUpdated = db.update("stream",
                         values,
                         "alias = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             // Registered paths without an update case, such as the servers paths, end up here
             // alongside unmatched URIs.

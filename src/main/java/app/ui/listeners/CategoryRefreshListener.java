@@ -37,6 +37,7 @@ public class CategoryRefreshListener implements SwipeRefreshLayout.OnRefreshList
             }, 1000);
         } else {
             categoryActivity.noConnectLayout.setVisibility(View.VISIBLE);
+            categoryActivity.refreshLayout.setRefreshing(false);
         }
     }
 }

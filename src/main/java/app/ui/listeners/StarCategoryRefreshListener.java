@@ -37,6 +37,7 @@ public class StarCategoryRefreshListener implements SwipeRefreshLayout.OnRefresh
             }, 1000);
         } else {
             starCategoryActivity.noConnectLayout.setVisibility(View.VISIBLE);
+            starCategoryActivity.swipeRefresh.setRefreshing(false);
         }
     }
 }

@@ -205,6 +205,28 @@ public class HdListTest {
     }
 
     @Test
+    public void aPullThatFailsSaysNoDataAndOfflinePullsStopTheSpinner() throws Exception {
+        Chhatraya_CategoryActivity_CC category = start(Chhatraya_CategoryActivity_CC.class, extras("2", "Popular", null));
+        loadedGrid(category, 6);
+        apiDown(true);
+        try {
+            category.refreshLayout.setRefreshing(true);
+            pullToRefresh(category);
+            waitFor(() -> !category.refreshLayout.isRefreshing());
+            assertEquals(category.getString(R.string.no_data), category.emptyView.getText().toString());
+        } finally {
+            apiDown(false);
+        }
+        Chhatraya_StarCategoryActivity_CC star = start(Chhatraya_StarCategoryActivity_CC.class, extras("leo+marsh", "Leo Marsh", "star"));
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        category.refreshLayout.setRefreshing(true);
+        star.swipeRefresh.setRefreshing(true);
+        pullToRefresh(category);
+        pullToRefresh(star);
+        assertFalse(category.refreshLayout.isRefreshing() || star.swipeRefresh.isRefreshing());
+    }
+
+    @Test
     public void offlinePullOnTheSearchClearsTheLoadingTextAndSpinner() {
         Chhatraya_SearchActivity_CC search = start(Chhatraya_SearchActivity_CC.class, new Intent());
         shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);

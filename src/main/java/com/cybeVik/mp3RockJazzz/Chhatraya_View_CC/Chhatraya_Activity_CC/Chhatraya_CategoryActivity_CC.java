@@ -626,14 +626,15 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 				else
 				{
 					// A non-success HTTP status sets isLoading, which blocks further page requests
-					// until it is cleared. Network failures are ignored.
+					// until it is cleared. A network failure says no data and stops the spinner.
 					isLoading = true;
 				}
 
 			}
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+				emptyView.setText(R.string.no_data);
+				refreshLayout.setRefreshing(false);
 			}
 		});
 

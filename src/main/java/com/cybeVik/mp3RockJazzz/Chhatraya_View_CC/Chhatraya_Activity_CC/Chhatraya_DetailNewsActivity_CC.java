@@ -128,9 +128,9 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
     public static NestedScrollView detailScrollView;
     public static SwipeRefreshLayout swipeRefresh;
     public static Chhatraya_WrapContentViewPager_CC contentPager;
-    public static AdView bannerAd;
-    public static RelativeLayout adContainer;
-    public static RelativeLayout adLayout;
+    public AdView bannerAd;
+    public RelativeLayout adContainer;
+    public RelativeLayout adLayout;
     public static String movieId = "";
     public static AtomicInteger pendingRequests = new AtomicInteger();
     public static String movieTitle = "";
@@ -552,7 +552,7 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                             break updateBookmark;
                         }
                     }
-                    if (Integer.parseInt(filmItem.traktId) > 0) {
+                    if (filmItem.traktId != null && filmItem.traktId.matches("[0-9]+") && Integer.parseInt(filmItem.traktId) > 0) {
                         values.put("alias", filmItem.alias);
                         values.put("poster", filmItem.poster);
                         database.db.update("bookmark_film", values, "trakt_key = ?", new String[]{String.valueOf(traktKey)});

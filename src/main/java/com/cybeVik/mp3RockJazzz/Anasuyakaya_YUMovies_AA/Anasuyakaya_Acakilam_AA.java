@@ -60,6 +60,7 @@ public class Anasuyakaya_Acakilam_AA extends AppCompatActivity implements Progre
     public RelativeLayout overlayContainer;
     public AdView adView;
     public RelativeLayout progressOverlay;
+    public LoadStreamTask loadTask;
     
     @Override
     public void onBackPressed() {
@@ -171,6 +172,9 @@ public class Anasuyakaya_Acakilam_AA extends AppCompatActivity implements Progre
         if (adView != null) {
             adView.destroy();
         }
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
         super.onDestroy();
     }
     
@@ -204,7 +208,8 @@ public class Anasuyakaya_Acakilam_AA extends AppCompatActivity implements Progre
     
     /**
      * Runs the fetch off the main thread. The inner, non-static class keeps a reference to this
-     * activity until onPostExecute has run.
+     * activity until onPostExecute has run; onDestroy cancels it, so it fills no view of a closed
+     * screen.
      */
     @SuppressLint("StaticFieldLeak")
     public class LoadStreamTask extends AsyncTask<String, Void, String> {
@@ -212,6 +217,7 @@ public class Anasuyakaya_Acakilam_AA extends AppCompatActivity implements Progre
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            loadTask = this;
             showProgress(true);
         }
         

@@ -57,6 +57,7 @@ public class Anasuyakaya_Icamyak_AA extends AppCompatActivity implements Progres
     public RecyclerView recyclerView;
 
     public AdView bannerAd;
+    public LoadStreamsTask loadTask;
 
     public RelativeLayout adContainer;
     public RelativeLayout adPlaceholder;
@@ -191,6 +192,9 @@ public class Anasuyakaya_Icamyak_AA extends AppCompatActivity implements Progres
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
         super.onDestroy();
     }
 
@@ -242,7 +246,7 @@ public class Anasuyakaya_Icamyak_AA extends AppCompatActivity implements Progres
 
     /**
      * The task is an inner class so that it can reach the activity's views and items. The lint
-     * warning for this is suppressed.
+     * warning for this is suppressed; onDestroy cancels it, so it fills no view of a closed screen.
      */
     @SuppressLint("StaticFieldLeak")
     public class LoadStreamsTask extends AsyncTask<String, Void, String> {
@@ -299,6 +303,7 @@ public class Anasuyakaya_Icamyak_AA extends AppCompatActivity implements Progres
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            loadTask = this;
             showLoading(true);
         }
 

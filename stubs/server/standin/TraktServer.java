@@ -266,7 +266,8 @@ public class TraktServer {
     /**
      * The variant's folder: key.bin, index.m3u8 and its AES-128 segments, made once with ffmpeg (named by its row).
      * Key "none": the segments stay plain and the playlist says METHOD=NONE. Several IVs ("/"): a key line
-     * before each segment, the segments taking the IVs in turn.
+     * before each segment, the segments taking the IVs in turn; an IV "-" leaves its segment plain with no
+     * key line, "none" leaves it plain after a METHOD=NONE line.
      */
     private static synchronized File variant(String[] stream, String[] v) throws IOException, InterruptedException {
         File dir = new File(System.getProperty("java.io.tmpdir"), "standin-hddl/" + stream[0] + "-" + StandInServer.hash(stream) + "/" + v[0]);
@@ -304,7 +305,9 @@ public class TraktServer {
             for (String line : Files.readAllLines(made.toPath(), StandardCharsets.UTF_8)) {
                 if (line.startsWith("#EXTINF") && plain && segment == 0) {
                     playlist.append("#EXT-X-KEY:METHOD=NONE\n");
-                } else if (line.startsWith("#EXTINF") && !plain) {
+                } else if (line.startsWith("#EXTINF") && !plain && ivs[segment % ivs.length].equals("none")) {
+                    playlist.append("#EXT-X-KEY:METHOD=NONE\n");
+                } else if (line.startsWith("#EXTINF") && !plain && !ivs[segment % ivs.length].equals("-")) {
                     String iv = ivs[segment % ivs.length];
                     playlist.append("#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\",IV=0x").append(iv).append('\n');
                     File ts = new File(dir, "seg" + segment + ".ts");

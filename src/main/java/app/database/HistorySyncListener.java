@@ -63,8 +63,8 @@ public class HistorySyncListener implements Response.Listener<String> {
                     String season = String.valueOf(items.get(index).season);
                     FilmItem item;
 
-                    // Movie rows get flag "1"; all others get "0".
-                    if (isMovie.contains("true")) {
+                    // Movie rows get flag "1"; all others, a null is_movie among them, get "0".
+                    if (isMovie != null && isMovie.contains("true")) {
                         item = new FilmItem(id, "1", traktId, season, title, poster);
                     } else {
                         item = new FilmItem(id, "0", traktId, season, title, poster);

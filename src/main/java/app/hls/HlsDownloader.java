@@ -139,7 +139,7 @@ public class HlsDownloader {
                 String[] attributes = line.split(",");
                 // Expects the quoted URI in the second comma field and the IV after "0x" in the
                 // third. For example, `...,URI="k.key",IV=0x1A` gives "k.key" and the IV from
-                // "1A". A key tag without a quoted URI, such as METHOD=NONE, is passed over.
+                // "1A". A key tag without a quoted URI, such as METHOD=NONE, is the branch below.
                 String keyUri = attributes[1].split("\"")[1];
                 if (attributes.length > 2) {
                     crypto.iv = crypto.hexToBytes(attributes[2].split("0x")[1]);
@@ -175,7 +175,19 @@ public class HlsDownloader {
                 } catch (Throwable t) {
                     throw new CryptoException(t);
                 }
-                new Timer().schedule(new IdleTimerTask(downloader), 0);
+                final Timer idleTimer = new Timer();
+                idleTimer.schedule(new IdleTimerTask(downloader) {
+                    @Override
+                    public void run() {
+                        super.run();
+                        // The idle task runs once: its timer's thread ends with it.
+                        idleTimer.cancel();
+                    }
+                }, 0);
+            } else if (line.startsWith("#EXT-X-KEY")) {
+                // A key tag without a quoted URI, such as METHOD=NONE: the segments after it are
+                // clear, so the earlier key line's cipher is dropped.
+                downloader.crypto.cipher = null;
             } else if (line.length() > 0 && !line.startsWith("#")) {
                 // Line represents a media file, create a new SegmentDownloadTask to download it
                 URL url;

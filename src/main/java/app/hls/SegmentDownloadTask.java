@@ -20,8 +20,8 @@ import javax.crypto.CipherInputStream;
 import nl.bravobit.ffmpeg.FFmpeg;
 
 /**
- * Downloads one segment URL. It decrypts the stream when a key is set and writes either to
- * outputPath or to a file named after the URL's last path part.
+ * Downloads one segment URL. It decrypts the stream when its key line set a cipher and writes
+ * either to outputPath or to a file named after the URL's last path part.
  */
 public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
 
@@ -54,9 +54,9 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
         }
 
         try {
-            // Decrypts whenever a key exists. parsePlaylist must already have initialised the
-            // cipher for that key.
-            boolean encrypted = hls.crypto.key != null;
+            // Decrypts when a key line above this segment set a cipher; a segment before any key
+            // line or after METHOD=NONE is clear.
+            boolean encrypted = cipher != null;
             InputStream inputStream = encrypted ?
                     new CipherInputStream(url.openStream(), cipher) :
                     url.openStream();

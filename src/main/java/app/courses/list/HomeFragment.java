@@ -408,6 +408,7 @@ public class HomeFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    p.Z0(getActivity(), getString(R.string.nodata1), 1, 3);
                 }
                 // Only the first row uses ChannelAdapter. Rows two to eight use CourseAdapter over
                 // the same Channel model.
@@ -477,6 +478,7 @@ public class HomeFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    p.Z0(getActivity(), getString(R.string.nodata1), 1, 3);
                 }
                 fifthAdapter = new CourseAdapter(getActivity(), fifthList);
                 fifthRow.setAdapter(fifthAdapter);
@@ -490,7 +492,7 @@ public class HomeFragment extends Fragment {
 
             } else {
                 // The no-data message for a null or empty result; a response that fails to parse
-                // gets it from the first block above.
+                // gets it from the block above that fails.
                 p.Z0(getActivity(), getString(R.string.nodata1), 1, 3);
             }
 

@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -201,13 +202,14 @@ public class DetailBookmarkClickListener implements View.OnClickListener {
             cv.put("title", film3.title);
             cv.put("poster", film3.poster);
             // A createdAt longer than five characters is stored as given. Otherwise the current
-            // time is written with the pattern yyyy-MM-dd'T'HH:mm:ss.SSS'Z'.
+            // time is written in UTC with the pattern yyyy-MM-dd'T'HH:mm:ss.SSS'Z'.
             if (film3.createdAt != null && film3.createdAt.length() > 5) {
                 try {
                     cv.put("create_at", film3.createdAt);
                 } catch (Exception ignored) {}
             } else {
                 SimpleDateFormat sdf_input = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                sdf_input.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String timestamp = sdf_input.format(new Date());
                 cv.put("create_at", timestamp);
             }

@@ -192,6 +192,8 @@ public class HdDetailTest {
             new BookmarkRepository(detail).insertAll(new ArrayList<>(List.of(new FilmItem("copper-sky", "0", "7", "0", "Copper Sky", ""))));
             assertStampedNow("history_film", "paper-lanterns");
             assertStampedNow("bookmark_film", "copper-sky");
+            detail.findViewById(R.id.btnBookmark).performClick();
+            assertStampedNow("bookmark_film", "paper-lanterns");
         } finally {
             TimeZone.setDefault(zone);
         }

@@ -192,7 +192,7 @@ public class HdDownloadTest {
     }
 
     @Test
-    public void hlsDownloadDecryptsEachSegmentWithTheIvOfItsOwnKeyLineAndLeavesNoTimerRunning() throws Exception {
+    public void hlsDownloadDecryptsEachSegmentByItsOwnKeyLineAndLeavesNoTimerRunning() throws Exception {
         long timers = timerThreads();
         // Segments come slower than the playlist is read, as on a device: each task starts, one at a
         // time, only once the main thread is free again.
@@ -200,9 +200,14 @@ public class HdDownloadTest {
         ShadowPausedAsyncTask.overrideExecutor(task -> new Handler(Looper.getMainLooper()).post(() -> serial.execute(task)));
         pressDownload("http://127.0.0.1:8089/hddl/trailer2/master.m3u8");
         File downloads = new File(Environment.getExternalStorageDirectory(), "Download");
-        waitFor(() -> probe(new File(downloads, "42_1.mp4")).contains("aac"));
+        File mp4 = new File(downloads, "42_1.mp4");
+        waitFor(() -> probe(mp4).contains("aac"));
         ShadowPausedAsyncTask.reset();
-        // Each segment decrypted with its own IV: every 188-byte transport packet starts with 0x47.
+        // All five segments came through, none lost to a failed decryption.
+        String format = probe(mp4).trim().split("\n")[2];
+        assertEquals(10.0, Double.parseDouble(format.substring(format.lastIndexOf(',') + 1)), 0.3);
+        // Each segment decrypted with its own IV, and the plain ones (before the first key line, after
+        // METHOD=NONE) left as they are: every 188-byte transport packet starts with 0x47.
         byte[] ts = Files.readAllBytes(new File(downloads, "421.mp4").toPath());
         for (int i = 0; i < ts.length; i += 188) {
             assertEquals("packet at " + i, 0x47, ts[i] & 0xff);
@@ -211,7 +216,6 @@ public class HdDownloadTest {
     }
 
     private static long timerThreads() {
-        System.gc();
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 

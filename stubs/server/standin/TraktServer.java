@@ -303,12 +303,11 @@ public class TraktServer {
             StringBuilder playlist = new StringBuilder();
             int segment = 0;
             for (String line : Files.readAllLines(made.toPath(), StandardCharsets.UTF_8)) {
-                if (line.startsWith("#EXTINF") && plain && segment == 0) {
+                // A plain stream is one METHOD=NONE line before its first segment.
+                String iv = plain ? (segment == 0 ? "none" : "-") : ivs[segment % ivs.length];
+                if (line.startsWith("#EXTINF") && iv.equals("none")) {
                     playlist.append("#EXT-X-KEY:METHOD=NONE\n");
-                } else if (line.startsWith("#EXTINF") && !plain && ivs[segment % ivs.length].equals("none")) {
-                    playlist.append("#EXT-X-KEY:METHOD=NONE\n");
-                } else if (line.startsWith("#EXTINF") && !plain && !ivs[segment % ivs.length].equals("-")) {
-                    String iv = ivs[segment % ivs.length];
+                } else if (line.startsWith("#EXTINF") && !iv.equals("-")) {
                     playlist.append("#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\",IV=0x").append(iv).append('\n');
                     File ts = new File(dir, "seg" + segment + ".ts");
                     try {

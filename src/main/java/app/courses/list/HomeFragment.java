@@ -292,6 +292,8 @@ public class HomeFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
             if (Result != null && Result.length() != 0) {
+                // A reply that fails to parse gets one no-data notice, whichever block fails.
+                boolean parseFailed = false;
                 try {
                     JSONObject mainJson = new JSONObject(Result);
                     // Every section lives under the top-level "STREAME" object. If that object is
@@ -331,7 +333,7 @@ public class HomeFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    p.Z0(getActivity(), getString(R.string.nodata1), 1, 3);
+                    parseFailed = true;
                 }
                 // The category adapter is attached even if parsing failed partway. It then shows
                 // only the categories added before the exception.
@@ -408,7 +410,7 @@ public class HomeFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    p.Z0(getActivity(), getString(R.string.nodata1), 1, 3);
+                    parseFailed = true;
                 }
                 // Only the first row uses ChannelAdapter. Rows two to eight use CourseAdapter over
                 // the same Channel model.
@@ -478,7 +480,7 @@ public class HomeFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    p.Z0(getActivity(), getString(R.string.nodata1), 1, 3);
+                    parseFailed = true;
                 }
                 fifthAdapter = new CourseAdapter(getActivity(), fifthList);
                 fifthRow.setAdapter(fifthAdapter);
@@ -488,11 +490,14 @@ public class HomeFragment extends Fragment {
                 seventhRow.setAdapter(seventhAdapter);
                 eighthAdapter = new CourseAdapter(getActivity(), eighthList);
                 eighthRow.setAdapter(eighthAdapter);
+                if (parseFailed) {
+                    p.Z0(getActivity(), getString(R.string.nodata1), 1, 3);
+                }
 
 
             } else {
                 // The no-data message for a null or empty result; a response that fails to parse
-                // gets it from the block above that fails.
+                // gets it once, after the blocks above.
                 p.Z0(getActivity(), getString(R.string.nodata1), 1, 3);
             }
 

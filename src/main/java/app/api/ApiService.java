@@ -9,7 +9,7 @@ import retrofit2.http.QueryMap;
 
 /**
  * The HD API's Retrofit calls, on AppConfig.apiBaseUrl. Each reply body is Base64 text that
- * b.v.k.p.J decrypts with AppConfig.decryptKey into {"data": ...}.
+ * b.v.k.AppUtils.decrypt decrypts with AppConfig.decryptKey into {"data": ...}.
  */
 public interface ApiService {
     /** {CatID, PageNo}: one page of a category's titles. */

@@ -14,7 +14,7 @@ public class AppConfig {
     public static String apiPath = "hd";
     public static String apiBaseUrl = serverUrl + "api/";
     public static String tokenKey = "hd-token-key";
-    // Key of the HD API replies' repeat-key XOR (b.v.k.p.J).
+    // Key of the HD API replies' repeat-key XOR (b.v.k.AppUtils.decrypt).
     public static String decryptKey = "hd-reply-key";
     public static String timeKey = "hd-time";
     public static String defaultScript = "";

@@ -227,7 +227,7 @@ public class ScreenUtils {
 
         @Override
         protected String doInBackground(String... params) {
-            return b.v.k.p.j0(params[0]);
+            return b.v.k.AppUtils.httpGet(params[0]);
         }
 
         @Override

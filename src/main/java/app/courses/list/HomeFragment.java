@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.cybeVik.mp3RockJazzz.R;
 import com.cybeVik.mp3RockJazzz.Anasuyakaya_YUMovies_AA.Anasuyakaya_Kaluakam_AA;
@@ -261,13 +261,13 @@ public class HomeFragment extends Fragment {
         });
         // The load starts only when p.K0 returns true. Otherwise the whole main layout is hidden
         // and no request is made.
-        if (p.K0(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             // The URL carries the request key as a query parameter. It is passed as the single
             // argument that doInBackground reads as arg0[0].
             new HomeFragment.HomeLoadTask().execute(AppConfig.serverUrl + "hangat.php?home=00&tadondo=" + AppConfig.appKey);
         } else {
             mainLayout.setVisibility(View.GONE);
-            p.Z0(getActivity(), getString(R.string.conne_msg11), 1, 3);
+            AppUtils.showMessage(getActivity(), getString(R.string.conne_msg11), 1, 3);
         }
         return v;
     }
@@ -279,7 +279,7 @@ public class HomeFragment extends Fragment {
         public String doInBackground(final String... arg0) {
             // Whatever p.j0 returns goes straight to onPostExecute. onPostExecute treats a null or
             // empty result as "no data".
-            return p.j0(arg0[0]);
+            return AppUtils.httpGet(arg0[0]);
         }
 
         @Override
@@ -491,14 +491,14 @@ public class HomeFragment extends Fragment {
                 eighthAdapter = new CourseAdapter(getActivity(), eighthList);
                 eighthRow.setAdapter(eighthAdapter);
                 if (parseFailed) {
-                    p.Z0(getActivity(), getString(R.string.nodata1), 1, 3);
+                    AppUtils.showMessage(getActivity(), getString(R.string.nodata1), 1, 3);
                 }
 
 
             } else {
                 // The no-data message for a null or empty result; a response that fails to parse
                 // gets it once, after the blocks above.
-                p.Z0(getActivity(), getString(R.string.nodata1), 1, 3);
+                AppUtils.showMessage(getActivity(), getString(R.string.nodata1), 1, 3);
             }
 
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.cybeVik.mp3RockJazzz.R;
 
@@ -57,7 +57,7 @@ public class RemoteGridFragment extends Fragment {
         recyclerView.addItemDecoration(itemDecoration);
         // The fetch starts only when p.K0 returns true. Otherwise the grid stays without an
         // adapter and notFoundLayout keeps its layout visibility.
-        if (p.K0(getActivity())) new FetchListTask().execute(AppConfig.serverUrl+"hangat.php?latest=0&tadondo="+AppConfig.appKey);
+        if (AppUtils.isNetworkAvailable(getActivity())) new FetchListTask().execute(AppConfig.serverUrl+"hangat.php?latest=0&tadondo="+AppConfig.appKey);
 
 
         // Key events reach only the focused view, so the root must be focusable and hold focus for
@@ -95,7 +95,7 @@ public class RemoteGridFragment extends Fragment {
 
         @Override
         public String doInBackground(String... strings) {
-            return p.j0(strings[0]);
+            return AppUtils.httpGet(strings[0]);
         }
 
         @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.android.volley.toolbox.StringRequest;
 import app.config.AppConfig;
@@ -43,7 +43,7 @@ public class PosterUpdateTask extends AsyncTask<String, Void, Void> {
                 editor.putString("last", lastModified);
                 editor.apply();
                 String posterUrl = AppConfig.posterJsonUrl;
-                p.b1(context).add(new StringRequest(4,
+                AppUtils.getRequestQueue(context).add(new StringRequest(4,
                         posterUrl, new PosterCacheListener(context), new NoOpErrorListener()));
 
             }

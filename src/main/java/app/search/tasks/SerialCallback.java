@@ -2,7 +2,7 @@ package app.search.tasks;
 
 import android.util.Base64;
 
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import app.config.AppConfig;
 
@@ -46,7 +46,7 @@ public class SerialCallback implements Callback<ResponseBody> {
                     e.printStackTrace();
                 }
                 String decryptKey = AppConfig.decryptKey;
-                vx = p.J(s, decryptKey);
+                vx = AppUtils.decrypt(s, decryptKey);
 
                 JSONObject object = new JSONObject(vx);
                 SerialDetailTask.parseSerial(task, object);

@@ -3,7 +3,7 @@ package app.search.tasks;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import app.database.FilmItem;
 import app.model.Episode;
@@ -115,7 +115,7 @@ public class SerialDetailTask extends AsyncTask<FilmItem, Void, Void> {
         // Only the first FilmItem is used, and at least one must be passed.
         FilmItem film = params[0];
 
-        ApiService apiService = p.X().create(ApiService.class);
+        ApiService apiService = AppUtils.getRetrofit().create(ApiService.class);
 
         // RequestParams is used through static calls. put and build must pair up before another
         // task adds its own values.

@@ -17,7 +17,7 @@ import app.data.Config;
 import app.ui.list.ItemOffsetDecoration;
 import app.ui.list.MediaItem;
 
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.cybeVik.mp3RockJazzz.R;
 
@@ -71,7 +71,7 @@ public class FeaturedFragment extends Fragment {
         coursesList.addItemDecoration(new ItemOffsetDecoration(getActivity(), R.dimen.item_offset));
         // The load starts only when p.K0 returns true. Otherwise every view keeps the visibility
         // its layout declares.
-        if (p.K0(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             new FeaturedLoadTask().execute(new String[]{Config.featuredUrl});
             return root;
         }
@@ -92,7 +92,7 @@ public class FeaturedFragment extends Fragment {
 
         @Override
         public String doInBackground(String... urls) {
-            return p.j0(urls[0]);
+            return AppUtils.httpGet(urls[0]);
         }
 
         @Override

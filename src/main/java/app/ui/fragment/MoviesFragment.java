@@ -17,7 +17,7 @@ import app.data.Config;
 import app.ui.list.ItemOffsetDecoration;
 import app.ui.list.MediaItem;
 
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.cybeVik.mp3RockJazzz.R;
 
@@ -70,7 +70,7 @@ public class MoviesFragment extends Fragment {
         coursesList.addItemDecoration(new ItemOffsetDecoration(getActivity(), R.dimen.item_offset));
         // The request is made only when p.K0 returns true. Otherwise the layout's default
         // visibilities stay.
-        if (p.K0(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             new MoviesLoadTask().execute(new String[]{Config.moviesUrl});
             return root;
         }
@@ -91,7 +91,7 @@ public class MoviesFragment extends Fragment {
 
         @Override
         public String doInBackground(String... urls) {
-            return p.j0(urls[0]);
+            return AppUtils.httpGet(urls[0]);
         }
 
         @Override

@@ -38,7 +38,7 @@ public class CategoryResponseCallback implements Callback<ResponseBody> {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String url = b.v.k.p.J(responseString, AppConfig.decryptKey);
+                String url = b.v.k.AppUtils.decrypt(responseString, AppConfig.decryptKey);
 
                 try {
                     JSONObject obj = new JSONObject(url);

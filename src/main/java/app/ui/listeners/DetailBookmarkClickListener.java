@@ -84,7 +84,7 @@ public class DetailBookmarkClickListener implements View.OnClickListener {
             // The remote removal is sent only when the "tokenTrakt" preference in "mycache" is
             // longer than five characters. The empty default skips it.
             if (act.getSharedPreferences("mycache", 0).getString("tokenTrakt", "").length() > 5) {
-                RequestQueue q = b.v.k.p.b1(act);
+                RequestQueue q = b.v.k.AppUtils.getRequestQueue(act);
                 String finalJson = jsonBody.toString();
                 TraktAddRequest req = new TraktAddRequest(
                         1,
@@ -131,7 +131,7 @@ public class DetailBookmarkClickListener implements View.OnClickListener {
         } else {
             act.isBookmarked = true;
             FilmItem film = act.filmItem;
-            RequestQueue q = b.v.k.p.b1(act);
+            RequestQueue q = b.v.k.AppUtils.getRequestQueue(act);
 
             JSONObject jsonBody = new JSONObject();
             try {

@@ -29,7 +29,7 @@ public class DetailRetrofitCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             String text = new String(Base64.decode(response.body().string(), Base64.DEFAULT), StandardCharsets.UTF_8);
-            task.handleResponse(task, new JSONObject(b.v.k.p.J(text, AppConfig.decryptKey)));
+            task.handleResponse(task, new JSONObject(b.v.k.AppUtils.decrypt(text, AppConfig.decryptKey)));
         } catch (Exception e) {
             task.getStringExtra().finishLoading();
         }

@@ -38,7 +38,7 @@ public class SearchResultsCallback implements Callback<ResponseBody> {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String searchItems = b.v.k.p.J(result, AppConfig.decryptKey);
+                String searchItems = b.v.k.AppUtils.decrypt(result, AppConfig.decryptKey);
                 try {
                     JSONObject jobj = new JSONObject(searchItems);
                     JSONArray jsonarr = jobj.getJSONArray("data");

@@ -27,7 +27,7 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
                 activity.swipeRefresh.setRefreshing(true);
                 activity.pageNo = activity.pageNo + 1;
                 String query = activity.query;
-                ApiService apiService = b.v.k.p.X().create(ApiService.class);
+                ApiService apiService = b.v.k.AppUtils.getRetrofit().create(ApiService.class);
                 RequestParams.put("Search", query);
                 RequestParams.put("PageNo", activity.pageNo + "");
                 Map<String, String> jsonObject = RequestParams.build();

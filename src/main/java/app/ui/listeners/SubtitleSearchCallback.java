@@ -71,7 +71,7 @@ public class SubtitleSearchCallback implements com.android.volley.Response.Liste
         String idSerie = imdbId.replace("tt", "");
         if (imdbId.length() > 3) {
             try {
-                b.v.k.p.b1(videoActivity).add(new SubtitleSearchRequest(videoActivity, 1,
+                b.v.k.AppUtils.getRequestQueue(videoActivity).add(new SubtitleSearchRequest(videoActivity, 1,
                         app.config.AppConfig.openSubtitlesUrl, new SubtitleListCallback(videoActivity),
                         new VideoErrorListener(videoActivity), tokenKey, idSerie));
             } catch (Exception e) {

@@ -81,7 +81,7 @@ public class VideoTabSelectListener implements TabLayout.OnTabSelectedListener
                 OnlineSubtitleFragment.emptyView.setVisibility(View.INVISIBLE);
                 OnlineSubtitleFragment.loadingView.setVisibility(View.VISIBLE);
                 // Queue the XML-RPC request for online subtitles of the current title
-                b.v.k.p.b1(activity).add(new SubtitleLoginRequest(activity, 1, app.config.AppConfig.openSubtitlesUrl,
+                b.v.k.AppUtils.getRequestQueue(activity).add(new SubtitleLoginRequest(activity, 1, app.config.AppConfig.openSubtitlesUrl,
                         new SubtitleSearchCallback(activity, Chhatraya_VideoPlayerActivity_CC.imdbId),
                         new VideoErrorListener(activity)));
             }

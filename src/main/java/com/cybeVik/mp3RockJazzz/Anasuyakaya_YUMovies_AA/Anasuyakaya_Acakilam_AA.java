@@ -25,7 +25,7 @@ import app.courses.adapter.CourseAdapter;
 import app.ui.list.ItemOffsetDecoration;
 import app.courses.model.Channel;
 
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -115,9 +115,9 @@ public class Anasuyakaya_Acakilam_AA extends AppCompatActivity implements Progre
             progressOverlay.setVisibility(View.VISIBLE);
         }
         AppConfig.interstitialCounter++;
-        // The list request starts only when p.K0(this) returns true. Otherwise neither the
+        // The list request starts only when AppUtils.isNetworkAvailable(this) returns true. Otherwise neither the
         // progress bar nor the not-found layout is changed.
-        if (p.K0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // The id and key are concatenated without encoding, and a missing "Id" extra is
             // appended as the text "null".
             new LoadStreamTask().execute(AppConfig.serverUrl + "hangat.php?cat_id=" + categoryId + "&tadondo=" + AppConfig.appKey);
@@ -223,7 +223,7 @@ public class Anasuyakaya_Acakilam_AA extends AppCompatActivity implements Progre
         
         @Override
         public String doInBackground(String... strings) {
-            return p.j0(strings[0]);
+            return AppUtils.httpGet(strings[0]);
         }
         
         @Override

@@ -26,7 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -241,11 +241,11 @@ public class Anasuyakaya_Bupajiah_AA
         );
         // The channel is fetched only when p.K0 returns true. Otherwise the top layout is hidden
         // and nothing is loaded.
-        if (p.K0(this))
+        if (AppUtils.isNetworkAvailable(this))
             new ChannelLoadTask().execute(AppConfig.serverUrl + "hangat.php?channel_id=" + channelId + "&tadondo=" + AppConfig.appKey);
         else {
             topLayout.setVisibility(View.GONE);
-            p.Z0(this, getString(R.string.conne_msg11), 1, 3);
+            AppUtils.showMessage(this, getString(R.string.conne_msg11), 1, 3);
         }
         // Runs whether or not the fetch starts, so the icon always matches the stored state.
         if (favouriteDatabase.isFavourite(channelId))
@@ -391,7 +391,7 @@ public class Anasuyakaya_Bupajiah_AA
      * intent.
      */
     public void openPlayer() {
-        if (p.K0(Anasuyakaya_Bupajiah_AA.this)) {
+        if (AppUtils.isNetworkAvailable(Anasuyakaya_Bupajiah_AA.this)) {
             if (!selectedStream.isLiveUrl) {
                 Intent playIntent = new Intent(Anasuyakaya_Bupajiah_AA.this, Anasuyakaya_Dekharat_AA.class);
                 playIntent.putExtra("url", selectedStream.url);
@@ -423,7 +423,7 @@ public class Anasuyakaya_Bupajiah_AA
             extends AsyncTask<String, String, String> {
         @Override
         public String doInBackground(String... channelParameters) {
-                return p.j0(channelParameters[0]);
+                return AppUtils.httpGet(channelParameters[0]);
         }
 
         @Override

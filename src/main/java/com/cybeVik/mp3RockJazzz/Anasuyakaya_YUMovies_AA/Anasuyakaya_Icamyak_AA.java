@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -136,7 +136,7 @@ public class Anasuyakaya_Icamyak_AA extends AppCompatActivity implements Progres
         AppConfig.interstitialCounter++;
 
         // If this check fails, no request is made and the views keep their layout defaults.
-        if (!p.K0(Anasuyakaya_Icamyak_AA.this)) {
+        if (!AppUtils.isNetworkAvailable(Anasuyakaya_Icamyak_AA.this)) {
 
             //check internet connection
             return;
@@ -257,7 +257,7 @@ public class Anasuyakaya_Icamyak_AA extends AppCompatActivity implements Progres
             String url = args[0];
             // This runs off the main thread. The result may be null or empty, and onPostExecute
             // handles both cases.
-            xml = p.j0(url);
+            xml = AppUtils.httpGet(url);
             return xml;
         }
 

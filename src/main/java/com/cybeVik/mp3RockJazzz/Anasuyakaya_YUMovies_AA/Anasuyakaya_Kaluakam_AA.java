@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -130,7 +130,7 @@ public class Anasuyakaya_Kaluakam_AA extends AppCompatActivity implements Progre
 
 
         // If this check fails, no request is made and the views keep their layout defaults.
-        if (!p.K0(Anasuyakaya_Kaluakam_AA.this)) {
+        if (!AppUtils.isNetworkAvailable(Anasuyakaya_Kaluakam_AA.this)) {
 
             //check internet connection
             return;
@@ -264,7 +264,7 @@ public class Anasuyakaya_Kaluakam_AA extends AppCompatActivity implements Progre
         public String doInBackground(String... args) {
             String xml;
             String url = args[0];
-            xml = p.j0(url);
+            xml = AppUtils.httpGet(url);
             return xml;
         }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -108,9 +108,9 @@ public class Lokajnaya_FeaturedActivity_LL extends AppCompatActivity implements 
         coursesList.setLayoutManager(new GridLayoutManager(this, 3));
         coursesList.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
 
-        // When p.K0(this) is false no task starts, so featuredList stays empty and no adapter is
+        // When AppUtils.isNetworkAvailable(this) is false no task starts, so featuredList stays empty and no adapter is
         // set.
-        if (p.K0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             new LoadFeaturedTask().execute(Config.featuredUrl);
         }
     }
@@ -180,7 +180,7 @@ public class Lokajnaya_FeaturedActivity_LL extends AppCompatActivity implements 
         @Override
         public String doInBackground(String[] args) {
             String xml ;
-            xml =  p.j0(args[0]);
+            xml =  AppUtils.httpGet(args[0]);
             return xml;
         }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -111,8 +111,8 @@ public class Lokajnaya_FindActivity_LL extends AppCompatActivity implements Prog
         coursesList.setLayoutManager(new GridLayoutManager(this, 3));
         coursesList.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
 
-        // When p.K0(this) is false no task starts, so findList stays empty and no adapter is set.
-        if (p.K0(this)) {
+        // When AppUtils.isNetworkAvailable(this) is false no task starts, so findList stays empty and no adapter is set.
+        if (AppUtils.isNetworkAvailable(this)) {
             // The query is URL-encoded after Config.searchUrl; a null extra appends the text
             // "null".
             new LoadFindTask().execute(Config.searchUrl + Uri.encode(searchQuery));
@@ -186,7 +186,7 @@ public class Lokajnaya_FindActivity_LL extends AppCompatActivity implements Prog
         @Override
         public String doInBackground(String[] args) {
             String xml ;
-            xml =  p.j0(args[0]);
+            xml =  AppUtils.httpGet(args[0]);
             return xml;
         }
 

@@ -16,7 +16,7 @@ import app.data.FavouriteDbHelper;
 import app.ui.fragment.RelatedFragment;
 import app.ui.list.MediaItem;
 
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.cybeVik.mp3RockJazzz.R;
 import com.squareup.picasso.Picasso;
@@ -84,7 +84,7 @@ public class Lokajnaya_MoviesActivity_LL extends AppCompatActivity {
             }
         });
 
-        if (p.K0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             new RelatedLoadTask().execute(Config.relatedUrl + movie.itemId);
         }
     }
@@ -124,7 +124,7 @@ public class Lokajnaya_MoviesActivity_LL extends AppCompatActivity {
     public class RelatedLoadTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... urls) {
-            return p.j0(urls[0]);
+            return AppUtils.httpGet(urls[0]);
         }
 
         @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -129,7 +129,7 @@ public class Lokajnaya_NewMoviActivity_LL extends AppCompatActivity implements P
 
         // If this check fails, no task runs and the progress bar, list and not-found view keep
         // their layout defaults.
-        if (p.K0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // Fetch the list of movies
             new LoadMoviesTask().execute(Config.newUrl);
         }
@@ -198,7 +198,7 @@ public class Lokajnaya_NewMoviActivity_LL extends AppCompatActivity implements P
         @Override
         public String doInBackground(String... params) {
             // Get JSON string from URL
-            return p.j0(params[0]);
+            return AppUtils.httpGet(params[0]);
         }
 
         /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -125,8 +125,7 @@ public class Lokajnaya_RequestallActivity_LL extends AppCompatActivity implement
         recyclerView.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset)); //Setting of item offset of decoration
 
         // If this check fails, no task runs and the views keep their layout defaults.
-        if (p
-                .K0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // Fetch the list of requests
             new LoadRequestsTask().execute(AppConfig.allRequestsUrl);
         }
@@ -187,7 +186,7 @@ public class Lokajnaya_RequestallActivity_LL extends AppCompatActivity implement
         @Override
         public String doInBackground(String... params) {
             // Get JSON string from URL
-            return p.j0(params[0]);
+            return AppUtils.httpGet(params[0]);
         }
 
         /**

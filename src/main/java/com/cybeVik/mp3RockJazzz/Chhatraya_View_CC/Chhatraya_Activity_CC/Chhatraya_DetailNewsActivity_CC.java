@@ -1435,7 +1435,7 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
 
         @Override
         public String doInBackground(String... strArr) {
-            ApiService apiService = b.v.k.p.X().create(ApiService.class);
+            ApiService apiService = b.v.k.AppUtils.getRetrofit().create(ApiService.class);
             RequestParams.put("EpicodeID", strArr[2]);
             apiService.request(RequestParams.build()).enqueue(new DetailRetrofitCallback(this));
             return null;

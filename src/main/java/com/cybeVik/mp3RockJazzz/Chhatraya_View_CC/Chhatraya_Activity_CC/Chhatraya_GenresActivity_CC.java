@@ -107,7 +107,7 @@ public class Chhatraya_GenresActivity_CC extends AppCompatActivity {
         long time = ApiUtils.getCurrentTime(this);
         String url = AppConfig.apiBaseUrl + "getGenres?page=" + pageNumber + "&time=" + time
                 + "&token=" + ApiUtils.createToken(AppConfig.tokenKey, time);
-        b.v.k.p.b1(this).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        b.v.k.AppUtils.getRequestQueue(this).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 showGenres(response);
@@ -125,7 +125,7 @@ public class Chhatraya_GenresActivity_CC extends AppCompatActivity {
         refreshLayout.setRefreshing(false);
         try {
             String text = new String(Base64.decode(response, Base64.DEFAULT), StandardCharsets.UTF_8);
-            JSONArray data = new JSONObject(b.v.k.p.J(text, AppConfig.decryptKey)).getJSONArray("data");
+            JSONArray data = new JSONObject(b.v.k.AppUtils.decrypt(text, AppConfig.decryptKey)).getJSONArray("data");
             for (int i = 0; i < data.length(); i++) {
                 JSONObject genre = data.getJSONObject(i);
                 items.add(new Genre(genre.getString("name"), genre.getString("image")));

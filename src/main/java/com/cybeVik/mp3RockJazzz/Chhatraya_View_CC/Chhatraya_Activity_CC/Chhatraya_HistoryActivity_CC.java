@@ -120,7 +120,7 @@ public class Chhatraya_HistoryActivity_CC extends AppCompatActivity {
         String token = getSharedPreferences("mycache", 0).getString("tokenTrakt", "");
         if (token.length() > 5) {
             progressDialog = ProgressDialog.show(this, "", getString(R.string.loading), true, true);
-            b.v.k.p.b1(this).add(new TraktAddRequest(Request.Method.GET, AppConfig.traktApiUrl + "sync/last_activities",
+            b.v.k.AppUtils.getRequestQueue(this).add(new TraktAddRequest(Request.Method.GET, AppConfig.traktApiUrl + "sync/last_activities",
                     new HistoryTraktCallback(this), new HistoryErrorCallback(this), this, null));
         }
     }
@@ -169,7 +169,7 @@ public class Chhatraya_HistoryActivity_CC extends AppCompatActivity {
     }
 
     public void requestTrakt(String path, final String flag) {
-        b.v.k.p.b1(this).add(new TraktAddRequest(Request.Method.GET, AppConfig.traktApiUrl + path,
+        b.v.k.AppUtils.getRequestQueue(this).add(new TraktAddRequest(Request.Method.GET, AppConfig.traktApiUrl + path,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.com.tvrecyclerview.TvRecyclerView;
 
 import androidx.core.view.ViewCompat;
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -668,7 +668,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
 
             Vector<Object> vector = new Vector<>(movieItems.size());
             String sectionUrl = AdHelper.join(new StringBuilder(), AppConfig.apiBaseUrl, identifier);
-            p.X0(this, movieItems, sectionUrl, new ListResultListener() {
+            AppUtils.loadMovieList(this, movieItems, sectionUrl, new ListResultListener() {
                 @Override
                 public void onResult(ArrayList<MovieItem> parsedItems) {
                     // Math.min keeps subList in range when fewer than 10 items arrive.
@@ -856,7 +856,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
             HomeTopPicksCallback pairListener = new HomeTopPicksCallback(this);
             // The success listener fills listItems and listItem, then HomeTopPicksCallback updates
             // the rows.
-            p.b1(this).add(new TopPicksRequest(1, topPickEndpoint, new TopPicksSuccessListener(this, primaryItems, secondaryItems, pairListener), new TopPicksErrorListener(pairListener), this));
+            AppUtils.getRequestQueue(this).add(new TopPicksRequest(1, topPickEndpoint, new TopPicksSuccessListener(this, primaryItems, secondaryItems, pairListener), new TopPicksErrorListener(pairListener), this));
             // As in loadSection, the time is stored when the request is issued, so a failed
             // request still counts as fresh for an hour.
             this.currentTimeMiliSecond = System.currentTimeMillis();

@@ -154,7 +154,7 @@ public class Chhatraya_SearchActivity_CC extends AppCompatActivity {
             resultGrid.setAdapter(listAdapter);
         }
         swipeRefresh.setRefreshing(true);
-        ApiService apiService = b.v.k.p.X().create(ApiService.class);
+        ApiService apiService = b.v.k.AppUtils.getRetrofit().create(ApiService.class);
         RequestParams.put("Search", keyword);
         RequestParams.put("PageNo", pageNo + "");
         apiService.search(RequestParams.build()).enqueue(new SearchResultsCallback(this));

@@ -23,7 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -149,7 +149,7 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
         // A refresh request goes out only when a token is stored and the check above cleared
         // needsTokenRefresh. That check needs a nonzero stored expiry.
         if(!needsTokenRefresh&&!traktToken.equals("")) {
-            p.b1(this).add(new TokenRefreshRequest(this, 1, AppConfig.traktApiUrl + "oauth/token", new TraktTokenCallback(this), new SettingsErrorListener(this)));
+            AppUtils.getRequestQueue(this).add(new TokenRefreshRequest(this, 1, AppConfig.traktApiUrl + "oauth/token", new TraktTokenCallback(this), new SettingsErrorListener(this)));
         }
         if (Chhatraya_HomeActivity_CC.isTvMode) {
             setContentView(R.layout.chhatraya_activity_setting_tv);
@@ -296,7 +296,7 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
         }
         AppConfig.interstitialCounter++;
     }public void requestAccessToken(final String code, final int seconds) {
-        p.b1(this).add(new StringRequest(1, AppConfig.traktApiUrl + "oauth/device/token", new Response.Listener<String>() {
+        AppUtils.getRequestQueue(this).add(new StringRequest(1, AppConfig.traktApiUrl + "oauth/device/token", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String str = (String) response;
@@ -429,10 +429,10 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
         };
     }
     private void revokeTrakt() {
-        p.b1(this).add(new TokenRevokeRequest(this, 1, AppConfig.traktApiUrl + "oauth/revoke", new EmptyStringListener(), new NoOpErrorListener()));
+        AppUtils.getRequestQueue(this).add(new TokenRevokeRequest(this, 1, AppConfig.traktApiUrl + "oauth/revoke", new EmptyStringListener(), new NoOpErrorListener()));
     }
     private void requestDeviceCode() {
-        p.b1(this).add(new SettingRequest(this, 1, AppConfig.traktApiUrl + "oauth/device/code", new SettingDialogHolder(this), new SettingsErrorListener(this)));
+        AppUtils.getRequestQueue(this).add(new SettingRequest(this, 1, AppConfig.traktApiUrl + "oauth/device/code", new SettingDialogHolder(this), new SettingsErrorListener(this)));
     }
     public void showMessageDialog(String title,String message){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
@@ -585,7 +585,7 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
         }
         // The body is serialized once and captured as final for the anonymous request below.
         final String str3 = jsonObject.toString();
-        p.b1(c).add(new StringRequest(1, str, new Response.Listener<String>() {
+        AppUtils.getRequestQueue(c).add(new StringRequest(1, str, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
             }

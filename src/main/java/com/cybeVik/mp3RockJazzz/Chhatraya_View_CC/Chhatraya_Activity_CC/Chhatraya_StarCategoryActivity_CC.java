@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -290,7 +290,7 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
         final String token = ApiUtils.createToken(AppConfig.tokenKey, sTimestamp);
         // The first load always asks for page=1, whatever page holds. The time parameter and the
         // token come from the same sTimestamp, so both must be built from one server-time read.
-        p.X0(Chhatraya_StarCategoryActivity_CC.this, items, Chhatraya_HomeActivity_CC.serverUrl + Chhatraya_HomeActivity_CC.apiPath + "/search?page=1&" + type + "=" + key + "&time=" + sTimestamp + "&token=" + token, new ListResultListener() {
+        AppUtils.loadMovieList(Chhatraya_StarCategoryActivity_CC.this, items, Chhatraya_HomeActivity_CC.serverUrl + Chhatraya_HomeActivity_CC.apiPath + "/search?page=1&" + type + "=" + key + "&time=" + sTimestamp + "&token=" + token, new ListResultListener() {
             @Override
             public void onResult(final ArrayList<MovieItem> movieItems) {
                 if (movieItems.size() == 0) {
@@ -424,7 +424,7 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
         final String token = ApiUtils.createToken(AppConfig.tokenKey, sTimestamp);
         // This is the same request scheme as loadSearchResults, but with a caller-chosen page. It
         // fills the activity's own items list, and StarCategoryLoadCallback handles the result.
-        p.X0(activity, activity.items, Chhatraya_HomeActivity_CC.serverUrl + Chhatraya_HomeActivity_CC.apiPath + "/search?page=" + page + "&" + activity.type + "=" + key + "&time=" + sTimestamp + "&token=" + token, new StarCategoryLoadCallback(activity));
+        AppUtils.loadMovieList(activity, activity.items, Chhatraya_HomeActivity_CC.serverUrl + Chhatraya_HomeActivity_CC.apiPath + "/search?page=" + page + "&" + activity.type + "=" + key + "&time=" + sTimestamp + "&token=" + token, new StarCategoryLoadCallback(activity));
     }
 
     // Loads the next page once the list can no longer scroll down

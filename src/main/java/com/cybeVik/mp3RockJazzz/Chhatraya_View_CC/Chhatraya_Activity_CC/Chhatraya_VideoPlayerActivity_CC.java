@@ -48,7 +48,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.k.p;
+import b.v.k.AppUtils;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
@@ -373,7 +373,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
             player.setPlayWhenReady(false);
             progressBar.setVisibility(ProgressBar.VISIBLE);
             progressDialog.show();
-            p.b1(currentActivity).add(new com.android.volley.toolbox.StringRequest(0, filename, new VideoUrlCallback(), new NoOpErrorListener()));
+            AppUtils.getRequestQueue(currentActivity).add(new com.android.volley.toolbox.StringRequest(0, filename, new VideoUrlCallback(), new NoOpErrorListener()));
         }
         if (progressDialog != null) {
             progressDialog.dismiss();

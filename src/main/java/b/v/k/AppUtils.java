@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.BasicNetwork;
@@ -32,16 +33,16 @@ import java.util.Scanner;
  * The app's own static helpers that the screens share: the network check, the HTTP GET and the
  * message toast.
  */
-public class p {
+public class AppUtils {
     /** Whether the device has a connected network. */
-    public static boolean K0(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     /** The body of a GET on url, or null when the request fails. */
-    public static String j0(String url) {
+    public static String httpGet(String url) {
         try (Scanner scanner = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
             return scanner.hasNext() ? scanner.next() : "";
         } catch (IOException e) {
@@ -50,14 +51,14 @@ public class p {
     }
 
     /** Shows message; duration 1 is long, 0 short; the type (3: error) is not drawn apart. */
-    public static void Z0(Context context, String message, int duration, int type) {
+    public static void showMessage(Context context, String message, int duration, int type) {
         Toast.makeText(context, message, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     private static RequestQueue queue;
 
     /** The app's one Volley queue. */
-    public static synchronized RequestQueue b1(Context context) {
+    public static synchronized RequestQueue getRequestQueue(Context context) {
         if (queue == null) {
             // Built from its parts: Volley.newRequestQueue also names the Apache HTTP stack.
             queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
@@ -67,12 +68,12 @@ public class p {
     }
 
     /** The HD API's Retrofit client. */
-    public static Retrofit X() {
+    public static Retrofit getRetrofit() {
         return ApiClient.getClient();
     }
 
     /** Decrypts an HD API reply: Base64 text, repeat-key XOR with key. */
-    public static String J(String text, String key) {
+    public static String decrypt(String text, String key) {
         return ApiClient.decrypt(text, key);
     }
 
@@ -80,9 +81,9 @@ public class p {
      * GETs url, a {"data":[MOVIE...]} list, appends its titles to list and hands it to listener.
      * The body is kept in prefs "mycache" under the url's last path segment (the home section).
      */
-    public static void X0(final Context context, final ArrayList<MovieItem> list, String url, final ListResultListener listener) {
+    public static void loadMovieList(final Context context, final ArrayList<MovieItem> list, String url, final ListResultListener listener) {
         final String cacheKey = Uri.parse(url).getLastPathSegment();
-        b1(context).add(new StringRequest(0, url, response -> {
+        getRequestQueue(context).add(new StringRequest(Request.Method.GET, url, response -> {
             try {
                 JSONArray data = new JSONObject(response).getJSONArray("data");
                 for (int i = 0; i < data.length(); i++) {

@@ -35,7 +35,7 @@ public class AppConfig {
     public static int playCount = 0;
 
     // Movie lists: the GONOZI lists, the search (the query is appended), the related row (a movie's
-    // id is appended) and the stand-in for the pastebin address the player starts with as subtitle.
+    // id is appended) and the raw paste address the player starts with as subtitle.
     public static String featuredUrl = serverUrl + "wd/featured";
     public static String seriesUrl = serverUrl + "wd/series";
     public static String newUrl = serverUrl + "wd/new";

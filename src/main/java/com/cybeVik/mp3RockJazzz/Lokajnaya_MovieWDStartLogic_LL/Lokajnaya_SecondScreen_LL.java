@@ -52,7 +52,7 @@ public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
     public com.google.android.gms.ads.AdView adMobView;
     public com.facebook.ads.AdView facebookAdView;
 
-    public RelativeLayout admobContainer;
+    public RelativeLayout bannerContainer;
     public AppConfig appConfig;
     public AlertDialog.Builder alertBuilder;
     public SharedPreferences prefs;
@@ -65,12 +65,12 @@ public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
 
         // Must run after setContentView, since it looks up the starApp container in this layout.
         loadNativeAd();
-        admobContainer = (RelativeLayout) findViewById(R.id.admobViewContainer);
+        bannerContainer = (RelativeLayout) findViewById(R.id.admobViewContainer);
 
 
         // This instance's banner; onDestroy destroys it.
         facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), AppConfig.fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        admobContainer.addView(facebookAdView);
+        bannerContainer.addView(facebookAdView);
         facebookAdView.loadAd();
         facebookAdView.setAdListener(new MovieBannerAdListener(this));
 
@@ -161,31 +161,28 @@ public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
 
         // firstTime counts how many times this screen has started. A fresh install reads 0 and
         // stores 1.
-        int Count = prefs.getInt("firstTime", 0);
-        String isPlayed = prefs.getString("lastmovie", "0");
-
-        int versionCode = Count;
-        versionCode++;
+        int startCount = prefs.getInt("firstTime", 0);
+        String lastMovie = prefs.getString("lastmovie", "0");
 
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("firstTime", versionCode);
+        editor.putInt("firstTime", startCount + 1);
 
         editor.commit();
 
         // On the first start, records the current link as the one the install prompt refers to.
-        if (Count == 0) {
+        if (startCount == 0) {
 
-            SharedPreferences prefs1 = PreferenceManager
+            SharedPreferences defaultPrefs = PreferenceManager
                     .getDefaultSharedPreferences(this);
-            editor = prefs1.edit();
+            editor = defaultPrefs.edit();
             editor.putString("applink", AppConfig.appLink);
             editor.commit();
         } else {
-            String str = PreferenceManager.getDefaultSharedPreferences(this).getString("applink", "");
+            String storedLink = PreferenceManager.getDefaultSharedPreferences(this).getString("applink", "");
 
             // When the configured link differs from the stored one, appnew is reset, so the
             // install prompt appears again for the new link.
-            if (!str.equals(AppConfig.appLink)) {
+            if (!storedLink.equals(AppConfig.appLink)) {
 
                 appConfig.editor.putBoolean("appnew", false);
                 appConfig.editor.commit();
@@ -193,20 +190,20 @@ public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
         }
 
 
-        ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.MyAlertDialogTheme);
+        ContextThemeWrapper dialogContext = new ContextThemeWrapper(this, R.style.MyAlertDialogTheme);
 
-        alertBuilder = new AlertDialog.Builder(ctw);
+        alertBuilder = new AlertDialog.Builder(dialogContext);
 
         if (AppConfig.showInstallPrompt.equals("true")) {
 
             // Prompt to install the app behind the configured link until it has been opened once
 
-            Boolean globat = appConfig.preferences.getBoolean("appnew", false);
+            Boolean appNew = appConfig.preferences.getBoolean("appnew", false);
             // This put is not committed here; it only takes effect if a later commit on the same
             // editor flushes it.
-            appConfig.editor.putBoolean("appnew", globat);
+            appConfig.editor.putBoolean("appnew", appNew);
 
-            if (!globat) {
+            if (!appNew) {
                 // setCancelable(false) means the dialog can only be left through one of its two
                 // buttons.
                 alertBuilder
@@ -219,8 +216,7 @@ public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
                                         // finish() only schedules this activity to close, so the
                                         // VIEW intent and the preference writes below still run.
                                         finish();
-                                        startActivity(new Intent("android.intent.action.VIEW", Uri
-                                                .parse(AppConfig.appLink)));
+                                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.appLink)));
 
                                         // Saving appnew as true together with the current link
                                         // keeps the prompt hidden on later starts, until
@@ -228,10 +224,9 @@ public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
                                         appConfig.editor.putBoolean("appnew", true);
                                         appConfig.editor.commit();
 
-                                        SharedPreferences prefs2 = PreferenceManager.
-                                                getDefaultSharedPreferences(getApplication());
+                                        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplication());
 
-                                        SharedPreferences.Editor editor = prefs2.edit();
+                                        SharedPreferences.Editor editor = defaultPrefs.edit();
                                         editor.putString("applink", AppConfig.appLink);
                                         editor.commit();
 
@@ -295,113 +290,111 @@ public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
                     JSONObject serverConfig = new JSONObject(jsonResponse);
 
                     // An empty cloudid array stores an empty id; nextInt(0) would throw.
-                    JSONArray cloudidArray = serverConfig.getJSONArray("cloudid");
-                    String idArray[] = new String[cloudidArray.length()];
-                    for (int idCount = 0; idCount < cloudidArray.length(); idCount++) {
-                        idArray[idCount] = cloudidArray.getString(idCount);
-                        Log.d("SERVER_JSON", "cloudid: " + idArray[idCount]);
+                    JSONArray cloudIdArray = serverConfig.getJSONArray("cloudid");
+                    String[] cloudIds = new String[cloudIdArray.length()];
+                    for (int i = 0; i < cloudIdArray.length(); i++) {
+                        cloudIds[i] = cloudIdArray.getString(i);
+                        Log.d("SERVER_JSON", "cloudid: " + cloudIds[i]);
                     }
 
                     Random random = new Random();
                     // Picks one id uniformly at random. With three ids, nextInt(3) gives 0, 1 or
-                    // 2, and the "+ 0" and "- 0" leave the range unchanged.
-                    int index = idArray.length == 0 ? -1 : random.nextInt(idArray.length-0) + 0 ;
-                    String FINAL_cloudid = index < 0 ? "" : idArray[index];
+                    // 2.
+                    int index = cloudIds.length == 0 ? -1 : random.nextInt(cloudIds.length);
+                    String cloudId = index < 0 ? "" : cloudIds[index];
 
-                    SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences
-                            (getApplicationContext()).edit();
-                    preferences.putString("thirdy_cloudid", FINAL_cloudid);
-                    preferences.commit();
-                    Log.d("SERVER_JSON", "FINAL_cloudid: " + FINAL_cloudid);
+                    SharedPreferences.Editor cloudIdEditor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
+                    cloudIdEditor.putString("thirdy_cloudid", cloudId);
+                    cloudIdEditor.commit();
+                    Log.d("SERVER_JSON", "FINAL_cloudid: " + cloudId);
 
                     Boolean isCloudOnly = serverConfig.getBoolean("cloudonly");
-                    SharedPreferences.Editor preferences1 = PreferenceManager.getDefaultSharedPreferences
-                            (getApplicationContext()).edit();
-                    preferences1.putBoolean("thirdy_cloudonly", isCloudOnly);
-                    preferences1.commit();
+                    SharedPreferences.Editor cloudOnlyEditor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
+                    cloudOnlyEditor.putBoolean("thirdy_cloudonly", isCloudOnly);
+                    cloudOnlyEditor.commit();
                     Log.d("SERVER_JSON", "isCloudOnly: " + isCloudOnly);
 
                     Boolean isCloudEnabled = serverConfig.getBoolean("enablecloud");
                     Context context = getApplicationContext();
-                    SharedPreferences.Editor preferences5 = PreferenceManager.getDefaultSharedPreferences(context).edit();
-                    preferences5.putBoolean("thirdy_cloudenabled", isCloudEnabled);
-                    preferences5.commit();
+                    SharedPreferences.Editor cloudEnabledEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+                    cloudEnabledEditor.putBoolean("thirdy_cloudenabled", isCloudEnabled);
+                    cloudEnabledEditor.commit();
                     // This reads fmd_ForceDisable as stored by the previous fetch, because this
                     // response's forcedisablecloud is only written further down.
                     // fmd_alreadyenabled is only ever set to true here, never cleared.
-                    if (isCloudEnabled && !Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("fmd_ForceDisable", false))) {
-                        SharedPreferences.Editor preferences6 = PreferenceManager.getDefaultSharedPreferences(context).edit();
-                        preferences6.putBoolean("fmd_alreadyenabled", true);
-                        preferences6.commit();
+                    if (isCloudEnabled && !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("fmd_ForceDisable", false)) {
+                        SharedPreferences.Editor alreadyEnabledEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+                        alreadyEnabledEditor.putBoolean("fmd_alreadyenabled", true);
+                        alreadyEnabledEditor.commit();
                     }
                     Log.d("SERVER_JSON", "isCloudEnabled: " + isCloudEnabled);
 
                     // Written after the check above, so a change to this flag only takes effect on
                     // the next fetch.
-                    Boolean isforceDisableCloud = serverConfig.getBoolean("forcedisablecloud");
-                    SharedPreferences.Editor preferences6 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
-                    preferences6.putBoolean("fmd_ForceDisable", isforceDisableCloud);
-                    preferences6.commit();
-                    Log.d("SERVER_JSON", "isforceDisableCloud: " + isforceDisableCloud);
+                    Boolean isForceDisableCloud = serverConfig.getBoolean("forcedisablecloud");
+                    SharedPreferences.Editor forceDisableEditor = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    forceDisableEditor.putBoolean("fmd_ForceDisable", isForceDisableCloud);
+                    forceDisableEditor.commit();
+                    Log.d("SERVER_JSON", "isforceDisableCloud: " + isForceDisableCloud);
 
                     Boolean isShowRateDialog = serverConfig.getBoolean("regular_rate");
-                    SharedPreferences.Editor preferences7 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
-                    preferences7.putBoolean("fmd_rate_dialog", isShowRateDialog);
-                    preferences7.commit();
+                    SharedPreferences.Editor rateDialogEditor = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    rateDialogEditor.putBoolean("fmd_rate_dialog", isShowRateDialog);
+                    rateDialogEditor.commit();
                     Log.d("SERVER_JSON", "regular_rate: " + isShowRateDialog);
 
                     Boolean isShowRateOnDownload = serverConfig.getBoolean("rate_on_download");
-                    SharedPreferences.Editor preferences8 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
-                    preferences8.putBoolean("thirdy_download_rate", isShowRateOnDownload);
-                    preferences8.commit();
+                    SharedPreferences.Editor downloadRateEditor = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    downloadRateEditor.putBoolean("thirdy_download_rate", isShowRateOnDownload);
+                    downloadRateEditor.commit();
                     Log.d("SERVER_JSON", "isShowRateOnDownload: " + isShowRateOnDownload);
 
                     Boolean isShowRateOnSearch = serverConfig.getBoolean("rate_on_search");
-                    SharedPreferences.Editor preferences9 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
-                    preferences9.putBoolean("thirdy_search_rate", isShowRateOnSearch);
-                    preferences9.commit();
+                    SharedPreferences.Editor searchRateEditor = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    searchRateEditor.putBoolean("thirdy_search_rate", isShowRateOnSearch);
+                    searchRateEditor.commit();
                     Log.d("SERVER_JSON", "isShowRateOnSearch: " + isShowRateOnSearch);
 
-                    Boolean hasPromotionBoolean = serverConfig.getBoolean("haspromotion");
-                    SharedPreferences.Editor preferences10 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
-                    preferences10.putBoolean("thirdy_hasPromotion", hasPromotionBoolean);
-                    preferences10.commit();
-                    Log.d("SERVER_JSON", "hasPromotionBoolean: " + hasPromotionBoolean);
+                    Boolean hasPromotion = serverConfig.getBoolean("haspromotion");
+                    SharedPreferences.Editor hasPromotionEditor = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    hasPromotionEditor.putBoolean("thirdy_hasPromotion", hasPromotion);
+                    hasPromotionEditor.commit();
+                    Log.d("SERVER_JSON", "hasPromotionBoolean: " + hasPromotion);
 
-                    String PromotionURL = serverConfig.getString("promotion_url");
-                    SharedPreferences.Editor preferences11 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
-                    preferences11.putString("thirdy_promoURL", PromotionURL);
-                    preferences11.commit();
-                    Log.d("SERVER_JSON", "PromotionURL: " + PromotionURL);
+                    String promotionUrl = serverConfig.getString("promotion_url");
+                    SharedPreferences.Editor promotionUrlEditor = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    promotionUrlEditor.putString("thirdy_promoURL", promotionUrl);
+                    promotionUrlEditor.commit();
+                    Log.d("SERVER_JSON", "PromotionURL: " + promotionUrl);
 
-                    String PromotionTitle = serverConfig.getString("promotion_title");
-                    SharedPreferences.Editor preferences12 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
-                    preferences12.putString("thirdy_promoTitle", PromotionTitle);
-                    preferences12.commit();
-                    Log.d("SERVER_JSON", "PromotionTitle: " + PromotionTitle);
+                    String promotionTitle = serverConfig.getString("promotion_title");
+                    SharedPreferences.Editor promotionTitleEditor = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    promotionTitleEditor.putString("thirdy_promoTitle", promotionTitle);
+                    promotionTitleEditor.commit();
+                    Log.d("SERVER_JSON", "PromotionTitle: " + promotionTitle);
 
-                    String PromotionMessage = serverConfig.getString("promotion_message");
-                    SharedPreferences.Editor preferences13 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
-                    preferences13.putString("thirdy_promoMessage", PromotionMessage);
-                    preferences13.commit();
-                    Log.d("SERVER_JSON", "PromotionMessage: " + PromotionMessage);
+                    String promotionMessage = serverConfig.getString("promotion_message");
+                    SharedPreferences.Editor promotionMessageEditor = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    promotionMessageEditor.putString("thirdy_promoMessage", promotionMessage);
+                    promotionMessageEditor.commit();
+                    Log.d("SERVER_JSON", "PromotionMessage: " + promotionMessage);
 
-                    String PromotionYes = serverConfig.getString("promotion_yes");
-                    SharedPreferences.Editor preferences14 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
-                    preferences14.putString("thirdy_promoYes", PromotionYes);
-                    preferences14.commit();
-                    Log.d("SERVER_JSON", "PromotionYes: " + PromotionYes);
+                    String promotionYes = serverConfig.getString("promotion_yes");
+                    SharedPreferences.Editor promotionYesEditor = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    promotionYesEditor.putString("thirdy_promoYes", promotionYes);
+                    promotionYesEditor.commit();
+                    Log.d("SERVER_JSON", "PromotionYes: " + promotionYes);
 
-                    String PromotionNo = serverConfig.getString("promotion_no");
-                    SharedPreferences.Editor preferences15 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
-                    preferences15.putString("thirdy_promoNo", PromotionNo);
-                    preferences15.commit();
-                    Log.d("SERVER_JSON", "PromotionNo: " + PromotionNo);
+                    String promotionNo = serverConfig.getString("promotion_no");
+                    SharedPreferences.Editor promotionNoEditor = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    promotionNoEditor.putString("thirdy_promoNo", promotionNo);
+                    promotionNoEditor.commit();
+                    Log.d("SERVER_JSON", "PromotionNo: " + promotionNo);
 
                     Boolean isEnableAdmob = serverConfig.getBoolean("enable_admob");
-                    SharedPreferences.Editor preferences16 = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
-                    preferences16.putBoolean("thirdy_enableAdmob", isEnableAdmob);
-                    preferences16.commit();
+                    SharedPreferences.Editor enableAdmobEditor = PreferenceManager.getDefaultSharedPreferences(Lokajnaya_SecondScreen_LL.this.getApplicationContext()).edit();
+                    enableAdmobEditor.putBoolean("thirdy_enableAdmob", isEnableAdmob);
+                    enableAdmobEditor.commit();
                     Log.d("SERVER_JSON", "isEnableAdmob: " + isEnableAdmob);
 
 
@@ -471,10 +464,10 @@ public class Lokajnaya_SecondScreen_LL extends AppCompatActivity {
      */
     public void loadNativeAd()
     {
-        final RelativeLayout card_view = (RelativeLayout) findViewById(R.id.starApp);
+        final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.starApp);
         final NativeAd nativeAd = new NativeAd(getApplicationContext(), AppConfig.facebookNativeId);
 
-        nativeAd.setAdListener(new NativeAdCallback(this,nativeAd,card_view));
+        nativeAd.setAdListener(new NativeAdCallback(this,nativeAd,adContainer));
         nativeAd.loadAd();
     }
 }

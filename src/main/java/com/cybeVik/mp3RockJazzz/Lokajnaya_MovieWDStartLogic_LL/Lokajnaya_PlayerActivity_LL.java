@@ -89,7 +89,7 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements PlayerContr
         // Keeps the display awake for as long as this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        HttpDataSource.BaseFactory _httpDataSourceFactory;
+        HttpDataSource.BaseFactory httpDataSourceFactory;
         Uri uri = Uri.parse(videoUrl);
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
@@ -105,21 +105,21 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements PlayerContr
         }
 
         String userAgent = "exoplayer2example/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.9.5";
-         _httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent);
+        httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent);
 
         // Cookies from Lokajnaya_MoviesActivity_LL.cookies are copied into a fresh store and
         // joined with ";" into one Cookie header, e.g. "a=1;b=2". That list must be non-null here.
-        CookieManager cookies1 = new CookieManager();
+        CookieManager cookieManager = new CookieManager();
 
-        for (HttpCookie i : Lokajnaya_MoviesActivity_LL.cookies) {
-            cookies1.getCookieStore().add(null, i);
+        for (HttpCookie cookie : Lokajnaya_MoviesActivity_LL.cookies) {
+            cookieManager.getCookieStore().add(null, cookie);
         }
 
-        String cookieToSet = TextUtils.join(";", cookies1.getCookieStore().getCookies());
+        String cookieToSet = TextUtils.join(";", cookieManager.getCookieStore().getCookies());
 
         // The header is set on the video's factory; the subtitle uses it only when it is on the
         // video's host.
-        _httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", cookieToSet);
+        httpDataSourceFactory.getDefaultRequestProperties().set("Cookie", cookieToSet);
 
         exoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
 
@@ -132,7 +132,7 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements PlayerContr
                 Color.BLACK,
                 null));
         MediaSource videoSource = new ProgressiveMediaSource.Factory(
-                _httpDataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(uri);
+                httpDataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(uri);
 
 
         // On the first call this is still the fixed base string, before any entry has been chosen.
@@ -140,14 +140,14 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements PlayerContr
 
         // Every subtitle is declared as SubRip ("application/x-subrip") in English, whatever name
         // the chosen entry has.
-        Format subtitle = new Format.Builder()
+        Format subtitleFormat = new Format.Builder()
                 .setSampleMimeType("application/x-subrip")
                 .setSelectionFlags(-1).setLanguage("en").build();
 
         // Create a subtitle source.
         MediaSource subtitleSource =
-                new SingleSampleMediaSource.Factory(TextUtils.equals(uriSubtitle.getHost(), uri.getHost()) ? _httpDataSourceFactory : new DefaultHttpDataSourceFactory(userAgent)).createMediaSource(uriSubtitle,
-                        subtitle, C.TIME_UNSET);
+                new SingleSampleMediaSource.Factory(TextUtils.equals(uriSubtitle.getHost(), uri.getHost()) ? httpDataSourceFactory : new DefaultHttpDataSourceFactory(userAgent)).createMediaSource(uriSubtitle,
+                        subtitleFormat, C.TIME_UNSET);
 
         // Prepare a merging media source with the created video and subtitle sources.
         MediaSource mediaSource =
@@ -159,7 +159,7 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements PlayerContr
         loadingBar.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
 
-        Player.EventListener lb = new Player.EventListener() {
+        Player.EventListener stateListener = new Player.EventListener() {
 
             @Override
             public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
@@ -200,8 +200,7 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements PlayerContr
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                // 2: buffering
-                if (playbackState == 2) {
+                if (playbackState == Player.STATE_BUFFERING) {
                     loadingBar.setVisibility(View.VISIBLE);
                 } else {
                     loadingBar.setVisibility(View.INVISIBLE);
@@ -214,7 +213,7 @@ public class Lokajnaya_PlayerActivity_LL extends Activity implements PlayerContr
             }
         };
 
-        exoPlayer.addListener(lb);
+        exoPlayer.addListener(stateListener);
     }
 
     /**

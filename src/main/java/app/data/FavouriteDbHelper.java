@@ -12,27 +12,27 @@ public class FavouriteDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("CREATE TABLE favourite(id INTEGER,title TEXT,year TEXT,quality TEXT,url TEXT,image TEXT,subtitle TEXT,genre TEXT,director TEXT,description TEXT)");
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE favourite(id INTEGER,title TEXT,year TEXT,quality TEXT,url TEXT,image TEXT,subtitle TEXT,genre TEXT,director TEXT,description TEXT)");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Nothing is migrated. The table is dropped and recreated empty with the same columns.
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS favourite");
-        sQLiteDatabase.execSQL("CREATE TABLE favourite(id INTEGER,title TEXT,year TEXT,quality TEXT,url TEXT,image TEXT,subtitle TEXT,genre TEXT,director TEXT,description TEXT)");
+        db.execSQL("DROP TABLE IF EXISTS favourite");
+        db.execSQL("CREATE TABLE favourite(id INTEGER,title TEXT,year TEXT,quality TEXT,url TEXT,image TEXT,subtitle TEXT,genre TEXT,director TEXT,description TEXT)");
     }
 
     /**
      * True when at least one row has this id. The id column has no uniqueness constraint, so
      * duplicates can exist. The database is closed on every call.
      */
-    public boolean isFavourite(String str) {
-        SQLiteDatabase writableDatabase = getWritableDatabase();
-        Cursor rawQuery = writableDatabase.rawQuery("SELECT id FROM favourite WHERE id=? ", new String[]{str});
-        boolean moveToFirst = rawQuery.moveToFirst();
-        rawQuery.close();
-        writableDatabase.close();
-        return moveToFirst;
+    public boolean isFavourite(String id) {
+        SQLiteDatabase db = getWritableDatabase();
+        Cursor cursor = db.rawQuery("SELECT id FROM favourite WHERE id=? ", new String[]{id});
+        boolean found = cursor.moveToFirst();
+        cursor.close();
+        db.close();
+        return found;
     }
 }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class FeaturedFragment extends Fragment {
 
     public ArrayList<MediaItem> items;
-    public RecyclerView coursesList;
+    public RecyclerView movieGrid;
 
     public MediaAdapter adapter;
 
@@ -49,11 +49,11 @@ public class FeaturedFragment extends Fragment {
     public void showLoading(boolean show) {
         if (show) {
             progressBar.setVisibility(View.VISIBLE);
-            coursesList.setVisibility(View.GONE);
+            movieGrid.setVisibility(View.GONE);
             notFoundLayout.setVisibility(View.GONE);
         } else {
             progressBar.setVisibility(View.GONE);
-            coursesList.setVisibility(View.VISIBLE);
+            movieGrid.setVisibility(View.VISIBLE);
         }
     }
 
@@ -65,14 +65,14 @@ public class FeaturedFragment extends Fragment {
         items = new ArrayList<>();
         notFoundLayout = (LinearLayout) root.findViewById(R.id.lyt_not_found);
         progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
-        coursesList = (RecyclerView) root.findViewById(R.id.vertical_courses_list);
-        coursesList.setHasFixedSize(true);
-        coursesList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        coursesList.addItemDecoration(new ItemOffsetDecoration(getActivity(), R.dimen.item_offset));
-        // The load starts only when p.K0 returns true. Otherwise every view keeps the visibility
-        // its layout declares.
+        movieGrid = (RecyclerView) root.findViewById(R.id.vertical_courses_list);
+        movieGrid.setHasFixedSize(true);
+        movieGrid.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        movieGrid.addItemDecoration(new ItemOffsetDecoration(getActivity(), R.dimen.item_offset));
+        // The load starts only when AppUtils.isNetworkAvailable returns true. Otherwise every view
+        // keeps the visibility its layout declares.
         if (AppUtils.isNetworkAvailable(getActivity())) {
-            new FeaturedLoadTask().execute(new String[]{Config.featuredUrl});
+            new FeaturedLoadTask().execute(Config.featuredUrl);
             return root;
         }
         return root;
@@ -106,25 +106,25 @@ public class FeaturedFragment extends Fragment {
                 return;
             }
             JSONObject jsonObject;
-            JSONArray jsonMainNode;
+            JSONArray movieArray;
             try {
                 jsonObject = new JSONObject(result);
                 // Each record needs every key read below with a matching type. A missing key
                 // throws and ends the loop, so earlier records are kept and later ones dropped.
-                jsonMainNode = jsonObject.getJSONArray("GONOZI");
-                for (int i = 0; i < jsonMainNode.length(); i++) {
-                    JSONObject jsonChannelNode = jsonMainNode.getJSONObject(i);
+                movieArray = jsonObject.getJSONArray("GONOZI");
+                for (int i = 0; i < movieArray.length(); i++) {
+                    JSONObject movieNode = movieArray.getJSONObject(i);
                     MediaItem mediaItem = new MediaItem();
-                    mediaItem.setItemId(jsonChannelNode.getInt("id"));
-                    mediaItem.setTitle(jsonChannelNode.getString("channel_title"));
-                    mediaItem.setQuality(jsonChannelNode.getString("channel_quality"));
-                    mediaItem.setThumbnail(jsonChannelNode.getString("channel_thumbnail"));
-                    mediaItem.setUrl(jsonChannelNode.getString("channel_url"));
-                    mediaItem.setSubtitle(jsonChannelNode.getString("channel_subtitle"));
-                    mediaItem.setDescription(jsonChannelNode.getString("channel_desc"));
-                    mediaItem.setDirector(jsonChannelNode.getString("channel_director"));
-                    mediaItem.setYear(jsonChannelNode.getString("year"));
-                    mediaItem.setCategory(jsonChannelNode.getString("category_name"));
+                    mediaItem.setItemId(movieNode.getInt("id"));
+                    mediaItem.setTitle(movieNode.getString("channel_title"));
+                    mediaItem.setQuality(movieNode.getString("channel_quality"));
+                    mediaItem.setThumbnail(movieNode.getString("channel_thumbnail"));
+                    mediaItem.setUrl(movieNode.getString("channel_url"));
+                    mediaItem.setSubtitle(movieNode.getString("channel_subtitle"));
+                    mediaItem.setDescription(movieNode.getString("channel_desc"));
+                    mediaItem.setDirector(movieNode.getString("channel_director"));
+                    mediaItem.setYear(movieNode.getString("year"));
+                    mediaItem.setCategory(movieNode.getString("category_name"));
                     items.add(mediaItem);
                 }
             } catch (JSONException e) {
@@ -133,7 +133,7 @@ public class FeaturedFragment extends Fragment {
             // Runs even after a parse failure, so a partial list still shows. With zero items the
             // empty view appears instead.
             adapter = new MediaAdapter(getActivity(), items);
-            coursesList.setAdapter(adapter);
+            movieGrid.setAdapter(adapter);
             if (adapter.getItemCount() == 0)
                 notFoundLayout.setVisibility(View.VISIBLE);
             else

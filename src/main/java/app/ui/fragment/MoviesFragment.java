@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class MoviesFragment extends Fragment {
 
     public ArrayList<MediaItem> items;
-    public RecyclerView coursesList;
+    public RecyclerView movieGrid;
 
     public MediaAdapter adapter;
 
@@ -48,11 +48,11 @@ public class MoviesFragment extends Fragment {
     public void showLoading(boolean show) {
         if (show) {
             progressBar.setVisibility(View.VISIBLE);
-            coursesList.setVisibility(View.GONE);
+            movieGrid.setVisibility(View.GONE);
             notFoundLayout.setVisibility(View.GONE);
         } else {
             progressBar.setVisibility(View.GONE);
-            coursesList.setVisibility(View.VISIBLE);
+            movieGrid.setVisibility(View.VISIBLE);
         }
     }
 
@@ -64,14 +64,14 @@ public class MoviesFragment extends Fragment {
         items = new ArrayList<>();
         notFoundLayout = (LinearLayout) root.findViewById(R.id.lyt_not_found);
         progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
-        coursesList = (RecyclerView) root.findViewById(R.id.vertical_courses_list);
-        coursesList.setHasFixedSize(true);
-        coursesList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        coursesList.addItemDecoration(new ItemOffsetDecoration(getActivity(), R.dimen.item_offset));
-        // The request is made only when p.K0 returns true. Otherwise the layout's default
-        // visibilities stay.
+        movieGrid = (RecyclerView) root.findViewById(R.id.vertical_courses_list);
+        movieGrid.setHasFixedSize(true);
+        movieGrid.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        movieGrid.addItemDecoration(new ItemOffsetDecoration(getActivity(), R.dimen.item_offset));
+        // The request is made only when AppUtils.isNetworkAvailable returns true. Otherwise the
+        // layout's default visibilities stay.
         if (AppUtils.isNetworkAvailable(getActivity())) {
-            new MoviesLoadTask().execute(new String[]{Config.moviesUrl});
+            new MoviesLoadTask().execute(Config.moviesUrl);
             return root;
         }
         return root;
@@ -105,25 +105,25 @@ public class MoviesFragment extends Fragment {
                 return;
             }
             JSONObject jsonObject;
-            JSONArray jsonMainNode;
+            JSONArray movieArray;
             try {
                 jsonObject = new JSONObject(result);
                 // Every key read below must exist with the right type. The first bad record
                 // throws, ending the loop, and keeps only what was parsed before it.
-                jsonMainNode = jsonObject.getJSONArray("GONOZI");
-                for (int i = 0; i < jsonMainNode.length(); i++) {
-                    JSONObject jsonChannelNode = jsonMainNode.getJSONObject(i);
+                movieArray = jsonObject.getJSONArray("GONOZI");
+                for (int i = 0; i < movieArray.length(); i++) {
+                    JSONObject movieNode = movieArray.getJSONObject(i);
                     MediaItem mediaItem = new MediaItem();
-                    mediaItem.setItemId(jsonChannelNode.getInt("id"));
-                    mediaItem.setTitle(jsonChannelNode.getString("channel_title"));
-                    mediaItem.setQuality(jsonChannelNode.getString("channel_quality"));
-                    mediaItem.setThumbnail(jsonChannelNode.getString("channel_thumbnail"));
-                    mediaItem.setUrl(jsonChannelNode.getString("channel_url"));
-                    mediaItem.setSubtitle(jsonChannelNode.getString("channel_subtitle"));
-                    mediaItem.setDescription(jsonChannelNode.getString("channel_desc"));
-                    mediaItem.setDirector(jsonChannelNode.getString("channel_director"));
-                    mediaItem.setYear(jsonChannelNode.getString("year"));
-                    mediaItem.setCategory(jsonChannelNode.getString("category_name"));
+                    mediaItem.setItemId(movieNode.getInt("id"));
+                    mediaItem.setTitle(movieNode.getString("channel_title"));
+                    mediaItem.setQuality(movieNode.getString("channel_quality"));
+                    mediaItem.setThumbnail(movieNode.getString("channel_thumbnail"));
+                    mediaItem.setUrl(movieNode.getString("channel_url"));
+                    mediaItem.setSubtitle(movieNode.getString("channel_subtitle"));
+                    mediaItem.setDescription(movieNode.getString("channel_desc"));
+                    mediaItem.setDirector(movieNode.getString("channel_director"));
+                    mediaItem.setYear(movieNode.getString("year"));
+                    mediaItem.setCategory(movieNode.getString("category_name"));
                     items.add(mediaItem);
                 }
             } catch (JSONException e) {
@@ -132,7 +132,7 @@ public class MoviesFragment extends Fragment {
             // Set even after a JSONException, so partial results display. An empty list shows
             // notFoundLayout.
             adapter = new MediaAdapter(getActivity(), items);
-            coursesList.setAdapter(adapter);
+            movieGrid.setAdapter(adapter);
             if (adapter.getItemCount() == 0)
                 notFoundLayout.setVisibility(View.VISIBLE);
             else

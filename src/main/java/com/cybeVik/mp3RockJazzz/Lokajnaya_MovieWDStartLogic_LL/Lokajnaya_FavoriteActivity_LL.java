@@ -44,16 +44,16 @@ public class Lokajnaya_FavoriteActivity_LL extends AppCompatActivity implements 
     public ArrayList<MediaItem> favoriteList;
     public MediaAdapter adapter;
     public ProgressBar progressBar;
-    public RecyclerView coursesList;
+    public RecyclerView movieGrid;
     public LinearLayout notFoundLayout;
-    public ImageView channelImage;
+    public ImageView backgroundImage;
     public FavouriteDbHelper dbHelper;
     public RelativeLayout progressOverlay;
 
     /**
      * The banner and its containers of this instance; onDestroy destroys the banner.
      */
-    public AdView adBannerView;
+    public AdView bannerAdView;
     public com.google.android.gms.ads.AdView googleAdView;
     public RelativeLayout adContainer;
     public RelativeLayout spareAdContainer;
@@ -67,10 +67,10 @@ public class Lokajnaya_FavoriteActivity_LL extends AppCompatActivity implements 
         progressOverlay =  findViewById(R.id.progress_overlay);
 
         adContainer =  findViewById(R.id.adView);
-        adBannerView =new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
-        adContainer.addView( adBannerView);
-        adBannerView.loadAd();
-        adBannerView.setAdListener(new MovieBannerAdListener(Lokajnaya_FavoriteActivity_LL.this));
+        bannerAdView =new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
+        adContainer.addView( bannerAdView);
+        bannerAdView.loadAd();
+        bannerAdView.setAdListener(new MovieBannerAdListener(Lokajnaya_FavoriteActivity_LL.this));
 
         // The comparison is strict, e.g. with a threshold of 2 the interstitial first loads when
         // the counter is 3. The counter lives in AppConfig, so the featured and search screens
@@ -92,17 +92,17 @@ public class Lokajnaya_FavoriteActivity_LL extends AppCompatActivity implements 
 
         dbHelper = new FavouriteDbHelper(this);
 
-        channelImage = (ImageView) findViewById(R.id.img_channel2);
+        backgroundImage = (ImageView) findViewById(R.id.img_channel2);
         RequestCreator imageRequest = Picasso.get().load(R.drawable.lokajnaya_bg);
         imageRequest.transform(new BlurTransformation(this, 13, 1));
-        imageRequest.into(channelImage,null);
+        imageRequest.into(backgroundImage,null);
 
         notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        coursesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
-        coursesList.setHasFixedSize(true);
-        coursesList.setLayoutManager(new GridLayoutManager(this, 3));
-        coursesList.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
+        movieGrid = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        movieGrid.setHasFixedSize(true);
+        movieGrid.setLayoutManager(new GridLayoutManager(this, 3));
+        movieGrid.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
     }
 
     @Override
@@ -110,8 +110,8 @@ public class Lokajnaya_FavoriteActivity_LL extends AppCompatActivity implements 
         if (googleAdView != null) {
             googleAdView.destroy();
         }
-        if(adBannerView != null){
-            adBannerView.destroy();
+        if(bannerAdView != null){
+            bannerAdView.destroy();
         }
         super.onDestroy();
     }
@@ -145,7 +145,7 @@ public class Lokajnaya_FavoriteActivity_LL extends AppCompatActivity implements 
             googleAdView.resume();
         }
         // Load all saved favourites from the local database
-        ArrayList<MediaItem> list = new ArrayList<>();
+        ArrayList<MediaItem> favourites = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT *  FROM favourite", null);
         // moveToFirst returns false on an empty table, which leaves the list empty and shows the
@@ -165,18 +165,18 @@ public class Lokajnaya_FavoriteActivity_LL extends AppCompatActivity implements 
                 movie.category = cursor.getString(cursor.getColumnIndexOrThrow("genre"));
                 movie.director = cursor.getString(cursor.getColumnIndexOrThrow("director"));
                 movie.description = cursor.getString(cursor.getColumnIndexOrThrow("description"));
-                list.add(movie);
+                favourites.add(movie);
             } while (cursor.moveToNext());
         }
         // Rows are already copied into MediaItem objects, so the cursor and database can be closed
         // before the adapter is built.
         cursor.close();
         db.close();
-        favoriteList = list;
+        favoriteList = favourites;
         progressBar.setVisibility(View.GONE);
         // A fresh adapter is set on every resume instead of updating the previous one.
         adapter = new MediaAdapter(this, favoriteList);
-        coursesList.setAdapter(adapter);
+        movieGrid.setAdapter(adapter);
         if (adapter.getItemCount() == 0) {
             notFoundLayout.setVisibility(View.VISIBLE);
         } else {

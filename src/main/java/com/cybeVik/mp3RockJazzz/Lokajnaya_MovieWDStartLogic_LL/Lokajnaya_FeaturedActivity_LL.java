@@ -49,9 +49,9 @@ public class Lokajnaya_FeaturedActivity_LL extends AppCompatActivity implements 
     public ArrayList<MediaItem> featuredList;
     public MediaAdapter adapter;
     public ProgressBar progressBar;
-    public RecyclerView coursesList;
+    public RecyclerView movieGrid;
     public LinearLayout notFoundLayout;
-    public ImageView channelImage;
+    public ImageView backgroundImage;
     public RelativeLayout progressOverlay;
 
     /**
@@ -96,17 +96,17 @@ public class Lokajnaya_FeaturedActivity_LL extends AppCompatActivity implements 
 
         featuredList = new ArrayList<>();
 
-        channelImage = (ImageView) findViewById(R.id.img_channel2);
+        backgroundImage = (ImageView) findViewById(R.id.img_channel2);
         RequestCreator imageRequest = Picasso.get().load(R.drawable.lokajnaya_bg);
         imageRequest.transform(new BlurTransformation(this, 13, 1));
-        imageRequest.into(channelImage,null);
+        imageRequest.into(backgroundImage,null);
 
         notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        coursesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
-        coursesList.setHasFixedSize(true);
-        coursesList.setLayoutManager(new GridLayoutManager(this, 3));
-        coursesList.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
+        movieGrid = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        movieGrid.setHasFixedSize(true);
+        movieGrid.setLayoutManager(new GridLayoutManager(this, 3));
+        movieGrid.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
 
         // When AppUtils.isNetworkAvailable(this) is false no task starts, so featuredList stays empty and no adapter is
         // set.
@@ -161,11 +161,11 @@ public class Lokajnaya_FeaturedActivity_LL extends AppCompatActivity implements 
     public void showLoading(boolean show) {
         if (show) {
             progressBar.setVisibility(View.VISIBLE);
-            coursesList.setVisibility(View.GONE);
+            movieGrid.setVisibility(View.GONE);
             notFoundLayout.setVisibility(View.GONE);
         } else {
             progressBar.setVisibility(View.GONE);
-            coursesList.setVisibility(View.VISIBLE);
+            movieGrid.setVisibility(View.VISIBLE);
         }
     }
 
@@ -179,42 +179,40 @@ public class Lokajnaya_FeaturedActivity_LL extends AppCompatActivity implements 
 
         @Override
         public String doInBackground(String[] args) {
-            String xml ;
-            xml =  AppUtils.httpGet(args[0]);
-            return xml;
+            return AppUtils.httpGet(args[0]);
         }
 
         @Override
-        public void onPostExecute(String doc) {
-            super.onPostExecute(doc);
+        public void onPostExecute(String json) {
+            super.onPostExecute(json);
             showLoading(false);
 
-            if (doc != null && doc.length() != 0) {
+            if (json != null && json.length() != 0) {
                 try {
-                    JSONObject jsonRootObject = new JSONObject(doc);
+                    JSONObject jsonRootObject = new JSONObject(json);
                     // The response must be a JSON object holding its array under "GONOZI"; a
                     // missing key throws JSONException.
-                    JSONArray jsonArray = jsonRootObject.getJSONArray("GONOZI");
+                    JSONArray movieArray = jsonRootObject.getJSONArray("GONOZI");
 
                     // Every key below is required: getInt and getString throw JSONException when
                     // one is absent, which ends the loop. Movies parsed before the failure stay in
                     // the list and are still shown, e.g. if the third entry lacks "year", two
                     // movies appear.
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        MediaItem featured = new MediaItem();
-                        featured.itemId = jsonObject.getInt("id");
-                        featured.title = jsonObject.getString("channel_title");
-                        featured.quality = jsonObject.getString("channel_quality");
-                        featured.thumbnail = jsonObject.getString("channel_thumbnail");
-                        featured.url = jsonObject.getString("channel_url");
-                        featured.subtitle = jsonObject.getString("channel_subtitle");
-                        featured.description = jsonObject.getString("channel_desc");
-                        featured.director = jsonObject.getString("channel_director");
-                        featured.year = jsonObject.getString("year");
-                        featured.category = jsonObject.getString("category_name");
+                    for (int i = 0; i < movieArray.length(); i++) {
+                        JSONObject movieNode = movieArray.getJSONObject(i);
+                        MediaItem movie = new MediaItem();
+                        movie.itemId = movieNode.getInt("id");
+                        movie.title = movieNode.getString("channel_title");
+                        movie.quality = movieNode.getString("channel_quality");
+                        movie.thumbnail = movieNode.getString("channel_thumbnail");
+                        movie.url = movieNode.getString("channel_url");
+                        movie.subtitle = movieNode.getString("channel_subtitle");
+                        movie.description = movieNode.getString("channel_desc");
+                        movie.director = movieNode.getString("channel_director");
+                        movie.year = movieNode.getString("year");
+                        movie.category = movieNode.getString("category_name");
 
-                        featuredList.add(featured);
+                        featuredList.add(movie);
 
                     }
                 } catch (JSONException e) {
@@ -224,7 +222,7 @@ public class Lokajnaya_FeaturedActivity_LL extends AppCompatActivity implements 
                 // Also reached after a parse failure, so the empty view shows if nothing was
                 // parsed.
                 adapter = new MediaAdapter(Lokajnaya_FeaturedActivity_LL.this, featuredList);
-                coursesList.setAdapter(adapter);
+                movieGrid.setAdapter(adapter);
                 if (adapter.getItemCount() == 0) {
                     notFoundLayout.setVisibility(View.VISIBLE);
                 } else {

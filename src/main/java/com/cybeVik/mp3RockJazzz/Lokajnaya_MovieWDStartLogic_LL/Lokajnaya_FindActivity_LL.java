@@ -46,19 +46,19 @@ import org.json.JSONObject;
  * Runs one search for the "search" extra and shows the results in a three-column grid.
  */
 public class Lokajnaya_FindActivity_LL extends AppCompatActivity implements ProgressOverlayHost {
-    public ArrayList<MediaItem> findList;
+    public ArrayList<MediaItem> resultList;
     public MediaAdapter adapter;
     public ProgressBar progressBar;
-    public RecyclerView coursesList;
+    public RecyclerView movieGrid;
     public LinearLayout notFoundLayout;
-    public ImageView channelImage;
+    public ImageView backgroundImage;
     public RelativeLayout progressOverlay;
     public String searchQuery;
 
     /**
      * The banner of this instance; onDestroy destroys it.
      */
-    public AdView findAdView;
+    public AdView bannerAdView;
     public com.google.android.gms.ads.AdView googleAdView;
     public RelativeLayout adContainer;
     public RelativeLayout spareAdContainer;
@@ -71,10 +71,10 @@ public class Lokajnaya_FindActivity_LL extends AppCompatActivity implements Prog
         progressOverlay = findViewById(R.id.progress_overlay);
         adContainer =  findViewById(R.id.adView);
 
-        findAdView = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
-        adContainer.addView(findAdView);
-        findAdView.loadAd();
-        findAdView.setAdListener(new MovieBannerAdListener(this));
+        bannerAdView = new AdView(getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
+        adContainer.addView(bannerAdView);
+        bannerAdView.loadAd();
+        bannerAdView.setAdListener(new MovieBannerAdListener(this));
 
         // Loads only when the shared AppConfig counter is strictly above the threshold; the
         // overlay then stays up until hideProgressOverlay is called.
@@ -96,26 +96,26 @@ public class Lokajnaya_FindActivity_LL extends AppCompatActivity implements Prog
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        findList = new ArrayList<>();
+        resultList = new ArrayList<>();
 
         notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        coursesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
-        channelImage = (ImageView) findViewById(R.id.img_channel2);
+        movieGrid = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        backgroundImage = (ImageView) findViewById(R.id.img_channel2);
 
         RequestCreator imageRequest = Picasso.get().load(R.drawable.lokajnaya_bg);
         imageRequest.transform(new BlurTransformation(this, 13, 1));
-        imageRequest.into(channelImage,null);
+        imageRequest.into(backgroundImage,null);
 
-        coursesList.setHasFixedSize(true);
-        coursesList.setLayoutManager(new GridLayoutManager(this, 3));
-        coursesList.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
+        movieGrid.setHasFixedSize(true);
+        movieGrid.setLayoutManager(new GridLayoutManager(this, 3));
+        movieGrid.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
 
-        // When AppUtils.isNetworkAvailable(this) is false no task starts, so findList stays empty and no adapter is set.
+        // When AppUtils.isNetworkAvailable(this) is false no task starts, so resultList stays empty and no adapter is set.
         if (AppUtils.isNetworkAvailable(this)) {
             // The query is URL-encoded after Config.searchUrl; a null extra appends the text
             // "null".
-            new LoadFindTask().execute(Config.searchUrl + Uri.encode(searchQuery));
+            new SearchTask().execute(Config.searchUrl + Uri.encode(searchQuery));
         }
     }
 
@@ -124,8 +124,8 @@ public class Lokajnaya_FindActivity_LL extends AppCompatActivity implements Prog
         if (googleAdView != null) {
             googleAdView.destroy();
         }
-        if (findAdView != null) {
-            findAdView.destroy();
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
         }
         super.onDestroy();
     }
@@ -165,17 +165,17 @@ public class Lokajnaya_FindActivity_LL extends AppCompatActivity implements Prog
     public void showLoading(boolean show) {
         if (show) {
             progressBar.setVisibility(View.VISIBLE);
-            coursesList.setVisibility(View.GONE);
+            movieGrid.setVisibility(View.GONE);
             notFoundLayout.setVisibility(View.GONE);
         } else {
             progressBar.setVisibility(View.GONE);
-            coursesList.setVisibility(View.VISIBLE);
+            movieGrid.setVisibility(View.VISIBLE);
 
         }
 
     }
 
-    public class LoadFindTask extends AsyncTask<String, Void, String> {
+    public class SearchTask extends AsyncTask<String, Void, String> {
 
         @Override
         public void onPreExecute() {
@@ -185,40 +185,38 @@ public class Lokajnaya_FindActivity_LL extends AppCompatActivity implements Prog
 
         @Override
         public String doInBackground(String[] args) {
-            String xml ;
-            xml =  AppUtils.httpGet(args[0]);
-            return xml;
+            return AppUtils.httpGet(args[0]);
         }
 
         @Override
-        public void onPostExecute(String doc) {
-            super.onPostExecute(doc);
+        public void onPostExecute(String json) {
+            super.onPostExecute(json);
             showLoading(false);
 
-            if (doc != null && doc.length() != 0) {
+            if (json != null && json.length() != 0) {
                 try {
-                    JSONObject jsonRootObject = new JSONObject(doc);
+                    JSONObject jsonRootObject = new JSONObject(json);
                     // The response must be a JSON object holding its array under "GONOZI"; a
                     // missing key throws JSONException.
-                    JSONArray jsonArray = jsonRootObject.getJSONArray("GONOZI");
+                    JSONArray movieArray = jsonRootObject.getJSONArray("GONOZI");
 
                     // Every key below is required; a missing one throws and ends the loop, but
                     // results parsed before it are still shown.
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        MediaItem find = new MediaItem();
-                        find.itemId = jsonObject.getInt("id");
-                        find.title = jsonObject.getString("channel_title");
-                        find.quality = jsonObject.getString("channel_quality");
-                        find.thumbnail = jsonObject.getString("channel_thumbnail");
-                        find.url = jsonObject.getString("channel_url");
-                        find.subtitle = jsonObject.getString("channel_subtitle");
-                        find.description = jsonObject.getString("channel_desc");
-                        find.director = jsonObject.getString("channel_director");
-                        find.year = jsonObject.getString("year");
-                        find.category = jsonObject.getString("category_name");
+                    for (int i = 0; i < movieArray.length(); i++) {
+                        JSONObject movieNode = movieArray.getJSONObject(i);
+                        MediaItem movie = new MediaItem();
+                        movie.itemId = movieNode.getInt("id");
+                        movie.title = movieNode.getString("channel_title");
+                        movie.quality = movieNode.getString("channel_quality");
+                        movie.thumbnail = movieNode.getString("channel_thumbnail");
+                        movie.url = movieNode.getString("channel_url");
+                        movie.subtitle = movieNode.getString("channel_subtitle");
+                        movie.description = movieNode.getString("channel_desc");
+                        movie.director = movieNode.getString("channel_director");
+                        movie.year = movieNode.getString("year");
+                        movie.category = movieNode.getString("category_name");
 
-                        findList.add(find);
+                        resultList.add(movie);
 
                     }
                 } catch (JSONException e) {
@@ -227,8 +225,8 @@ public class Lokajnaya_FindActivity_LL extends AppCompatActivity implements Prog
 
                 // Also reached after a parse failure, so the empty view shows if nothing was
                 // parsed.
-                adapter = new MediaAdapter(Lokajnaya_FindActivity_LL.this, findList);
-                coursesList.setAdapter(adapter);
+                adapter = new MediaAdapter(Lokajnaya_FindActivity_LL.this, resultList);
+                movieGrid.setAdapter(adapter);
                 if (adapter.getItemCount() == 0) {
                     notFoundLayout.setVisibility(View.VISIBLE);
                 } else {

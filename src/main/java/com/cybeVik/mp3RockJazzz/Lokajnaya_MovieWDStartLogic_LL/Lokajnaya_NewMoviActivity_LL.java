@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class Lokajnaya_NewMoviActivity_LL extends AppCompatActivity implements ProgressOverlayHost {
 
     // Blurred background image behind the list
-    public ImageView channelImage;
+    public ImageView backgroundImage;
 
     // ProgressBar that will indicate UI loading
     public ProgressBar progressBar;
@@ -108,10 +108,10 @@ public class Lokajnaya_NewMoviActivity_LL extends AppCompatActivity implements P
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        channelImage = findViewById(R.id.img_channel2);
-        RequestCreator request = Picasso.get().load(R.drawable.lokajnaya_bg);
-        request.transform(new jp.wasabeef.picasso.transformations.BlurTransformation(Lokajnaya_NewMoviActivity_LL.this, 13, 1));
-        request.into(channelImage, null);
+        backgroundImage = findViewById(R.id.img_channel2);
+        RequestCreator imageRequest = Picasso.get().load(R.drawable.lokajnaya_bg);
+        imageRequest.transform(new jp.wasabeef.picasso.transformations.BlurTransformation(Lokajnaya_NewMoviActivity_LL.this, 13, 1));
+        imageRequest.into(backgroundImage, null);
 
         // Initialize variables
         movies = new ArrayList<>();
@@ -216,26 +216,26 @@ public class Lokajnaya_NewMoviActivity_LL extends AppCompatActivity implements P
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     // Getting movies info from json array
-                    JSONArray movie = jsonObj.getJSONArray("GONOZI");
+                    JSONArray movieArray = jsonObj.getJSONArray("GONOZI");
 
                     // Every field is read with a throwing getter, so one missing or mistyped key
                     // ends the loop. Entries parsed before it are kept and still displayed.
-                    for (int i = 0; i < movie.length(); i++) {
+                    for (int i = 0; i < movieArray.length(); i++) {
 
-                        JSONObject jsonArray = movie.getJSONObject(i);
+                        JSONObject movieNode = movieArray.getJSONObject(i);
 
                         // Storing each json item in variable
                         MediaItem item = new MediaItem();
-                        item.itemId = jsonArray.getInt("id");
-                        item.title = jsonArray.getString("channel_title");
-                        item.quality = jsonArray.getString("channel_quality");
-                        item.thumbnail = jsonArray.getString("channel_thumbnail");
-                        item.url = jsonArray.getString("channel_url");
-                        item.subtitle = jsonArray.getString("channel_subtitle");
-                        item.description = jsonArray.getString("channel_desc");
-                        item.director = jsonArray.getString("channel_director");
-                        item.year = jsonArray.getString("year");
-                        item.category = jsonArray.getString("category_name");
+                        item.itemId = movieNode.getInt("id");
+                        item.title = movieNode.getString("channel_title");
+                        item.quality = movieNode.getString("channel_quality");
+                        item.thumbnail = movieNode.getString("channel_thumbnail");
+                        item.url = movieNode.getString("channel_url");
+                        item.subtitle = movieNode.getString("channel_subtitle");
+                        item.description = movieNode.getString("channel_desc");
+                        item.director = movieNode.getString("channel_director");
+                        item.year = movieNode.getString("year");
+                        item.category = movieNode.getString("category_name");
                         movies.add(item);
 
                     }

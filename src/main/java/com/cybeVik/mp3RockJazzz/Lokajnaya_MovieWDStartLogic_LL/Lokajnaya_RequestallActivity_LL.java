@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class Lokajnaya_RequestallActivity_LL extends AppCompatActivity implements ProgressOverlayHost {
 
     // Blurred background image behind the list
-    public ImageView channelImage;
+    public ImageView backgroundImage;
 
     // ProgressBar that will indicate UI loading
     public ProgressBar progressBar;
@@ -107,13 +107,13 @@ public class Lokajnaya_RequestallActivity_LL extends AppCompatActivity implement
         notFoundLayout = findViewById(R.id.lyt_not_found);
         progressBar = findViewById(R.id.progressBar);
         recyclerView = findViewById(R.id.vertical_courses_list);
-        channelImage = (ImageView) findViewById(R.id.img_channel2);
+        backgroundImage = (ImageView) findViewById(R.id.img_channel2);
 
-        RequestCreator request = Picasso.get()
+        RequestCreator imageRequest = Picasso.get()
                 .load(R.drawable.lokajnaya_bg);
-        request.transform(new jp.wasabeef.picasso.transformations.BlurTransformation(
+        imageRequest.transform(new jp.wasabeef.picasso.transformations.BlurTransformation(
                 Lokajnaya_RequestallActivity_LL.this, 13, 1));
-        request.into(channelImage, null);
+        imageRequest.into(backgroundImage, null);
 
         // Set item size to fixed
         recyclerView.setHasFixedSize(true);
@@ -204,26 +204,26 @@ public class Lokajnaya_RequestallActivity_LL extends AppCompatActivity implement
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     // Getting requests info from json array
-                    JSONArray movie = jsonObj.getJSONArray("GONOZI");
+                    JSONArray movieArray = jsonObj.getJSONArray("GONOZI");
 
                     // Throwing getters mean one missing key ends the loop; entries parsed before
                     // it are kept.
-                    for (int i = 0; i < movie.length(); i++) {
+                    for (int i = 0; i < movieArray.length(); i++) {
 
-                        JSONObject jsonArray = movie.getJSONObject(i);
+                        JSONObject movieNode = movieArray.getJSONObject(i);
 
                         // Storing each json item in variable
                         MediaItem item = new MediaItem();
-                        item.itemId = jsonArray.getInt("id");
-                        item.title = jsonArray.getString("channel_title");
-                        item.quality = jsonArray.getString("channel_quality");
-                        item.thumbnail = jsonArray.getString("channel_thumbnail");
-                        item.url = jsonArray.getString("channel_url");
-                        item.subtitle = jsonArray.getString("channel_subtitle");
-                        item.description = jsonArray.getString("channel_desc");
-                        item.director = jsonArray.getString("channel_director");
-                        item.year = jsonArray.getString("year");
-                        item.category = jsonArray.getString("category_name");
+                        item.itemId = movieNode.getInt("id");
+                        item.title = movieNode.getString("channel_title");
+                        item.quality = movieNode.getString("channel_quality");
+                        item.thumbnail = movieNode.getString("channel_thumbnail");
+                        item.url = movieNode.getString("channel_url");
+                        item.subtitle = movieNode.getString("channel_subtitle");
+                        item.description = movieNode.getString("channel_desc");
+                        item.director = movieNode.getString("channel_director");
+                        item.year = movieNode.getString("year");
+                        item.category = movieNode.getString("category_name");
                         requests.add(item);
 
                     }

@@ -84,12 +84,12 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
      * Formats milliseconds as HH:MM:SS with hours not capped, e.g. 3,725,000 ms gives 01:02:05.
      * The activity argument is not read.
      */
-    public static String formatTime(final Vyomakeshaya_PlayerActivity_VV activity, final long n) {
+    public static String formatTime(final Vyomakeshaya_PlayerActivity_VV activity, final long millis) {
         final StringBuffer stringBuffer = new StringBuffer();
-        final long n2 = n / 3600000L;
-        final long n3 = n % 3600000L;
-        final long n4 = n3 / 60000L;
-        return stringBuffer.append(String.format("%02d", n2)).append(":").append(String.format("%02d", n4)).append(":").append(String.format("%02d", n3 % 60000L / 1000L)).toString();
+        final long hours = millis / 3600000L;
+        final long withinHour = millis % 3600000L;
+        final long minutes = withinHour / 60000L;
+        return stringBuffer.append(String.format("%02d", hours)).append(":").append(String.format("%02d", minutes)).append(":").append(String.format("%02d", withinHour % 60000L / 1000L)).toString();
     }
 
     public void onBackPressed() {
@@ -97,9 +97,8 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
         // Removing every callback stops the self-reposting progress updater before the player is
         // released.
         this.handler.removeCallbacksAndMessages(null);
-        MediaPlayer mediaPlayer = this.mediaPlayer;
-         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.stop();
             this.mediaPlayer.release();
         }
         finish();
@@ -113,31 +112,31 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
         super.onCreate(bundle);
         this.downloadManager = (DownloadManager)this.getSystemService("download");
         Bundle extras = this.getIntent().getExtras();
-        String string2 = "";
-        String string3 = "";
+        String title = "";
+        String url = "";
         if (extras != null) {
-            string3 = extras.getString("url");
-            string2 = extras.getString("title");
+            url = extras.getString("url");
+            title = extras.getString("title");
             extras.getString("image");
         }
-        fileName = string2 + ".mp3";
-        fileUrl = string3;
+        fileName = title + ".mp3";
+        fileUrl = url;
         this.progressUpdater = new Runnable() {
             public void run() {
                 // Ticks before the player exists only reschedule.
                 if (Vyomakeshaya_PlayerActivity_VV.this.mediaPlayer != null) {
                     final int duration = Vyomakeshaya_PlayerActivity_VV.this.mediaPlayer.getDuration();
                     Vyomakeshaya_PlayerActivity_VV.this.seekBar.setMax(duration);
-                    ((TextView)Vyomakeshaya_PlayerActivity_VV.this.playerContent.findViewById(R.id.totalTime)).setText((CharSequence) Vyomakeshaya_PlayerActivity_VV.formatTime(Vyomakeshaya_PlayerActivity_VV.this, (long)duration));
+                    ((TextView)Vyomakeshaya_PlayerActivity_VV.this.playerContent.findViewById(R.id.totalTime)).setText(Vyomakeshaya_PlayerActivity_VV.formatTime(Vyomakeshaya_PlayerActivity_VV.this, duration));
                     final int currentPosition = Vyomakeshaya_PlayerActivity_VV.this.mediaPlayer.getCurrentPosition();
                     Vyomakeshaya_PlayerActivity_VV.this.seekBar.setProgress(currentPosition);
-                    ((TextView)Vyomakeshaya_PlayerActivity_VV.this.playerContent.findViewById(R.id.currentTime)).setText((CharSequence) Vyomakeshaya_PlayerActivity_VV.formatTime(Vyomakeshaya_PlayerActivity_VV.this, (long)currentPosition));
-                    // Only changes made by the user (b true) seek the player. The setProgress
+                    ((TextView)Vyomakeshaya_PlayerActivity_VV.this.playerContent.findViewById(R.id.currentTime)).setText(Vyomakeshaya_PlayerActivity_VV.formatTime(Vyomakeshaya_PlayerActivity_VV.this, currentPosition));
+                    // Only changes made by the user (fromUser true) seek the player. The setProgress
                     // calls made by this updater pass false, so they do not loop back into seekTo.
-                    Vyomakeshaya_PlayerActivity_VV.this.seekBar.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) new SeekBar.OnSeekBarChangeListener() {
-                        public void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
-                            if (Vyomakeshaya_PlayerActivity_VV.this.mediaPlayer != null && b) {
-                                Vyomakeshaya_PlayerActivity_VV.this.mediaPlayer.seekTo(n);
+                    Vyomakeshaya_PlayerActivity_VV.this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                        public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
+                            if (Vyomakeshaya_PlayerActivity_VV.this.mediaPlayer != null && fromUser) {
+                                Vyomakeshaya_PlayerActivity_VV.this.mediaPlayer.seekTo(progress);
                             }
                         }
 
@@ -150,13 +149,13 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
                 }
                 // Reposts itself every 10 ms. It runs until handler callbacks are removed on back
                 // press or destroy.
-                Vyomakeshaya_PlayerActivity_VV.this.handler.postDelayed((Runnable)this, 10L);
+                Vyomakeshaya_PlayerActivity_VV.this.handler.postDelayed(this, 10L);
             }
         };
         // The player is created before the layout. If setDataSource throws, the exception is only
         // printed and the field keeps an unprepared player.
         try {
-            (this.mediaPlayer = new MediaPlayer()).setDataSource(string3);
+            (this.mediaPlayer = new MediaPlayer()).setDataSource(url);
             this.mediaPlayer.setAudioStreamType(3);
             this.mediaPlayer.prepareAsync();
             this.mediaPlayer.setOnPreparedListener(new PreparedListener(this));
@@ -178,8 +177,8 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
         }
         AppConfig.interstitialCounter++;
         this.playerContent = this.findViewById(R.id.player_content);
-        ((TextView)this.playerContent.findViewById(R.id.now_playing_text)).setText((CharSequence)string2);
-        ((ImageButton)this.playerContent.findViewById(R.id.buttonDownload)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        ((TextView)this.playerContent.findViewById(R.id.now_playing_text)).setText(title);
+        ((ImageButton)this.playerContent.findViewById(R.id.buttonDownload)).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 // Download clicks share the same counter as screen openings.
                 if (AppConfig.interstitialCounter > AppConfig.interstitialThreshold) {
@@ -207,11 +206,11 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    Boolean thirdy_needrate = PreferenceManager.getDefaultSharedPreferences(Vyomakeshaya_PlayerActivity_VV.this.getApplicationContext()).getBoolean("thirdy_download_rate", false);
-                    int rated_already = PreferenceManager.getDefaultSharedPreferences(Vyomakeshaya_PlayerActivity_VV.this.getApplicationContext()).getInt("rated_already", 0);
+                    Boolean needsRating = PreferenceManager.getDefaultSharedPreferences(Vyomakeshaya_PlayerActivity_VV.this.getApplicationContext()).getBoolean("thirdy_download_rate", false);
+                    int ratedAlready = PreferenceManager.getDefaultSharedPreferences(Vyomakeshaya_PlayerActivity_VV.this.getApplicationContext()).getInt("rated_already", 0);
                     // The download starts when the rating gate is off or the stored rated flag
                     // equals 1. Any other state shows the rating dialog instead.
-                    if (!thirdy_needrate || rated_already == 1){
+                    if (!needsRating || ratedAlready == 1){
                         new DownloadTask().execute(new String[0]);
                         Toast.makeText(Vyomakeshaya_PlayerActivity_VV.this, "Downloading..", 0).show();
                     }else{
@@ -220,10 +219,10 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(playerActivity, R.style.MyAlertDialogStyleMC));
                             builder.setTitle("Rate this app");
                             builder.setMessage("Before you download this music, Please Rate this app with 5 stars!");
-                            final RateNowListener clickListener = new RateNowListener(playerActivity);
-                            builder.setPositiveButton("Rate now", clickListener);
-                            final LaterListener clickListener2 = new LaterListener();
-                            builder.setNegativeButton("Later", clickListener2);
+                            final RateNowListener rateNowListener = new RateNowListener(playerActivity);
+                            builder.setPositiveButton("Rate now", rateNowListener);
+                            final LaterListener laterListener = new LaterListener();
+                            builder.setNegativeButton("Later", laterListener);
                             builder.setCancelable(false);
                             builder.show();
                         } catch (Exception ex) {}
@@ -294,9 +293,9 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
      * Steps back 5 s, clamped at 0. For example, from 3,000 ms it goes to 0.
      */
     public void seekBackward(final View view) {
-        final int n = this.mediaPlayer.getCurrentPosition() - 5000;
-        if (n >= 0) {
-            this.mediaPlayer.seekTo(n);
+        final int position = this.mediaPlayer.getCurrentPosition() - 5000;
+        if (position >= 0) {
+            this.mediaPlayer.seekTo(position);
             return;
         }
         this.mediaPlayer.seekTo(0);
@@ -306,9 +305,9 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
      * Steps forward 5 s, clamped at the reported duration.
      */
     public void seekForward(final View view) {
-        final int n = this.mediaPlayer.getCurrentPosition() + 5000;
-        if (n <= this.mediaPlayer.getDuration()) {
-            this.mediaPlayer.seekTo(n);
+        final int position = this.mediaPlayer.getCurrentPosition() + 5000;
+        if (position <= this.mediaPlayer.getDuration()) {
+            this.mediaPlayer.seekTo(position);
             return;
         }
         this.mediaPlayer.seekTo(this.mediaPlayer.getDuration());
@@ -345,7 +344,7 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(final int n) {
+                    public void onAdFailedToLoad(final int errorCode) {
                         hideProgressOverlay();
                     }
                 });
@@ -366,7 +365,7 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
             public void onLoggingImpression(final Ad ad) {
             }
         };
-        interstitialAd.setAdListener((InterstitialAdListener)listener);
+        interstitialAd.setAdListener(listener);
         interstitialAd.loadAd();
         this.progressOverlay.setVisibility(0);
     }
@@ -376,32 +375,30 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
     }
 
     /*downloader*/
-    public class DownloadTask extends AsyncTask {
+    public class DownloadTask extends AsyncTask<String, Void, String> {
         /**
          * Opens the stored fileUrl without following redirects and returns its Location header.
          * The array argument is not read. With no Location (no redirect, no connection) or on any
          * exception it returns fileUrl itself.
          */
-        protected Object doInBackground(final Object[] array) {
-            final String[] urls = (String[])array;
+        protected String doInBackground(final String... urls) {
             Log.d("SERVER_JSON", AdHelper.prefixed("fileURL:").append(fileUrl).toString());
-            String headerField;
+            String location;
             try {
-                final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(fileUrl).openConnection();
-                httpURLConnection.setInstanceFollowRedirects(false);
-                headerField = httpURLConnection.getHeaderField("Location");
+                final HttpURLConnection connection = (HttpURLConnection)new URL(fileUrl).openConnection();
+                connection.setInstanceFollowRedirects(false);
+                location = connection.getHeaderField("Location");
             } catch (Exception ex) {
                 ex.printStackTrace();
-                headerField = "";
+                location = "";
             }
-            return headerField == null || headerField.isEmpty() ? fileUrl : headerField;
+            return location == null || location.isEmpty() ? fileUrl : location;
         }
 
-        protected void onPostExecute(final Object o) {
-            final String s = (String)o;
-            Log.d("SERVER_JSON", "fileURL-FINAL:" + s);
+        protected void onPostExecute(final String downloadUrl) {
+            Log.d("SERVER_JSON", "fileURL-FINAL:" + downloadUrl);
             // The request uses the Location value, else the original URL.
-            final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
+            final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
             request.setNotificationVisibility(1);
             request.setAllowedNetworkTypes(3);
             request.setAllowedOverRoaming(false);

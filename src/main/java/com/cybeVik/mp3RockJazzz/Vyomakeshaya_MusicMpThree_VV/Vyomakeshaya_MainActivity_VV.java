@@ -130,7 +130,7 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
         setContentView(R.layout.vyomakeshaya_activitymain);
 
         // Below API 23 the permission is granted at install time, so no runtime request is needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             //Do not need to check the permission
             Log.e("Permission error", "You already have the permission");

@@ -1,8 +1,12 @@
 package com.cybeVik.mp3RockJazzz.Vyomakeshaya_MusicMpThree_VV;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -110,7 +114,7 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
      */
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.downloadManager = (DownloadManager)this.getSystemService("download");
+        this.downloadManager = (DownloadManager)this.getSystemService(Context.DOWNLOAD_SERVICE);
         Bundle extras = this.getIntent().getExtras();
         String title = "";
         String url = "";
@@ -156,7 +160,7 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
         // printed and the field keeps an unprepared player.
         try {
             (this.mediaPlayer = new MediaPlayer()).setDataSource(url);
-            this.mediaPlayer.setAudioStreamType(3);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.mediaPlayer.prepareAsync();
             this.mediaPlayer.setOnPreparedListener(new PreparedListener(this));
             this.mediaPlayer.setOnErrorListener(new ErrorListener(this));
@@ -188,14 +192,14 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
                 final Activity activity = Vyomakeshaya_PlayerActivity_VV.this;
                 final boolean hasPermission;
                 // Below API 23 the permission is granted at install, so no runtime check is made.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     Log.e("Permission error", "You already have the permission");
                     hasPermission = true;
-                } else if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                } else if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     Log.e("Permission error", "You have asked for permission");
                     // After asking, this click does nothing more. The user has to press download
                     // again once access is granted.
-                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     hasPermission = false;
                 } else {
                     Log.e("Permission error", "You have permission");
@@ -212,7 +216,7 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
                     // equals 1. Any other state shows the rating dialog instead.
                     if (!needsRating || ratedAlready == 1){
                         new DownloadTask().execute(new String[0]);
-                        Toast.makeText(Vyomakeshaya_PlayerActivity_VV.this, "Downloading..", 0).show();
+                        Toast.makeText(Vyomakeshaya_PlayerActivity_VV.this, "Downloading..", Toast.LENGTH_SHORT).show();
                     }else{
                         final Vyomakeshaya_PlayerActivity_VV playerActivity = Vyomakeshaya_PlayerActivity_VV.this;
                         try {
@@ -248,7 +252,7 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             this.finish();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -367,11 +371,11 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
         };
         interstitialAd.setAdListener(listener);
         interstitialAd.loadAd();
-        this.progressOverlay.setVisibility(0);
+        this.progressOverlay.setVisibility(View.VISIBLE);
     }
 
     public void hideProgressOverlay(){
-        this.progressOverlay.setVisibility(4);
+        this.progressOverlay.setVisibility(View.INVISIBLE);
     }
 
     /*downloader*/
@@ -399,8 +403,8 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
             Log.d("SERVER_JSON", "fileURL-FINAL:" + downloadUrl);
             // The request uses the Location value, else the original URL.
             final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
-            request.setNotificationVisibility(1);
-            request.setAllowedNetworkTypes(3);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setAllowedOverRoaming(false);
             request.setTitle(Vyomakeshaya_PlayerActivity_VV.this.fileName);
             request.setVisibleInDownloadsUi(true);
@@ -412,7 +416,7 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, Vyomakeshaya_PlayerActivity_VV.this.fileName);
             Vyomakeshaya_PlayerActivity_VV.this.downloadManager.enqueue(request);
             // A new completion receiver is registered for every download that is queued.
-            Vyomakeshaya_PlayerActivity_VV.this.registerReceiver(new DownloadCompleteReceiver(this), new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+            Vyomakeshaya_PlayerActivity_VV.this.registerReceiver(new DownloadCompleteReceiver(this), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
 }

@@ -39,7 +39,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.cybeVik.mp3RockJazzz.R;
 
-import d.b.b.a.AdHelper;
 import app.config.AppConfig;
 import d.m.a.n.DownloadCompleteReceiver;
 import d.m.a.n.ErrorListener;
@@ -386,7 +385,7 @@ public class Vyomakeshaya_PlayerActivity_VV extends AppCompatActivity {
          * exception it returns fileUrl itself.
          */
         protected String doInBackground(final String... urls) {
-            Log.d("SERVER_JSON", AdHelper.prefixed("fileURL:").append(fileUrl).toString());
+            Log.d("SERVER_JSON", "fileURL:" + fileUrl);
             String location;
             try {
                 final HttpURLConnection connection = (HttpURLConnection)new URL(fileUrl).openConnection();

@@ -71,11 +71,11 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
 
             try {
 
-                String appName = getPackageName();
+                String packageName = getPackageName();
 
                 // The market scheme needs an installed store app. Without one, startActivity
                 // throws ActivityNotFoundException and the web URL below is opened instead.
-                startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + appName)));
+                startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + packageName)));
 
             } catch (ActivityNotFoundException anfe) {
 
@@ -161,10 +161,10 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
             try
             {
                 String promoTitle = PreferenceManager.getDefaultSharedPreferences(Vyomakeshaya_MainActivity_VV.this).getString("thirdy_promoTitle", "");
-                String URL = PreferenceManager.getDefaultSharedPreferences(Vyomakeshaya_MainActivity_VV.this).getString("thirdy_promoURL", "");
+                String promoUrl = PreferenceManager.getDefaultSharedPreferences(Vyomakeshaya_MainActivity_VV.this).getString("thirdy_promoURL", "");
 
-                String YesButton = PreferenceManager.getDefaultSharedPreferences(Vyomakeshaya_MainActivity_VV.this).getString("thirdy_promoYes", "Yes");
-                String NoButton = PreferenceManager.getDefaultSharedPreferences(Vyomakeshaya_MainActivity_VV.this).getString("thirdy_promoNo", "No");
+                String yesText = PreferenceManager.getDefaultSharedPreferences(Vyomakeshaya_MainActivity_VV.this).getString("thirdy_promoYes", "Yes");
+                String noText = PreferenceManager.getDefaultSharedPreferences(Vyomakeshaya_MainActivity_VV.this).getString("thirdy_promoNo", "No");
 
                 String promoMessage = PreferenceManager.getDefaultSharedPreferences(Vyomakeshaya_MainActivity_VV.this).getString("thirdy_promoMessage", "");
 
@@ -172,8 +172,8 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
                 builder.setTitle(promoTitle);
                 builder.setIcon(R.mipmap.ic_launcher);
                 builder.setMessage(promoMessage);
-                builder.setPositiveButton(YesButton, new PromoClickListener(Vyomakeshaya_MainActivity_VV.this, URL));
-                builder.setNegativeButton(NoButton, new LaterListener());
+                builder.setPositiveButton(yesText, new PromoClickListener(Vyomakeshaya_MainActivity_VV.this, promoUrl));
+                builder.setNegativeButton(noText, new LaterListener());
                 builder.setCancelable(false);
                 builder.show();
             }
@@ -264,21 +264,21 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
 
         AppConfig.interstitialCounter++;
 
-        Context mContext = getApplicationContext();
-        SharedPreferences app_preferences_default = PreferenceManager.getDefaultSharedPreferences(mContext);
-        app_preferences_default =  PreferenceManager.getDefaultSharedPreferences(mContext);
+        Context appContext = getApplicationContext();
+        SharedPreferences appPrefs = PreferenceManager.getDefaultSharedPreferences(appContext);
+        appPrefs =  PreferenceManager.getDefaultSharedPreferences(appContext);
 
         // The cloud setting is read here but its value is not used.
-        if(app_preferences_default.getBoolean("fmd_alreadyenabled", false)) {
-            app_preferences_default =  PreferenceManager.getDefaultSharedPreferences(mContext);
+        if(appPrefs.getBoolean("fmd_alreadyenabled", false)) {
+            appPrefs =  PreferenceManager.getDefaultSharedPreferences(appContext);
 
-            if (app_preferences_default.getBoolean("fmd_ForceDisable", false)) {
+            if (appPrefs.getBoolean("fmd_ForceDisable", false)) {
 
-                app_preferences_default.getBoolean("thirdy_cloudenabled", false);
+                appPrefs.getBoolean("thirdy_cloudenabled", false);
 
             }
         } else {
-            app_preferences_default.getBoolean("thirdy_cloudenabled", false);
+            appPrefs.getBoolean("thirdy_cloudenabled", false);
         }
 
         // Set up the toolbar
@@ -296,35 +296,35 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
         navigationView.setNavigationItemSelectedListener(this);
 
         resultList = (ListView) findViewById(R.id.contentmain).findViewById(R.id.listview_result);
-        final ResultLoader helper = new ResultLoader();
+        final ResultLoader resultLoader = new ResultLoader();
 
         resultList.setAdapter(null);
-        Context mContext1 = getApplicationContext();
-        SharedPreferences app_preferences_default1 = PreferenceManager.getDefaultSharedPreferences(mContext1);
-        app_preferences_default1 =  PreferenceManager.getDefaultSharedPreferences(mContext1);
-        Boolean c;
+        Context cloudContext = getApplicationContext();
+        SharedPreferences cloudPrefs = PreferenceManager.getDefaultSharedPreferences(cloudContext);
+        cloudPrefs =  PreferenceManager.getDefaultSharedPreferences(cloudContext);
+        Boolean cloudEnabled;
     // The cloud flag is forced to true only when "fmd_alreadyenabled" is set and
     // "fmd_ForceDisable" is not. In every other case the stored "thirdy_cloudenabled" value is
     // used, defaulting to false.
-    if(app_preferences_default1.getBoolean("fmd_alreadyenabled", false)) {
-        app_preferences_default1 =  PreferenceManager.getDefaultSharedPreferences(mContext1);
+    if(cloudPrefs.getBoolean("fmd_alreadyenabled", false)) {
+        cloudPrefs =  PreferenceManager.getDefaultSharedPreferences(cloudContext);
 
-        if (app_preferences_default1.getBoolean("fmd_ForceDisable", false)) {
+        if (cloudPrefs.getBoolean("fmd_ForceDisable", false)) {
 
-            c = app_preferences_default1.getBoolean("thirdy_cloudenabled", false);
+            cloudEnabled = cloudPrefs.getBoolean("thirdy_cloudenabled", false);
         } else {
-            c = true;
+            cloudEnabled = true;
         }
     } else{
-        c = app_preferences_default1.getBoolean("thirdy_cloudenabled", false);
+        cloudEnabled = cloudPrefs.getBoolean("thirdy_cloudenabled", false);
     }
         // On each create the list is filled with a search for "Free" before the user types
         // anything.
-        helper.load(Vyomakeshaya_MainActivity_VV.this, this.resultList, "Free", true, c);
+        resultLoader.load(Vyomakeshaya_MainActivity_VV.this, this.resultList, "Free", true, cloudEnabled);
 
-        // The click listener gets the same helper that ran the search, so clicks resolve against
-        // that helper's results.
-        resultList.setOnItemClickListener(new ResultItemClickListener(Vyomakeshaya_MainActivity_VV.this, helper));
+        // The click listener gets the same loader that ran the search, so clicks resolve against
+        // that loader's results.
+        resultList.setOnItemClickListener(new ResultItemClickListener(Vyomakeshaya_MainActivity_VV.this, resultLoader));
 
     }
 
@@ -370,7 +370,7 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
 
         //Get the query string.
         EditText search = findViewById(R.id.text_query);
-        String Id = search.getText().toString();
+        String query = search.getText().toString();
 
         //Send rate message to user before each search.
 
@@ -384,9 +384,9 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
             try {
                 //GET IF USER RATED ALREADY FROM SHARED PREFRENCES.
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Vyomakeshaya_MainActivity_VV.this);
-                int rated1 = prefs.getInt("rated_already", 0);
+                int storedRated = prefs.getInt("rated_already", 0);
 
-                if (rated1 != 1) {
+                if (storedRated != 1) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(Vyomakeshaya_MainActivity_VV.this, R.style.MyAlertDialogStyleMC));
                     builder.setTitle("Rate this app");
@@ -412,7 +412,7 @@ public class Vyomakeshaya_MainActivity_VV extends AppCompatActivity implements N
             // The raw field text is passed as "query", including when it is empty.
             Intent intent = new Intent(Vyomakeshaya_MainActivity_VV.this, Vyomakeshaya_ResultActivity_VV.class);
 
-            intent.putExtra("query", Id);
+            intent.putExtra("query", query);
             startActivity(intent);
 
         }

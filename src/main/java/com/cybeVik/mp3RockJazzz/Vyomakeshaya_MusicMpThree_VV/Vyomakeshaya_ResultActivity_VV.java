@@ -44,8 +44,8 @@ public class Vyomakeshaya_ResultActivity_VV extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        View main_container = findViewById(R.id.contentresult);
-        resultList = (ListView) main_container.findViewById(R.id.listview_result);
+        View resultContent = findViewById(R.id.contentresult);
+        resultList = (ListView) resultContent.findViewById(R.id.listview_result);
         getIntent().getExtras();
         // The extras must be present. A null bundle throws on getString. A missing query shows as
         // "Search: null".
@@ -55,19 +55,19 @@ public class Vyomakeshaya_ResultActivity_VV extends AppCompatActivity {
 
         ResultLoader resultLoader = new ResultLoader();
         resultList.setAdapter(null);
-        Context mContext = this.getApplicationContext();
-        PreferenceManager.getDefaultSharedPreferences(mContext);
-        SharedPreferences Prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
-        Boolean useragent_failed = Prefs.getBoolean("fmd_alreadyenabled", false);
+        Context appContext = this.getApplicationContext();
+        PreferenceManager.getDefaultSharedPreferences(appContext);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
+        Boolean cloudEnabled = prefs.getBoolean("fmd_alreadyenabled", false);
         // The flag is true when "fmd_alreadyenabled" is set and "fmd_ForceDisable" is not.
         // Otherwise it takes the "thirdy_cloudenabled" value, which defaults to false.
-        if (useragent_failed && !PreferenceManager.getDefaultSharedPreferences(mContext).getBoolean("fmd_ForceDisable", false))
+        if (cloudEnabled && !PreferenceManager.getDefaultSharedPreferences(appContext).getBoolean("fmd_ForceDisable", false))
         {
-            useragent_failed = true;
+            cloudEnabled = true;
         }else{
-            useragent_failed = Prefs.getBoolean("thirdy_cloudenabled", false);
+            cloudEnabled = prefs.getBoolean("thirdy_cloudenabled", false);
         }
-        resultLoader.load(this, resultList, query, false, useragent_failed);
+        resultLoader.load(this, resultList, query, false, cloudEnabled);
         // The click listener gets the same loader that filled the list.
         resultList.setOnItemClickListener(new ResultItemClickListener(this, resultLoader));
 

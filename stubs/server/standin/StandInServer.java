@@ -49,16 +49,16 @@ public class StandInServer {
         if (server != null) {
             return;
         }
-        StandInServer handler = new StandInServer(new File("stubs/data"), PORT);
+        StandInServer musicServer = new StandInServer(new File("stubs/data"), PORT);
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         } catch (BindException alreadyRunning) {
             return;
         }
-        server.createContext("/", handler::handle);
+        server.createContext("/", musicServer::handle);
         // Each part of the app adds the context of its own paths here.
         YuServer.register(server, new File("stubs/data"), "http://127.0.0.1:" + PORT + "/");
-        server.createContext("/wd/", new WdServer(new File("stubs/data"), handler.base)::handle);
+        server.createContext("/wd/", new WdServer(new File("stubs/data"), musicServer.base)::handle);
         server.createContext("/api/", new HdServer()::handle);
         TraktServer.register(server);
         for (String path : HdDetailServer.PATHS) server.createContext(path, new HdDetailServer()::handle);

@@ -44,7 +44,7 @@ public class CategoryAdListener implements InterstitialAdListener {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 categoryActivity.hideProgress();
             }
 

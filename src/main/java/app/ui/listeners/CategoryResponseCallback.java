@@ -38,38 +38,37 @@ public class CategoryResponseCallback implements Callback<ResponseBody> {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String url = b.v.k.AppUtils.decrypt(responseString, AppConfig.decryptKey);
+                String json = b.v.k.AppUtils.decrypt(responseString, AppConfig.decryptKey);
 
                 try {
-                    JSONObject obj = new JSONObject(url);
-                    JSONArray jArray = obj.getJSONArray("data");
-                    String item = jArray.length() + "";
+                    JSONObject reply = new JSONObject(json);
+                    JSONArray data = reply.getJSONArray("data");
 
-                    for (int i = 0; i < jArray.length(); i++) {
-                        JSONObject oneObject = jArray.getJSONObject(i);
-                        String name = oneObject.getString("name");
-                        String alias = oneObject.getString("alias");
-                        String cover = oneObject.getString("cover");
-                        String backdrop = oneObject.getString("backdrop");
-                        String description = oneObject.getString("description");
-                        String director = oneObject.getString("director");
-                        String star = oneObject.getString("star");
-                        String tvshow = oneObject.getString("tvshow");
-                        String rating = oneObject.getString("rating");
-                        String tags = oneObject.getString("tags");
-                        String subtitle = oneObject.getString("subtitle");
-                        String duration = oneObject.getString("duration");
-                        String releaseDate = oneObject.getString("releaseDate");
-                        String trailer = oneObject.getString("trailer");
-                        String quality = oneObject.getString("quality");
-                        String year = oneObject.getString("year");
-                        String episodesCount = oneObject.getString("episodesCount");
-                        String imdb = oneObject.getString("imdb");
-                        String trakt = oneObject.getString("trakt");
-                        String season = oneObject.getString("season");
+                    for (int i = 0; i < data.length(); i++) {
+                        JSONObject entry = data.getJSONObject(i);
+                        String name = entry.getString("name");
+                        String alias = entry.getString("alias");
+                        String cover = entry.getString("cover");
+                        String backdrop = entry.getString("backdrop");
+                        String description = entry.getString("description");
+                        String director = entry.getString("director");
+                        String star = entry.getString("star");
+                        String tvshow = entry.getString("tvshow");
+                        String rating = entry.getString("rating");
+                        String tags = entry.getString("tags");
+                        String subtitle = entry.getString("subtitle");
+                        String duration = entry.getString("duration");
+                        String releaseDate = entry.getString("releaseDate");
+                        String trailer = entry.getString("trailer");
+                        String quality = entry.getString("quality");
+                        String year = entry.getString("year");
+                        String episodesCount = entry.getString("episodesCount");
+                        String imdb = entry.getString("imdb");
+                        String trakt = entry.getString("trakt");
+                        String season = entry.getString("season");
 
-                        MovieItem item_ = new MovieItem(name, alias, cover, backdrop, description, director, star, tvshow, rating, tags, subtitle, duration, releaseDate, trailer, quality, year, episodesCount, imdb, trakt, season);
-                        categoryActivity.items.add(item_);
+                        MovieItem movie = new MovieItem(name, alias, cover, backdrop, description, director, star, tvshow, rating, tags, subtitle, duration, releaseDate, trailer, quality, year, episodesCount, imdb, trakt, season);
+                        categoryActivity.items.add(movie);
                     }
                     if (Chhatraya_HomeActivity_CC.isTvMode) {
                         categoryActivity.tvAdapter.notifyDataSetChanged();

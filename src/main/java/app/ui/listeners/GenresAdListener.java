@@ -60,7 +60,7 @@ public class GenresAdListener implements InterstitialAdListener
         adMobInterstitial.setAdListener(new AdListener()
         {
             @Override
-            public void onAdFailedToLoad(int i)
+            public void onAdFailedToLoad(int errorCode)
             {
                 activity.hideProgress();
             }

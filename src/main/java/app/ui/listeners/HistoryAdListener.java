@@ -53,7 +53,7 @@ public class HistoryAdListener implements InterstitialAdListener
         adMobInterstitial.setAdListener(new AdListener()
         {
             @Override
-            public void onAdFailedToLoad(int i)
+            public void onAdFailedToLoad(int errorCode)
             {
                 activity.hideProgress();
             }

@@ -23,36 +23,35 @@ public class HistoryTraktCallback implements Response.Listener<String>
     @Override
     public void onResponse(String response)
     {
-        String responseValue = (String) response;
         try
         {
-            JSONObject jsonObject = new JSONObject(responseValue);
-            String replacedValues = jsonObject.getString("all");
-            String traktSyncData;
-            SharedPreferences traktPreference;
-            traktPreference = activity.activity.getSharedPreferences("lastTraktActivity", Activity.MODE_PRIVATE);
+            JSONObject jsonObject = new JSONObject(response);
+            String lastActivity = jsonObject.getString("all");
+            String storedLastActivity;
+            SharedPreferences lastActivityPrefs;
+            lastActivityPrefs = activity.activity.getSharedPreferences("lastTraktActivity", Activity.MODE_PRIVATE);
             // A screen title containing "History" uses the lasttrakthis key; any other title uses
             // lasttraktbookmark.
             if(activity.screenTitle.contains("History"))
             {
-                traktSyncData = traktPreference.getString("lasttrakthis", "");
+                storedLastActivity = lastActivityPrefs.getString("lasttrakthis", "");
             }
             else
             {
-                traktSyncData = traktPreference.getString("lasttraktbookmark", "");
+                storedLastActivity = lastActivityPrefs.getString("lasttraktbookmark", "");
             }
             // This uses contains, not equals, so a stored value that includes the new one as a
             // substring also counts as unchanged.
-            if(!traktSyncData.contains(replacedValues))
+            if(!storedLastActivity.contains(lastActivity))
             {
                 SharedPreferences.Editor editor = activity.activity.getSharedPreferences("lastTraktActivity", Activity.MODE_PRIVATE).edit();
                 if(activity.screenTitle.contains("History"))
                 {
-                    editor.putString("lasttrakthis", replacedValues);
+                    editor.putString("lasttrakthis", lastActivity);
                 }
                 else
                 {
-                    editor.putString("lasttraktbookmark", replacedValues);
+                    editor.putString("lasttraktbookmark", lastActivity);
                 }
                 editor.apply();
                 // syncCount is reset before both syncs start.

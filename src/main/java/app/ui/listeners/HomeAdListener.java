@@ -44,7 +44,7 @@ public class HomeAdListener implements InterstitialAdListener {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 homeActivity.hideProgress();
             }
 

@@ -53,7 +53,7 @@ public class InterstitialAdHandler implements InterstitialAdListener {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 detailActivity.hideProgressOverlay();
             }
 

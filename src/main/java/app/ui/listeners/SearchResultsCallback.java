@@ -32,39 +32,38 @@ public class SearchResultsCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 String result = response.body().string(); // getting string data
-                byte[] todecode = Base64.decode(result, Base64.DEFAULT);
+                byte[] decoded = Base64.decode(result, Base64.DEFAULT);
                 try {
-                    result = new String(todecode, "UTF-8");
+                    result = new String(decoded, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String searchItems = b.v.k.AppUtils.decrypt(result, AppConfig.decryptKey);
+                String json = b.v.k.AppUtils.decrypt(result, AppConfig.decryptKey);
                 try {
-                    JSONObject jobj = new JSONObject(searchItems);
-                    JSONArray jsonarr = jobj.getJSONArray("data");
-                    new StringBuilder().append(jsonarr.length()).append("");
-                    for (int i = 0; i < jsonarr.length(); i++) {
-                        JSONObject finalJobDetatils = jsonarr.getJSONObject(i);
-                        String name = finalJobDetatils.getString("name");
-                        String alias = finalJobDetatils.getString("alias");
-                        String cover = finalJobDetatils.getString("cover");
-                        String backdrop = finalJobDetatils.getString("backdrop");
-                        String description = finalJobDetatils.getString("description");
-                        String director = finalJobDetatils.getString("director");
-                        String star = finalJobDetatils.getString("star");
-                        String tvshow = finalJobDetatils.getString("tvshow");
-                        String rating = finalJobDetatils.getString("rating");
-                        String tags = finalJobDetatils.getString("tags");
-                        String subtitle = finalJobDetatils.getString("subtitle");
-                        String duration = finalJobDetatils.getString("duration");
-                        String releaseDate = finalJobDetatils.getString("releaseDate");
-                        String trailer = finalJobDetatils.getString("trailer");
-                        String quality = finalJobDetatils.getString("quality");
-                        String year = finalJobDetatils.getString("year");
-                        String episodesCount = finalJobDetatils.getString("episodesCount");
-                        String imdb = finalJobDetatils.getString("imdb");
-                        String trakt = finalJobDetatils.getString("trakt");
-                        String season = finalJobDetatils.getString("season");
+                    JSONObject reply = new JSONObject(json);
+                    JSONArray data = reply.getJSONArray("data");
+                    for (int i = 0; i < data.length(); i++) {
+                        JSONObject entry = data.getJSONObject(i);
+                        String name = entry.getString("name");
+                        String alias = entry.getString("alias");
+                        String cover = entry.getString("cover");
+                        String backdrop = entry.getString("backdrop");
+                        String description = entry.getString("description");
+                        String director = entry.getString("director");
+                        String star = entry.getString("star");
+                        String tvshow = entry.getString("tvshow");
+                        String rating = entry.getString("rating");
+                        String tags = entry.getString("tags");
+                        String subtitle = entry.getString("subtitle");
+                        String duration = entry.getString("duration");
+                        String releaseDate = entry.getString("releaseDate");
+                        String trailer = entry.getString("trailer");
+                        String quality = entry.getString("quality");
+                        String year = entry.getString("year");
+                        String episodesCount = entry.getString("episodesCount");
+                        String imdb = entry.getString("imdb");
+                        String trakt = entry.getString("trakt");
+                        String season = entry.getString("season");
                         MovieItem item = new MovieItem(
                                 name,
                                 alias,

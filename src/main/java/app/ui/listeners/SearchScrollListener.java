@@ -30,9 +30,9 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
                 ApiService apiService = b.v.k.AppUtils.getRetrofit().create(ApiService.class);
                 RequestParams.put("Search", query);
                 RequestParams.put("PageNo", activity.pageNo + "");
-                Map<String, String> jsonObject = RequestParams.build();
-                Call<ResponseBody> call_search = apiService.search(jsonObject);
-                call_search.enqueue(new SearchResultsCallback(activity));
+                Map<String, String> params = RequestParams.build();
+                Call<ResponseBody> searchCall = apiService.search(params);
+                searchCall.enqueue(new SearchResultsCallback(activity));
             }
         }
     }

@@ -68,7 +68,7 @@ public class SettingAdListener implements InterstitialAdListener
         adMobInterstitial.setAdListener(new AdListener()
         {
             @Override
-            public void onAdFailedToLoad(int i)
+            public void onAdFailedToLoad(int errorCode)
             {
                 activity.hideProgress();
             }

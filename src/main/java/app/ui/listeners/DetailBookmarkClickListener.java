@@ -1,11 +1,13 @@
 package app.ui.listeners;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_DetailNewsActivity_CC;
@@ -54,28 +56,28 @@ public class DetailBookmarkClickListener implements View.OnClickListener {
                 // Any showFlag other than 0 is sent as a show. A non-numeric showFlag or season
                 // throws NumberFormatException, which the JSONException catch does not stop.
                 if (Integer.parseInt(film.showFlag) == 0) {
-                    JSONObject newObject = new JSONObject();
-                    JSONObject newObject_ids = new JSONObject();
-                    newObject_ids.put("trakt", film.traktId);
-                    newObject.put("ids", newObject_ids);
-                    arrayMovies.put(0, newObject);
+                    JSONObject entry = new JSONObject();
+                    JSONObject ids = new JSONObject();
+                    ids.put("trakt", film.traktId);
+                    entry.put("ids", ids);
+                    arrayMovies.put(0, entry);
                     jsonBody.put("movies", arrayMovies);
                 } else {
-                    JSONObject newObject = new JSONObject();
-                    JSONObject newObject_ids = new JSONObject();
-                    newObject_ids.put("trakt", film.traktId);
-                    newObject.put("ids", newObject_ids);
-                    arrayShows.put(0, newObject);
+                    JSONObject entry = new JSONObject();
+                    JSONObject ids = new JSONObject();
+                    ids.put("trakt", film.traktId);
+                    entry.put("ids", ids);
+                    arrayShows.put(0, entry);
 
-                    JSONArray newObject_seasonArr = new JSONArray();
-                    JSONObject newObject_season = new JSONObject();
-                    newObject_season.put("number", Integer.parseInt(film.season));
-                    newObject_seasonArr.put(0, newObject_season);
-                    newObject.put("seasons", newObject_seasonArr);
+                    JSONArray seasons = new JSONArray();
+                    JSONObject season = new JSONObject();
+                    season.put("number", Integer.parseInt(film.season));
+                    seasons.put(0, season);
+                    entry.put("seasons", seasons);
 
                     // This stores the same object at index 0 again. The seasons added above are
                     // already in it because it is the same reference.
-                    arrayShows.put(0, newObject);
+                    arrayShows.put(0, entry);
                     jsonBody.put("shows", arrayShows);
                 }
             } catch (JSONException e) {
@@ -83,31 +85,29 @@ public class DetailBookmarkClickListener implements View.OnClickListener {
             }
             // The remote removal is sent only when the "tokenTrakt" preference in "mycache" is
             // longer than five characters. The empty default skips it.
-            if (act.getSharedPreferences("mycache", 0).getString("tokenTrakt", "").length() > 5) {
-                RequestQueue q = b.v.k.AppUtils.getRequestQueue(act);
-                String finalJson = jsonBody.toString();
-                TraktAddRequest req = new TraktAddRequest(
-                        1,
+            if (act.getSharedPreferences("mycache", Context.MODE_PRIVATE).getString("tokenTrakt", "").length() > 5) {
+                RequestQueue queue = b.v.k.AppUtils.getRequestQueue(act);
+                String body = jsonBody.toString();
+                TraktAddRequest request = new TraktAddRequest(
+                        Request.Method.POST,
                         AppConfig.traktApiUrl + "sync/collection/remove",
                         new EmptyStringListener(),
                         new NoOpErrorHandler(),
-                        act, finalJson);
-                q.add(req);
+                        act, body);
+                queue.add(request);
             }
-            Chhatraya_DetailNewsActivity_CC act2 = this.activity;
-            BookmarkRepository dbManager = act2.database;
-            FilmItem film2 = act2.filmItem;
-            String alias = film2.alias;
-            String traktKey = dbManager.bookmarkKey(film2);
+            BookmarkRepository bookmarks = act.database;
+            String alias = film.alias;
+            String traktKey = bookmarks.bookmarkKey(film);
             String condition = "";
             List<String> conditionArgs = new ArrayList<>();
             // An alias must be at least two characters to be matched. When it is, a trakt_key
             // match is joined with OR.
             if (alias != null && alias.length() > 1) {
                 condition = condition + "alias = ?";
-                conditionArgs.add(film2.alias);
+                conditionArgs.add(film.alias);
             }
-            if (film2.traktId != null && film2.traktId.matches("[0-9]+") && Integer.parseInt(film2.traktId) > 0) {
+            if (film.traktId != null && film.traktId.matches("[0-9]+") && Integer.parseInt(film.traktId) > 0) {
                 // A length above 5 means the alias clause is already there, since "alias = ?" is 9
                 // characters.
                 if (condition.length() > 5) {
@@ -120,18 +120,17 @@ public class DetailBookmarkClickListener implements View.OnClickListener {
             try {
                 // Delete errors are swallowed, and the removal toast is shown regardless. With no
                 // condition nothing is deleted, not every bookmark.
-                dbManager.db = dbManager.helper.getWritableDatabase();
-                if (!condition.isEmpty()) dbManager.db.delete("bookmark_film", condition,
+                bookmarks.db = bookmarks.helper.getWritableDatabase();
+                if (!condition.isEmpty()) bookmarks.db.delete("bookmark_film", condition,
                         conditionArgs.toArray(new String[0]));
             } catch (Exception ignored) {}
             Toast.makeText(this.activity.getApplicationContext(),
                     "Removed from bookmarks", Toast.LENGTH_SHORT).show();
-            Chhatraya_DetailNewsActivity_CC act3 = this.activity;
-            act3.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(act3, R.drawable.chhatraya_ic_bookmark_border_white_24dp));
+            act.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(act, R.drawable.chhatraya_ic_bookmark_border_white_24dp));
         } else {
             act.isBookmarked = true;
             FilmItem film = act.filmItem;
-            RequestQueue q = b.v.k.AppUtils.getRequestQueue(act);
+            RequestQueue queue = b.v.k.AppUtils.getRequestQueue(act);
 
             JSONObject jsonBody = new JSONObject();
             try {
@@ -140,32 +139,32 @@ public class DetailBookmarkClickListener implements View.OnClickListener {
                 // {"shows":[{"ids":{"trakt":id},"seasons":[{"number":2,"episodes":[{"number":1}]}]}]}.
                 if (Integer.parseInt(film.showFlag) == 1) {
                     JSONArray arrayShows = new JSONArray();
-                    JSONObject newObject = new JSONObject();
-                    JSONObject newObject_ids = new JSONObject();
-                    newObject_ids.put("trakt", film.traktId);
-                    newObject.put("ids", newObject_ids);
+                    JSONObject entry = new JSONObject();
+                    JSONObject ids = new JSONObject();
+                    ids.put("trakt", film.traktId);
+                    entry.put("ids", ids);
 
-                    JSONArray newObject_seasonArr = new JSONArray();
-                    JSONObject newObject_season = new JSONObject();
-                    newObject_season.put("number", Integer.parseInt(film.season));
+                    JSONArray seasons = new JSONArray();
+                    JSONObject season = new JSONObject();
+                    season.put("number", Integer.parseInt(film.season));
 
-                    JSONObject newObject_episode = new JSONObject();
-                    newObject_episode.put("number", 1);
-                    JSONArray rawEpisodes = new JSONArray();
-                    rawEpisodes.put(0, newObject_episode);
-                    newObject_season.put("episodes", rawEpisodes);
+                    JSONObject episode = new JSONObject();
+                    episode.put("number", 1);
+                    JSONArray episodes = new JSONArray();
+                    episodes.put(0, episode);
+                    season.put("episodes", episodes);
 
-                    newObject_seasonArr.put(0, newObject_season);
-                    newObject.put("seasons", newObject_seasonArr);
-                    arrayShows.put(0, newObject);
+                    seasons.put(0, season);
+                    entry.put("seasons", seasons);
+                    arrayShows.put(0, entry);
                     jsonBody.put("shows", arrayShows);
                 } else {
                     JSONArray arrayMovies = new JSONArray();
-                    JSONObject newObject = new JSONObject();
-                    JSONObject newObject_ids = new JSONObject();
-                    newObject_ids.put("trakt", film.traktId);
-                    newObject.put("ids", newObject_ids);
-                    arrayMovies.put(0, newObject);
+                    JSONObject entry = new JSONObject();
+                    JSONObject ids = new JSONObject();
+                    ids.put("trakt", film.traktId);
+                    entry.put("ids", ids);
+                    arrayMovies.put(0, entry);
                     jsonBody.put("movies", arrayMovies);
                 }
             } catch (Exception e) {
@@ -174,54 +173,51 @@ public class DetailBookmarkClickListener implements View.OnClickListener {
 
             // The same token rule applies as for removal: more than five characters, otherwise no
             // request.
-            if (act.getSharedPreferences("mycache", 0).getString("tokenTrakt", "").length() > 5) {
-                String finalJson = jsonBody.toString();
-                TraktAddRequest req = new TraktAddRequest(
-                        1,
+            if (act.getSharedPreferences("mycache", Context.MODE_PRIVATE).getString("tokenTrakt", "").length() > 5) {
+                String body = jsonBody.toString();
+                TraktAddRequest request = new TraktAddRequest(
+                        Request.Method.POST,
                         AppConfig.traktApiUrl + "sync/collection",
                         new EmptyStringListener(),
                         new NoOpErrorHandler(),
                         this.activity,
-                        finalJson
+                        body
                 );
-                q.add(req);
+                queue.add(request);
             }
 
-            Chhatraya_DetailNewsActivity_CC act4 = this.activity;
-            BookmarkRepository dbHelper = act4.database;
-            FilmItem film3 = act4.filmItem;
+            BookmarkRepository bookmarks = act.database;
             // trakt_key comes from the repository's bookmarkKey, the same key the removal branch
             // matches on.
-            String traktKey = dbHelper.bookmarkKey(film3);
-            ContentValues cv = new ContentValues();
-            cv.put("alias", film3.alias);
-            cv.put("trakt_key", traktKey);
-            cv.put("is_show", film3.showFlag);
-            cv.put("trakt_id", film3.traktId);
-            cv.put("season", film3.season);
-            cv.put("title", film3.title);
-            cv.put("poster", film3.poster);
+            String traktKey = bookmarks.bookmarkKey(film);
+            ContentValues values = new ContentValues();
+            values.put("alias", film.alias);
+            values.put("trakt_key", traktKey);
+            values.put("is_show", film.showFlag);
+            values.put("trakt_id", film.traktId);
+            values.put("season", film.season);
+            values.put("title", film.title);
+            values.put("poster", film.poster);
             // A createdAt longer than five characters is stored as given. Otherwise the current
             // time is written in UTC with the pattern yyyy-MM-dd'T'HH:mm:ss.SSS'Z'.
-            if (film3.createdAt != null && film3.createdAt.length() > 5) {
+            if (film.createdAt != null && film.createdAt.length() > 5) {
                 try {
-                    cv.put("create_at", film3.createdAt);
+                    values.put("create_at", film.createdAt);
                 } catch (Exception ignored) {}
             } else {
-                SimpleDateFormat sdf_input = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-                sdf_input.setTimeZone(TimeZone.getTimeZone("UTC"));
-                String timestamp = sdf_input.format(new Date());
-                cv.put("create_at", timestamp);
+                SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String timestamp = utcFormat.format(new Date());
+                values.put("create_at", timestamp);
             }
             try {
                 // Insert failures are ignored and the toast still reports success.
-                dbHelper.db = dbHelper.helper.getWritableDatabase();
-                dbHelper.db.insert("bookmark_film", null, cv);
-            } catch (Exception ignored2) {}
+                bookmarks.db = bookmarks.helper.getWritableDatabase();
+                bookmarks.db.insert("bookmark_film", null, values);
+            } catch (Exception ignored) {}
             Toast.makeText(this.activity.getApplicationContext(),
                     "Added to bookmarks", Toast.LENGTH_SHORT).show();
-            Chhatraya_DetailNewsActivity_CC act5 = this.activity;
-            act5.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(act5, R.drawable.chhatraya_ic_bookmark_white_24dp));
+            act.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(act, R.drawable.chhatraya_ic_bookmark_white_24dp));
         }
     }
 }

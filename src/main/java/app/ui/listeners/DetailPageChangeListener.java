@@ -16,20 +16,20 @@ public class DetailPageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // These are static fields on the activity, not members of the stored instance.
         Chhatraya_DetailNewsActivity_CC.contentPager.requestDisallowInterceptTouchEvent(true);
         Chhatraya_DetailNewsActivity_CC.detailScrollView.requestFocus();
     }
 
     @Override
-    public void onPageScrollStateChanged(int page) {
+    public void onPageScrollStateChanged(int state) {
         Chhatraya_DetailNewsActivity_CC.contentPager.requestDisallowInterceptTouchEvent(true);
         Chhatraya_DetailNewsActivity_CC.detailScrollView.requestFocus();
     }
 
     @Override
-    public void onPageSelected(int page) {
+    public void onPageSelected(int position) {
         Chhatraya_DetailNewsActivity_CC.contentPager.requestDisallowInterceptTouchEvent(true);
         Chhatraya_DetailNewsActivity_CC.detailScrollView.requestFocus();
     }

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import com.google.android.material.tabs.TabLayout;
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_DetailNewsActivity_CC;
 
@@ -19,7 +21,7 @@ public class DetailTabListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         if (tab.getPosition() == 1 && !DetailPageState.pageLoaded && DetailPageState.pageProgress != null) {
-            DetailPageState.pageProgress.setVisibility(0);
+            DetailPageState.pageProgress.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import com.google.android.material.tabs.TabLayout;
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_DetailNewsActivity_CC;
 import app.subtitle2.DetailPageState;
@@ -20,10 +22,9 @@ public class DetailTabSelectedListener implements TabLayout.OnTabSelectedListene
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // The progress view is shown only when the tab position is 2 and the page is not loaded yet. 0 is
-        // View.VISIBLE.
+        // The progress view is shown only when the tab position is 2 and the page is not loaded yet.
         if (tab.getPosition() == 2 && !DetailPageState.pageLoaded) {
-            DetailPageState.pageProgress.setVisibility(0);
+            DetailPageState.pageProgress.setVisibility(View.VISIBLE);
         }
         // This runs for every selected tab, whatever the branch above decided.
         Chhatraya_DetailNewsActivity_CC.contentPager.requestDisallowInterceptTouchEvent(true);

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -21,21 +22,21 @@ public class DetailWebViewClient extends WebViewClient {
      * Returning true stops the WebView from loading the URL itself. The fixed arguments go to
      * addStream unchanged.
      */
-    public final boolean loadUrlInPlayer(String name) {
-        this.activity.streamUrl = name;
-        this.activity.castUrl = name;
-        this.activity.addStream(name, "0", "", "720", 5);
+    public final boolean loadUrlInPlayer(String url) {
+        this.activity.streamUrl = url;
+        this.activity.castUrl = url;
+        this.activity.addStream(url, "0", "", "720", 5);
         return true;
     }
 
     @Override
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         return loadUrlInPlayer(request.getUrl().toString());
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String name) {
-        return loadUrlInPlayer(name);
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return loadUrlInPlayer(url);
     }
 }

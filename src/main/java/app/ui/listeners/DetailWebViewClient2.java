@@ -20,17 +20,17 @@ public class DetailWebViewClient2 extends WebViewClient {
         this.activity = activity;
     }
 
-    public final boolean isAllowedHost(String host) {
+    public final boolean isAllowedHost(String url) {
         boolean isAllowed = false;
-        String myHost = "";
+        String urlHost = "";
 
         try {
-            if (host.startsWith("blob")) {
+            if (url.startsWith("blob")) {
                 return true;
             }
-            myHost = new URL(host).getHost();
+            urlHost = new URL(url).getHost();
             for (int i = 0; i < activity.allowedHosts.length(); i++) {
-                if (activity.allowedHosts.getString(i).compareTo(myHost) == 0) {
+                if (activity.allowedHosts.getString(i).compareTo(urlHost) == 0) {
                     isAllowed = true;
                 }
             }
@@ -48,8 +48,6 @@ public class DetailWebViewClient2 extends WebViewClient {
     @Override
     public void onPageFinished(final WebView view, String url) {
         super.onPageFinished(view, url);
-        long time = System.currentTimeMillis();
-        new StringBuilder().append(url).append(" -- ").append(String.valueOf(time));
         if (activity.stopLoading) {
             return;
         }
@@ -65,7 +63,6 @@ public class DetailWebViewClient2 extends WebViewClient {
                             public void run() {
                                 if (!activity.scriptReceived) {
                                     activity.scriptReceived = true;
-                                    new StringBuilder().append("Is not callback. Version webview ");
 
                                 }
                             }
@@ -74,16 +71,16 @@ public class DetailWebViewClient2 extends WebViewClient {
                                 activity.pendingRunnable,
                                 500 * 60);
                     }
-                    String additionParam = "var subweb=0;";
+                    String subwebDeclaration = "var subweb=0;";
                     if (i == 1) {
-                        additionParam = "var subweb=1;";
+                        subwebDeclaration = "var subweb=1;";
                     }
-                    String functionParams = additionParam + "var indexEpisode="
+                    String injectedScript = subwebDeclaration + "var indexEpisode="
                             + activity.episodeIndex + ";"
                             + activity.episodeScript + ";"
                             + activity.script;
                     view.evaluateJavascript(
-                            functionParams, null);
+                            injectedScript, null);
                 }
             }
         } catch (Exception e) {
@@ -100,37 +97,37 @@ public class DetailWebViewClient2 extends WebViewClient {
     @Override
     @TargetApi(Build.VERSION_CODES.N)
     public boolean shouldOverrideUrlLoading(final WebView view, final WebResourceRequest request) {
-        final String host = request.getUrl().toString();
-        return !isAllowedHost(host);
+        final String url = request.getUrl().toString();
+        return !isAllowedHost(url);
     }
 
     @Override
     public android.webkit.WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        ByteArrayInputStream EMPTY = new ByteArrayInputStream("".getBytes());
-        WebResourceResponse emptyWeb = new WebResourceResponse("text/plain", "utf-8", EMPTY);
+        ByteArrayInputStream emptyStream = new ByteArrayInputStream("".getBytes());
+        WebResourceResponse emptyResponse = new WebResourceResponse("text/plain", "utf-8", emptyStream);
         try {
             if (url.startsWith("blob")) {
-                return emptyWeb;
+                return emptyResponse;
             }
-            String myHost = new URL(url).getHost();
+            String urlHost = new URL(url).getHost();
             for (int i = 0; i < activity.allowedHosts.length(); i++) {
-                if (activity.allowedHosts.getString(i).compareTo(myHost) == 0) {
+                if (activity.allowedHosts.getString(i).compareTo(urlHost) == 0) {
                     return super.shouldInterceptRequest(view, url);
                 }
             }
             if (new URL(url).getPath().endsWith(".js")) {
                 return super.shouldInterceptRequest(view, url);
             } else {
-                return emptyWeb;
+                return emptyResponse;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return emptyWeb;
+        return emptyResponse;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, final String host) {
-        return !isAllowedHost(host);
+    public boolean shouldOverrideUrlLoading(WebView view, final String url) {
+        return !isAllowedHost(url);
     }
 }

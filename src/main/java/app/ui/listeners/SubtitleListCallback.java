@@ -24,7 +24,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class SubtitleListCallback implements com.android.volley.Response.Listener {
+public class SubtitleListCallback implements com.android.volley.Response.Listener<String> {
     public final Chhatraya_VideoPlayerActivity_CC activity;
 
     public SubtitleListCallback(Chhatraya_VideoPlayerActivity_CC activity) {
@@ -32,8 +32,7 @@ public class SubtitleListCallback implements com.android.volley.Response.Listene
     }
 
     @Override
-    public void onResponse(Object response) {
-        String jsonString = (String) response;
+    public void onResponse(String response) {
         OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
         if (activity.trackItems.size() > 0) {
             OnlineSubtitleFragment.emptyView.setVisibility(View.INVISIBLE);
@@ -43,42 +42,42 @@ public class SubtitleListCallback implements com.android.volley.Response.Listene
         XmlParser parser = new XmlParser();
         Document doc;
         try {
-            doc = parser.parse(jsonString);
+            doc = parser.parse(response);
         } catch (IllegalArgumentException notXml) {
             // A reply that is no XML lists nothing; the views stay as set above.
             return;
         }
-        NodeList nl = doc.getElementsByTagName("struct");
+        NodeList structs = doc.getElementsByTagName("struct");
         MatrixCursor cursor = new MatrixCursor(new String[]{
                 "language", "title", "rating", "subtitleId", "idSubFile"});
-        for (int i = 0; i < nl.getLength(); i++) {
-            Node item = nl.item(i);
-            NodeList childs = item.getChildNodes();
+        for (int i = 0; i < structs.getLength(); i++) {
+            Node struct = structs.item(i);
+            NodeList members = struct.getChildNodes();
             String url = "";
             String title = "";
             String rating = "0";
             String idSubFile = "0";
             String language = "";
-            for (int j = 0; j < childs.getLength(); j++) {
-                Element elem = (Element) childs.item(j);
-                String name = parser.getText(elem, "name");
+            for (int j = 0; j < members.getLength(); j++) {
+                Element member = (Element) members.item(j);
+                String name = parser.getText(member, "name");
                 if (name.contains("SubDownloadLink")) {
-                    url = parser.getText(elem, "string");
+                    url = parser.getText(member, "string");
                     url = url.replace("/download/", "/download/subencoding-utf8/");
                     url = url.replace(".gz", ".srt");
                 }
                 if (name.contains("SubFileName")) {
-                    title = parser.getText(elem, "string");
+                    title = parser.getText(member, "string");
                     title = title.replace(".srt", "");
                 }
                 if (name.contains("SubRating")) {
-                    rating = parser.getText(elem, "string");
+                    rating = parser.getText(member, "string");
                 }
                 if (name.contains("IDSubtitleFile")) {
-                    idSubFile = parser.getText(elem, "string");
+                    idSubFile = parser.getText(member, "string");
                 }
                 if (name.contains("LanguageName")) {
-                    language = parser.getText(elem, "string");
+                    language = parser.getText(member, "string");
                 }
             }
             Chhatraya_VideoPlayerActivity_CC.subtitleSource = url;
@@ -92,21 +91,21 @@ public class SubtitleListCallback implements com.android.volley.Response.Listene
         }
         activity.streamSources = new ArrayList<>();
         // Group subtitles by language.
-        HashMap languages = new HashMap();
+        HashMap<String, List<StreamItem>> languages = new HashMap<>();
         for (StreamItem streamItem : activity.trackItems) {
             String language = streamItem.language;
             if (languages.get(language) == null) {
                 languages.put(language, new ArrayList<StreamItem>());
             }
-            ((List) languages.get(language)).add(streamItem);
+            languages.get(language).add(streamItem);
         }
-        Object[] langArray = languages.keySet().toArray();
-        Arrays.sort(langArray);
-        for (Object s : langArray) {
-            ArrayList<LanguageChild> lessons = new ArrayList<>();
-            activity.streamItems = (List<StreamItem>) languages.get(s);
+        Object[] languageNames = languages.keySet().toArray();
+        Arrays.sort(languageNames);
+        for (Object languageName : languageNames) {
+            ArrayList<LanguageChild> subtitles = new ArrayList<>();
+            activity.streamItems = languages.get(languageName);
             for (int j = 0; j < activity.streamItems.size(); j++) {
-                lessons.add(new LanguageChild(
+                subtitles.add(new LanguageChild(
                         activity.streamItems.get(j).title,
                         activity.streamItems.get(j).rating,
                         activity.streamItems.get(j).url,
@@ -115,20 +114,20 @@ public class SubtitleListCallback implements com.android.volley.Response.Listene
                 ));
                 cursor.addRow(
                         new Object[]{
-                                s.toString(),
+                                languageName.toString(),
                                 activity.streamItems.get(j).title,
                                 activity.streamItems.get(j).rating,
                                 activity.streamItems.get(j).url,
                                 activity.streamItems.get(j).idSubFile});
             }
-            activity.streamSources.add(new SubtitleGroup(s.toString(), lessons));
+            activity.streamSources.add(new SubtitleGroup(languageName.toString(), subtitles));
         }
         activity.listAdapter = new LanguageAdapter(activity.streamSources, cursor, activity);
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
         activity.layoutManager =
-                new LinearLayoutManager(activity, 1, false);
+                new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         OnlineSubtitleFragment.subtitleList.setLayoutManager(activity.layoutManager);
         OnlineSubtitleFragment.subtitleList.setAdapter(activity.listAdapter);
         activity.listAdapter.notifyDataSetChanged();

@@ -42,8 +42,8 @@ public class SubtitleLoginRequest extends com.android.volley.toolbox.StringReque
         @TargetApi(Build.VERSION_CODES.KITKAT)
         @Override
         public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
-                Map<String, String> params = new ArrayMap();
-                return params;
+                Map<String, String> headers = new ArrayMap();
+                return headers;
         }
 
         @Override

@@ -36,11 +36,11 @@ public class SubtitleSaveClickListener implements View.OnClickListener
         // pattern.
         String subtitleText = Chhatraya_VideoPlayerActivity_CC.subtitleDetailsEditText.getText().toString().replaceAll("(\\r)", "").trim();
         // SRT cue: index, "start --> end" time line, then the cue text
-        final String validPattern = "(\\d+)\\n([\\d:,]+)\\s+-{2}\\>\\s+([\\d:,]+)\\n([\\s\\S]*?(?=\\n{2}|$))";
-        Pattern pattern = Pattern.compile(validPattern);
-        Matcher matchCollection = pattern.matcher(subtitleText);
+        final String cuePattern = "(\\d+)\\n([\\d:,]+)\\s+-{2}\\>\\s+([\\d:,]+)\\n([\\s\\S]*?(?=\\n{2}|$))";
+        Pattern pattern = Pattern.compile(cuePattern);
+        Matcher matcher = pattern.matcher(subtitleText);
         // A single matching cue anywhere in the text is enough; the text around it is not checked.
-        if(matchCollection.find())
+        if(matcher.find())
         {
             // The stored language type is a timestamp of the day, short month name, year and
             // 24-hour time.

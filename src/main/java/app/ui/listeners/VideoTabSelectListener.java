@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.android.volley.Request;
 import com.google.android.material.tabs.TabLayout;
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_VideoPlayerActivity_CC;
 import com.cybeVik.mp3RockJazzz.R;
@@ -81,9 +82,9 @@ public class VideoTabSelectListener implements TabLayout.OnTabSelectedListener
                 OnlineSubtitleFragment.emptyView.setVisibility(View.INVISIBLE);
                 OnlineSubtitleFragment.loadingView.setVisibility(View.VISIBLE);
                 // Queue the XML-RPC request for online subtitles of the current title
-                b.v.k.AppUtils.getRequestQueue(activity).add(new SubtitleLoginRequest(activity, 1, app.config.AppConfig.openSubtitlesUrl,
-                        new SubtitleSearchCallback(activity, Chhatraya_VideoPlayerActivity_CC.imdbId),
-                        new VideoErrorListener(activity)));
+                b.v.k.AppUtils.getRequestQueue(activity).add(new SubtitleLoginRequest(activity, Request.Method.POST, app.config.AppConfig.openSubtitlesUrl,
+                        new SubtitleLoginCallback(activity, Chhatraya_VideoPlayerActivity_CC.imdbId),
+                        new SubtitleRequestErrorListener(activity)));
             }
         }
         else if(tab.getPosition() == 2)

@@ -6,9 +6,9 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
 
 import app.subtitle2.OnlineSubtitleFragment;
 
-public class VideoErrorListener implements com.android.volley.Response.ErrorListener {
+public class SubtitleRequestErrorListener implements com.android.volley.Response.ErrorListener {
         public final Chhatraya_VideoPlayerActivity_CC activity;
-        public VideoErrorListener(Chhatraya_VideoPlayerActivity_CC activity) {
+        public SubtitleRequestErrorListener(Chhatraya_VideoPlayerActivity_CC activity) {
                 this.activity = activity;
         }
         @Override

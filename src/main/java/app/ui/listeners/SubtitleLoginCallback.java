@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.android.volley.Request;
+
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_VideoPlayerActivity_CC;
 
 import app.subtitle2.OnlineSubtitleFragment;
@@ -19,31 +21,30 @@ import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-public class SubtitleSearchCallback implements com.android.volley.Response.Listener {
+public class SubtitleLoginCallback implements com.android.volley.Response.Listener<String> {
     public final Chhatraya_VideoPlayerActivity_CC videoActivity;
     public final String imdbId;
 
-    public SubtitleSearchCallback(Chhatraya_VideoPlayerActivity_CC activity, String imdbId) {
+    public SubtitleLoginCallback(Chhatraya_VideoPlayerActivity_CC activity, String imdbId) {
         this.videoActivity = activity;
         this.imdbId = imdbId;
     }
 
     @Override
-    public void onResponse(Object response) {
-        String responseString = (String) response;
-        DocumentBuilder db = null;
+    public void onResponse(String response) {
+        DocumentBuilder builder = null;
         try {
-            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-            db = dbf.newDocumentBuilder();
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            builder = factory.newDocumentBuilder();
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
         }
-        InputSource is = new InputSource();
-        is.setCharacterStream(new StringReader(responseString));
-        is.setEncoding("UTF-8");
+        InputSource source = new InputSource();
+        source.setCharacterStream(new StringReader(response));
+        source.setEncoding("UTF-8");
         Document doc = null;
         try {
-            doc = db != null ? db.parse(is) : null;
+            doc = builder != null ? builder.parse(source) : null;
         } catch (SAXException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -68,12 +69,12 @@ public class SubtitleSearchCallback implements com.android.volley.Response.Liste
                 }
             }
         }
-        String idSerie = imdbId.replace("tt", "");
+        String imdbDigits = imdbId.replace("tt", "");
         if (imdbId.length() > 3) {
             try {
-                b.v.k.AppUtils.getRequestQueue(videoActivity).add(new SubtitleSearchRequest(videoActivity, 1,
+                b.v.k.AppUtils.getRequestQueue(videoActivity).add(new SubtitleSearchRequest(videoActivity, Request.Method.POST,
                         app.config.AppConfig.openSubtitlesUrl, new SubtitleListCallback(videoActivity),
-                        new VideoErrorListener(videoActivity), tokenKey, idSerie));
+                        new SubtitleRequestErrorListener(videoActivity), tokenKey, imdbDigits));
             } catch (Exception e) {
             }
         } else {

@@ -30,9 +30,9 @@ public class CountdownDismissTimer extends CountDownTimer
     }
 
     @Override
-    public void onTick(long l)
+    public void onTick(long millisUntilFinished)
     {
         // Integer division truncates; for example, 2999 ms left shows "2".
-        countdownView.setText("" + l / 1000);
+        countdownView.setText("" + millisUntilFinished / 1000);
     }
 }

@@ -18,20 +18,19 @@ public class TraktTokenCallback implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String jsonResponse = (String) response;
         Toast.makeText(
                 activity,
                 "Login Success",
                 Toast.LENGTH_SHORT).show();
         try {
-            JSONObject data = new JSONObject(jsonResponse);
-            String tokenString = data.getString("access_token");
-            String refreshToken = data.getString("refresh_token");
-            long createdTime = data.getLong("expires_in") + data.getLong("created_at");
-            activity.traktToken = tokenString;
+            JSONObject reply = new JSONObject(response);
+            String accessToken = reply.getString("access_token");
+            String refreshToken = reply.getString("refresh_token");
+            long expiresAt = reply.getLong("expires_in") + reply.getLong("created_at");
+            activity.traktToken = accessToken;
             activity.prefsEditor.putString("refresh_token", refreshToken);
-            activity.prefsEditor.putString("tokenTrakt", tokenString);
-            activity.prefsEditor.putLong("expires_date", createdTime);
+            activity.prefsEditor.putString("tokenTrakt", accessToken);
+            activity.prefsEditor.putLong("expires_date", expiresAt);
             activity.prefsEditor.commit();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -48,9 +48,8 @@ public class VideoCastSessionListener implements SessionManagerListener<Session>
     public void onSessionEnded(Session session, int error) {
         // The subtitle server is stopped only if one exists.
         Chhatraya_VideoPlayerActivity_CC.castConnected = Boolean.FALSE;
-        fi.iki.elonen.NanoHTTPD subtitleServer = Chhatraya_VideoPlayerActivity_CC.subtitleServer;
-        if (subtitleServer != null) {
-            subtitleServer.stop();
+        if (Chhatraya_VideoPlayerActivity_CC.subtitleServer != null) {
+            Chhatraya_VideoPlayerActivity_CC.subtitleServer.stop();
         }
         // The position is recorded and the resume state saved before the value is passed back to
         // the local player.

@@ -3,8 +3,8 @@ package app.ui.listeners;
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_VideoPlayerActivity_CC;
 
 /**
- * Whatever request and progress values arrive, this callback only stops the share servers for the
- * player activity.
+ * Whatever dialog and button arrive, this callback only stops the share servers for the player
+ * activity.
  */
 public class VideoPlayerRetryListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     public final Chhatraya_VideoPlayerActivity_CC activity;
@@ -14,7 +14,7 @@ public class VideoPlayerRetryListener implements com.afollestad.materialdialogs.
     }
 
     @Override
-    public void onClick(com.afollestad.materialdialogs.MaterialDialog request, com.afollestad.materialdialogs.DialogAction progress) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         Chhatraya_VideoPlayerActivity_CC.stopShareServersFor(this.activity);
     }
 }

@@ -8,12 +8,12 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
  */
 public class VideoPlayerTaskBase extends nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler {
     public final Chhatraya_VideoPlayerActivity_CC activity;
-    public final String primary;
-    public final String secondary;
+    public final String inputPath;
+    public final String outputPath;
 
-    public VideoPlayerTaskBase(Chhatraya_VideoPlayerActivity_CC activity, String primary, String secondary) {
+    public VideoPlayerTaskBase(Chhatraya_VideoPlayerActivity_CC activity, String inputPath, String outputPath) {
         this.activity = activity;
-        this.primary = primary;
-        this.secondary = secondary;
+        this.inputPath = inputPath;
+        this.outputPath = outputPath;
     }
 }

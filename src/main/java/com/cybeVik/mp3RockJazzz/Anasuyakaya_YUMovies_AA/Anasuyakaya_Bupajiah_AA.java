@@ -155,7 +155,6 @@ public class Anasuyakaya_Bupajiah_AA
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
         relatedLayout = (LinearLayout) findViewById(R.id.lyt_may_you);
         streams = new ArrayList<>();
-        new ArrayList<>();
         relatedChannels = new ArrayList<>();
         channelImage = (ImageView) findViewById(R.id.img_channel);
         channelBackdrop = (ImageView) findViewById(R.id.img_channelll);
@@ -188,7 +187,7 @@ public class Anasuyakaya_Bupajiah_AA
         downloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent downloadIntent = new Intent("android.intent.action.VIEW", Uri.parse(selectedStream.trailerUrl));
+                        Intent downloadIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(selectedStream.trailerUrl));
                         startActivity(downloadIntent);
                         showInterstitialAd();
                     }
@@ -239,8 +238,8 @@ public class Anasuyakaya_Bupajiah_AA
                     }
                 }
         );
-        // The channel is fetched only when p.K0 returns true. Otherwise the top layout is hidden
-        // and nothing is loaded.
+        // The channel is fetched only when AppUtils.isNetworkAvailable returns true. Otherwise the
+        // top layout is hidden and nothing is loaded.
         if (AppUtils.isNetworkAvailable(this))
             new ChannelLoadTask().execute(AppConfig.serverUrl + "hangat.php?channel_id=" + channelId + "&tadondo=" + AppConfig.appKey);
         else {
@@ -345,7 +344,7 @@ public class Anasuyakaya_Bupajiah_AA
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // A failed ad load does not block playback. The dialog is closed and the player opens
         // anyway.
         progressDialog.dismiss();
@@ -398,17 +397,17 @@ public class Anasuyakaya_Bupajiah_AA
                 playIntent.putExtra("subtitle", selectedStream.subtitle);
                 startActivity(playIntent);
             } else if (selectedStream.isGoogleSource) {
-                Intent downloadIntent = new Intent(Anasuyakaya_Bupajiah_AA.this, Anasuyakaya_Pulajalam_AA.class);
-                downloadIntent.putExtra("title", channelName);
+                Intent pickerIntent = new Intent(Anasuyakaya_Bupajiah_AA.this, Anasuyakaya_Pulajalam_AA.class);
+                pickerIntent.putExtra("title", channelName);
                 // These are parallel lists: subtitleLabels[i] belongs to subtitleUrls[i] and
                 // filmTitles[i] to filmUrls[i], with "Off" first in the subtitle lists.
-                downloadIntent.putExtra("subs", subtitleLabels);
-                downloadIntent.putExtra("subs_url", subtitleUrls);
-                downloadIntent.putExtra("film", filmTitles);
-                downloadIntent.putExtra("film_url", filmUrls);
-                startActivity(downloadIntent);
+                pickerIntent.putExtra("subs", subtitleLabels);
+                pickerIntent.putExtra("subs_url", subtitleUrls);
+                pickerIntent.putExtra("film", filmTitles);
+                pickerIntent.putExtra("film_url", filmUrls);
+                startActivity(pickerIntent);
             } else {
-                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(selectedStream.url));
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(selectedStream.url));
                 startActivity(viewIntent);
             }
         } else
@@ -422,23 +421,23 @@ public class Anasuyakaya_Bupajiah_AA
     public class ChannelLoadTask
             extends AsyncTask<String, String, String> {
         @Override
-        public String doInBackground(String... channelParameters) {
-                return AppUtils.httpGet(channelParameters[0]);
+        public String doInBackground(String... urls) {
+                return AppUtils.httpGet(urls[0]);
         }
 
         @Override
-        public void onPostExecute(String streamData) {
-            super.onPostExecute(streamData);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
             progressBar.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
             // A null or empty response is treated as no data, and the header with its buttons is
             // hidden as when offline. The spinner is hidden in every case.
-            if (streamData == null || streamData.length() == 0) {
+            if (response == null || response.length() == 0) {
                 topLayout.setVisibility(View.GONE);
                 Toast.makeText(Anasuyakaya_Bupajiah_AA.this, getString(R.string.nodata1), Toast.LENGTH_LONG).show();
             } else {
                 try {
-                    JSONArray streamArray = new JSONObject(streamData).getJSONArray("STREAME");
+                    JSONArray streamArray = new JSONObject(response).getJSONArray("STREAME");
                     // Every stream in the array is appended. Related channels from all streams go
                     // into one shared list.
                     for (int i = 0; i < streamArray.length(); i++) {
@@ -458,13 +457,13 @@ public class Anasuyakaya_Bupajiah_AA
                         if (relatedArray.length() != 0)
                             for (int r = 0; r < relatedArray.length(); r++) {
                                 JSONObject relatedObject = relatedArray.getJSONObject(r);
-                                Channel iAmRelated = new Channel();
-                                iAmRelated.id = relatedObject.getInt("rel_id");
-                                iAmRelated.title = relatedObject.getString("rel_channel_title");
-                                iAmRelated.rating = relatedObject.getString("rel_channel_rating");
-                                iAmRelated.counter = relatedObject.getString("rel_Counter");
-                                iAmRelated.thumbnail = relatedObject.getString("rel_channel_thumbnail");
-                                relatedChannels.add(iAmRelated);
+                                Channel relatedChannel = new Channel();
+                                relatedChannel.id = relatedObject.getInt("rel_id");
+                                relatedChannel.title = relatedObject.getString("rel_channel_title");
+                                relatedChannel.rating = relatedObject.getString("rel_channel_rating");
+                                relatedChannel.counter = relatedObject.getString("rel_Counter");
+                                relatedChannel.thumbnail = relatedObject.getString("rel_channel_thumbnail");
+                                relatedChannels.add(relatedChannel);
                             }
                         JSONArray subtitlesArray = streamObject.getJSONArray("subtitles");
                         // "Off" is added once per stream. With two streams the subtitle lists
@@ -492,21 +491,21 @@ public class Anasuyakaya_Bupajiah_AA
                 String channelUrl = selectedStream.url;
                 // The URL needs at least two characters, or the suffix read below goes out of
                 // bounds.
-                char[] channelTags = channelUrl.toCharArray();
+                char[] urlChars = channelUrl.toCharArray();
                 // The last two characters of the stream URL pick the best quality; lower ones are built by swapping that suffix
-                String streamTag = "" + channelTags[channelTags.length - 2] + channelTags[channelTags.length - 1];
+                String qualityCode = "" + urlChars[urlChars.length - 2] + urlChars[urlChars.length - 1];
                 // Example: a URL ending in "37" keeps everything except the last two characters as
                 // base, then yields base+"37", base+"22" and base+"18", labelled 1080, 720 and
                 // 360. The best quality is always at index 0. Any other suffix gives a single "HD"
                 // entry with the unchanged URL.
-                switch (streamTag) {
+                switch (qualityCode) {
                     case ("37"):
                         filmTitles.add("1080");
                         filmTitles.add("720");
                         filmTitles.add("360");
                         StringBuilder baseUrl1 = new StringBuilder();
-                        for (int b1 = 0; b1 < channelTags.length - 2; b1++)
-                            baseUrl1.append(channelTags[b1]);
+                        for (int i = 0; i < urlChars.length - 2; i++)
+                            baseUrl1.append(urlChars[i]);
                         filmUrls.add(baseUrl1 + "37");
                         filmUrls.add(baseUrl1 + "22");
                         filmUrls.add(baseUrl1 + "18");
@@ -515,16 +514,16 @@ public class Anasuyakaya_Bupajiah_AA
                         filmTitles.add("720");
                         filmTitles.add("360");
                         StringBuilder baseUrl2 = new StringBuilder();
-                        for (int b2 = 0; b2 < channelTags.length - 2; b2++)
-                            baseUrl2.append(channelTags[b2]);
+                        for (int i = 0; i < urlChars.length - 2; i++)
+                            baseUrl2.append(urlChars[i]);
                         filmUrls.add(baseUrl2 + "22");
                         filmUrls.add(baseUrl2 + "18");
                         break;
                     case ("18"):
                         filmTitles.add("360");
                         StringBuilder baseUrl3 = new StringBuilder();
-                        for (int b3 = 0; b3 < channelTags.length - 2; b3++)
-                            baseUrl3.append(channelTags[b3]);
+                        for (int i = 0; i < urlChars.length - 2; i++)
+                            baseUrl3.append(urlChars[i]);
                         filmUrls.add(baseUrl3 + "18");
                         break;
                     default:

@@ -3,6 +3,7 @@ package com.cybeVik.mp3RockJazzz.Anasuyakaya_YUMovies_AA;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -23,8 +24,8 @@ public class Anasuyakaya_Dekharat_AA
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The same value is passed as flags and as mask, so only that bit changes.
-        getWindow().setFlags(1024, 1024);
+        // The same value is passed as flags and as mask, so only the full-screen bit changes.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.anasuyakaya_mekajahan);
         pageUrl = getIntent().getStringExtra("url");
         webView = (WebView) findViewById(R.id.webView);

@@ -67,9 +67,9 @@ public class Anasuyakaya_Acakilam_AA extends AppCompatActivity implements Progre
         // Back never just finishes here; it always opens Anasuyakaya_Biarkansal_AA. CLEAR_TOP with
         // SINGLE_TOP reuses an instance already in the task and drops the activities above it, so
         // repeated back presses do not stack new copies.
-        Intent i = new Intent(Anasuyakaya_Acakilam_AA.this, Anasuyakaya_Biarkansal_AA.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(i);
+        Intent homeIntent = new Intent(Anasuyakaya_Acakilam_AA.this, Anasuyakaya_Biarkansal_AA.class);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(homeIntent);
     }
     
     @Override
@@ -91,9 +91,9 @@ public class Anasuyakaya_Acakilam_AA extends AppCompatActivity implements Progre
         notFoundLayout = findViewById(R.id.lyt_not_found);
         progressBar = findViewById(R.id.progressBar);
         recyclerView = findViewById(R.id.vertical_courses_list);
-        int mNoOfColumns = getResources().getInteger(R.integer.number_of_column);// This line is define spacifiation of two movie setup like 1,2,3 anythings you want those are declare values folder set that numbers
+        int columns = getResources().getInteger(R.integer.number_of_column);// This line is define spacifiation of two movie setup like 1,2,3 anythings you want those are declare values folder set that numbers
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, mNoOfColumns));// declare RecyclerView.Adapter LayoutManager here there are three type of LayoutManager , LinearLayoutManager ,GridLayoutManager and StaggeredGridLayoutManager
+        recyclerView.setLayoutManager(new GridLayoutManager(this, columns));// declare RecyclerView.Adapter LayoutManager here there are three type of LayoutManager , LinearLayoutManager ,GridLayoutManager and StaggeredGridLayoutManager
         
         // add space between card and cards
         recyclerView.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
@@ -222,31 +222,31 @@ public class Anasuyakaya_Acakilam_AA extends AppCompatActivity implements Progre
         }
         
         @Override
-        public String doInBackground(String... strings) {
-            return AppUtils.httpGet(strings[0]);
+        public String doInBackground(String... urls) {
+            return AppUtils.httpGet(urls[0]);
         }
         
         @Override
-        public void onPostExecute(String s) {
-            super.onPostExecute(s);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
             showProgress(false);
             // A null or empty response is treated the same as an empty list.
-            if (s != null && s.length() != 0) {
+            if (response != null && response.length() != 0) {
                 
                 // getInt and getString throw when a key is missing. Parsing then stops at that
                 // entry, and the entries already added are still shown.
                 try {
-                    JSONArray channels = new JSONObject(s).getJSONArray("STREAME");
+                    JSONArray channels = new JSONObject(response).getJSONArray("STREAME");
                     for (int i = 0; i < channels.length(); i++) {
-                        JSONObject obj = channels.getJSONObject(i);
-                        Channel c = new Channel();
-                        c.id = obj.getInt("id");
-                        c.title = obj.getString("channel_title");
-                        c.rating = obj.getString("channel_rating");
-                        c.trailerUrl = obj.getString("channel_trailer");
-                        c.counter = obj.getString("Counter");
-                        c.thumbnail = obj.getString("channel_thumbnail");
-                        streamItems.add(c);
+                        JSONObject channelJson = channels.getJSONObject(i);
+                        Channel channel = new Channel();
+                        channel.id = channelJson.getInt("id");
+                        channel.title = channelJson.getString("channel_title");
+                        channel.rating = channelJson.getString("channel_rating");
+                        channel.trailerUrl = channelJson.getString("channel_trailer");
+                        channel.counter = channelJson.getString("Counter");
+                        channel.thumbnail = channelJson.getString("channel_thumbnail");
+                        streamItems.add(channel);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -272,8 +272,8 @@ public class Anasuyakaya_Acakilam_AA extends AppCompatActivity implements Progre
      * Showing progress hides both the list and the not-found layout. Hiding it shows the list
      * again but leaves the not-found layout for onPostExecute to set.
      */
-    public void showProgress(boolean value) {
-        if (value) {
+    public void showProgress(boolean show) {
+        if (show) {
             progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             notFoundLayout.setVisibility(View.GONE);

@@ -100,9 +100,9 @@ public class Anasuyakaya_Icamyak_AA extends AppCompatActivity implements Progres
 
         recyclerView = findViewById(R.id.vertical_courses_list);
         // The column count comes from a resource, so it can differ between configurations.
-        int mNoOfColumns = getResources().getInteger(R.integer.number_of_column);
+        int columns = getResources().getInteger(R.integer.number_of_column);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, mNoOfColumns));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
 
@@ -252,26 +252,23 @@ public class Anasuyakaya_Icamyak_AA extends AppCompatActivity implements Progres
     public class LoadStreamsTask extends AsyncTask<String, Void, String> {
 
         @Override
-        public String doInBackground(String... args) {
-            String xml;
-            String url = args[0];
+        public String doInBackground(String... urls) {
             // This runs off the main thread. The result may be null or empty, and onPostExecute
             // handles both cases.
-            xml = AppUtils.httpGet(url);
-            return xml;
+            return AppUtils.httpGet(urls[0]);
         }
 
         @Override
-        public void onPostExecute(String json) {
-            super.onPostExecute(json);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
             showLoading(false);
             // A null or empty response goes straight to the not-found view.
-            if (json != null && json.length() != 0) {
+            if (response != null && response.length() != 0) {
                 try {
                     // The response is expected as {"STREAME":[{id, channel_title, channel_rating,
                     // Counter, channel_thumbnail}, ...]}. A missing key or a wrong type throws and
                     // ends the loop, but the entries parsed before it stay in items.
-                    JSONObject jsonRootObject = new JSONObject(json);
+                    JSONObject jsonRootObject = new JSONObject(response);
                     JSONArray jsonArray = jsonRootObject.getJSONArray("STREAME");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);

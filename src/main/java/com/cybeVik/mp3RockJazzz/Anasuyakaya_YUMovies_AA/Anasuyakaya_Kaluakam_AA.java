@@ -122,9 +122,9 @@ public class Anasuyakaya_Kaluakam_AA extends AppCompatActivity implements Progre
         // The recycler must be set up before any task is executed, because showLoading touches it
         // from onPreExecute, which runs inside execute().
         recyclerView = findViewById(R.id.vertical_courses_list);
-        int mNoOfColumns = getResources().getInteger(R.integer.number_of_column);
+        int columns = getResources().getInteger(R.integer.number_of_column);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, mNoOfColumns));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
 
@@ -261,23 +261,20 @@ public class Anasuyakaya_Kaluakam_AA extends AppCompatActivity implements Progre
     public class LoadStreamsTask extends AsyncTask<String, Void, String> {
 
         @Override
-        public String doInBackground(String... args) {
-            String xml;
-            String url = args[0];
-            xml = AppUtils.httpGet(url);
-            return xml;
+        public String doInBackground(String... urls) {
+            return AppUtils.httpGet(urls[0]);
         }
 
         @Override
-        public void onPostExecute(String json) {
-            super.onPostExecute(json);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
             showLoading(false);
             // A null or empty response goes straight to the not-found view.
-            if (json != null && json.length() != 0) {
+            if (response != null && response.length() != 0) {
                 try {
                     // A missing key or a wrong type throws and ends the loop, but the entries
                     // already added are still shown.
-                    JSONObject jsonRootObject = new JSONObject(json);
+                    JSONObject jsonRootObject = new JSONObject(response);
                     JSONArray jsonArray = jsonRootObject.getJSONArray("STREAME");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
@@ -89,7 +88,7 @@ public class Anasuyakaya_Pulajalam_AA extends AppCompatActivity implements Bette
     };
 
     @Override
-    public void onBuffering(int i) {
+    public void onBuffering(int percent) {
         Log.d("TAG", "buffer");
     }
 
@@ -111,7 +110,7 @@ public class Anasuyakaya_Pulajalam_AA extends AppCompatActivity implements Bette
     }
 
     @Override
-    public void onToggleControls(BetterVideoPlayer betterVideoPlayer, boolean b) {
+    public void onToggleControls(BetterVideoPlayer betterVideoPlayer, boolean isShowing) {
         Log.d("TAG", "control");
     }
 
@@ -172,17 +171,14 @@ public class Anasuyakaya_Pulajalam_AA extends AppCompatActivity implements Bette
         // played; the first subs_url is the starting caption, and the chooser picks the others.
         subtitleNames = getIntent().getStringArrayListExtra("subs");
         subtitleUrls = getIntent().getStringArrayListExtra("subs_url");
-        getIntent().getStringArrayListExtra("film");
         videoUrls = getIntent().getStringArrayListExtra("film_url");
 
 
         videoPlayer = (BetterVideoPlayer) findViewById(R.id.bvp);
         videoPlayer.setCallback(this);
 
-        // hand the activity window to the player
-        Window window = getWindow();
         // The player gets the activity window before the source is set.
-        videoPlayer.enableSwipeGestures(window);
+        videoPlayer.enableSwipeGestures(getWindow());
         videoPlayer.setSource(Uri.parse(videoUrls.get(0)));
         // The first subtitle URL is loaded as SubRip.
         videoPlayer.setCaptions(Uri.parse(subtitleUrls.get(0)), CaptionsView.CMime.SUBRIP);
@@ -207,16 +203,16 @@ public class Anasuyakaya_Pulajalam_AA extends AppCompatActivity implements Bette
                     // The names are copied into CharSequences for the chooser, and an empty name
                     // list gives an empty chooser.
                     if (subtitleNames.size() > 0) {
-                        CharSequence[] cs = new CharSequence[subtitleNames.size()];
+                        CharSequence[] names = new CharSequence[subtitleNames.size()];
                         int i=0;
-                        for (String selector:subtitleNames) {
-                            cs[i] = selector.toString();
+                        for (String name:subtitleNames) {
+                            names[i] = name;
                             i++;
                         }
-                        ArrayList<CharSequence> mList = new ArrayList<>();
+                        ArrayList<CharSequence> nameList = new ArrayList<>();
 
-                        Collections.addAll(mList, cs);
-                        builder.items(mList);
+                        Collections.addAll(nameList, names);
+                        builder.items(nameList);
                     }
                     else if (subtitleNames.size() == 0) {
                         builder.items(new ArrayList<CharSequence>());
@@ -249,7 +245,7 @@ public class Anasuyakaya_Pulajalam_AA extends AppCompatActivity implements Bette
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
         Log.d("TAG","changed listener2");
 
     }

@@ -34,8 +34,8 @@ public class CourseListFragment extends Fragment {
     public CourseDatabaseHelper dbHelper;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View root = layoutInflater.inflate(R.layout.anasuyakaya_cakaburak, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.anasuyakaya_cakaburak, container, false);
         courses = new ArrayList<>();
         dbHelper = new CourseDatabaseHelper(getActivity());
 
@@ -57,11 +57,10 @@ public class CourseListFragment extends Fragment {
                 // One press sends a key-down and a key-up: only the key-down opens home and is
                 // consumed; other keys pass on.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    HomeFragment myFragment = new HomeFragment();
+                    HomeFragment homeFragment = new HomeFragment();
                     FragmentManager fragmentManager = getFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    int id = R.id.Container;
-                    fragmentTransaction.replace(id, myFragment);
+                    fragmentTransaction.replace(R.id.Container, homeFragment);
                     fragmentTransaction.commit();
                     return true;
                 }

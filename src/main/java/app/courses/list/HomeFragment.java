@@ -108,36 +108,36 @@ public class HomeFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View v = inflater.inflate(R.layout.anasuyakaya_melakamuak, container, false);
+        final View rootView = inflater.inflate(R.layout.anasuyakaya_melakamuak, container, false);
         fragmentManager = getActivity().getSupportFragmentManager();
-        mainLayout = (RelativeLayout) v.findViewById(R.id.musakahaman);
-        scrollView = (ScrollView) v.findViewById(R.id.scrollView);
-        progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
-        rootLayout = (LinearLayout) v.findViewById(R.id.root_layout);
-        titleOne = (TextView) v.findViewById(R.id.txt_one);
-        titleTwo = (TextView) v.findViewById(R.id.txt_two);
-        titleThree = (TextView) v.findViewById(R.id.txt_three);
-        titleFour = (TextView) v.findViewById(R.id.txt_four);
-        titleFive = (TextView) v.findViewById(R.id.txt_five);
-        titleSix = (TextView) v.findViewById(R.id.txt_six);
-        titleSeven = (TextView) v.findViewById(R.id.txt_seven);
-        titleEight = (TextView) v.findViewById(R.id.txt_eight);
-        buttonOne = (Button) v.findViewById(R.id.btn_one);
-        buttonTwo = (Button) v.findViewById(R.id.btn_two);
-        buttonThree = (Button) v.findViewById(R.id.btn_three);
-        buttonFour = (Button) v.findViewById(R.id.btn_four);
-        buttonFive = (Button) v.findViewById(R.id.btn_five);
-        buttonSix = (Button) v.findViewById(R.id.btn_six);
-        buttonSeven = (Button) v.findViewById(R.id.btn_seven);
-        buttonEight = (Button) v.findViewById(R.id.btn_eight);
-        firstRow = (RecyclerView) v.findViewById(R.id.rv_one);
-        secondRow = (RecyclerView) v.findViewById(R.id.rv_two);
-        thirdRow = (RecyclerView) v.findViewById(R.id.rv_three);
-        fourthRow = (RecyclerView) v.findViewById(R.id.rv_four);
-        fifthRow = (RecyclerView) v.findViewById(R.id.rv_five);
-        sixthRow = (RecyclerView) v.findViewById(R.id.rv_six);
-        seventhRow = (RecyclerView) v.findViewById(R.id.rv_seven);
-        eighthRow = (RecyclerView) v.findViewById(R.id.rv_eight);
+        mainLayout = (RelativeLayout) rootView.findViewById(R.id.musakahaman);
+        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        rootLayout = (LinearLayout) rootView.findViewById(R.id.root_layout);
+        titleOne = (TextView) rootView.findViewById(R.id.txt_one);
+        titleTwo = (TextView) rootView.findViewById(R.id.txt_two);
+        titleThree = (TextView) rootView.findViewById(R.id.txt_three);
+        titleFour = (TextView) rootView.findViewById(R.id.txt_four);
+        titleFive = (TextView) rootView.findViewById(R.id.txt_five);
+        titleSix = (TextView) rootView.findViewById(R.id.txt_six);
+        titleSeven = (TextView) rootView.findViewById(R.id.txt_seven);
+        titleEight = (TextView) rootView.findViewById(R.id.txt_eight);
+        buttonOne = (Button) rootView.findViewById(R.id.btn_one);
+        buttonTwo = (Button) rootView.findViewById(R.id.btn_two);
+        buttonThree = (Button) rootView.findViewById(R.id.btn_three);
+        buttonFour = (Button) rootView.findViewById(R.id.btn_four);
+        buttonFive = (Button) rootView.findViewById(R.id.btn_five);
+        buttonSix = (Button) rootView.findViewById(R.id.btn_six);
+        buttonSeven = (Button) rootView.findViewById(R.id.btn_seven);
+        buttonEight = (Button) rootView.findViewById(R.id.btn_eight);
+        firstRow = (RecyclerView) rootView.findViewById(R.id.rv_one);
+        secondRow = (RecyclerView) rootView.findViewById(R.id.rv_two);
+        thirdRow = (RecyclerView) rootView.findViewById(R.id.rv_three);
+        fourthRow = (RecyclerView) rootView.findViewById(R.id.rv_four);
+        fifthRow = (RecyclerView) rootView.findViewById(R.id.rv_five);
+        sixthRow = (RecyclerView) rootView.findViewById(R.id.rv_six);
+        seventhRow = (RecyclerView) rootView.findViewById(R.id.rv_seven);
+        eighthRow = (RecyclerView) rootView.findViewById(R.id.rv_eight);
         slides = new ArrayList<>();
         firstList = new ArrayList<>();
         secondList = new ArrayList<>();
@@ -187,7 +187,7 @@ public class HomeFragment extends Fragment {
         eighthRow.addItemDecoration(itemDecoration);
 
         categories = new ArrayList<>();
-        categoryRecycler = (RecyclerView) v.findViewById(R.id.cat_home);
+        categoryRecycler = (RecyclerView) rootView.findViewById(R.id.cat_home);
         categoryRecycler.setHasFixedSize(false);
         categoryRecycler.setNestedScrollingEnabled(false);
         categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -259,43 +259,43 @@ public class HomeFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        // The load starts only when p.K0 returns true. Otherwise the whole main layout is hidden
-        // and no request is made.
+        // The load starts only when AppUtils.isNetworkAvailable returns true. Otherwise the whole
+        // main layout is hidden and no request is made.
         if (AppUtils.isNetworkAvailable(getActivity())) {
             // The URL carries the request key as a query parameter. It is passed as the single
-            // argument that doInBackground reads as arg0[0].
+            // argument that doInBackground reads as urls[0].
             new HomeFragment.HomeLoadTask().execute(AppConfig.serverUrl + "hangat.php?home=00&tadondo=" + AppConfig.appKey);
         } else {
             mainLayout.setVisibility(View.GONE);
             AppUtils.showMessage(getActivity(), getString(R.string.conne_msg11), 1, 3);
         }
-        return v;
+        return rootView;
     }
 
     // Loads the home page sections from the server and fills the rows.
     @SuppressLint("StaticFieldLeak")
     public class HomeLoadTask extends AsyncTask<String, Void, String> {
         @Override
-        public String doInBackground(final String... arg0) {
-            // Whatever p.j0 returns goes straight to onPostExecute. onPostExecute treats a null or
-            // empty result as "no data".
-            return AppUtils.httpGet(arg0[0]);
+        public String doInBackground(final String... urls) {
+            // Whatever AppUtils.httpGet returns goes straight to onPostExecute. onPostExecute treats
+            // a null or empty result as "no data".
+            return AppUtils.httpGet(urls[0]);
         }
 
         @Override
-        public void onPostExecute(final String Result) {
-            super.onPostExecute(Result);
+        public void onPostExecute(final String response) {
+            super.onPostExecute(response);
             // A fragment the user has already left has no activity to fill; its result is dropped.
             if (!isAdded()) return;
             // The progress bar is hidden and the scroll view shown for every result, including an
             // empty one. This reverses what onPreExecute did.
             progressBar.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
-            if (Result != null && Result.length() != 0) {
+            if (response != null && response.length() != 0) {
                 // A reply that fails to parse gets one no-data notice, whichever block fails.
                 boolean parseFailed = false;
                 try {
-                    JSONObject mainJson = new JSONObject(Result);
+                    JSONObject mainJson = new JSONObject(response);
                     // Every section lives under the top-level "STREAME" object. If that object is
                     // missing, every block fails and all rows stay empty.
                     JSONObject jsonObject = mainJson.getJSONObject("STREAME");
@@ -342,21 +342,20 @@ public class HomeFragment extends Fragment {
                 // The slider fragment is placed only when at least one slide was parsed. With no
                 // slides, ContainerSlider keeps whatever it already holds.
                 if (!slides.isEmpty()) {
-                    final FragmentTransaction ft = fragmentManager.beginTransaction();
-                    final ArrayList<Slide> sliderList = slides;
-                    final SliderFragment frag = new SliderFragment();
+                    final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    final SliderFragment sliderFragment = new SliderFragment();
                     // The slide list goes through a static field, not fragment arguments. It is
                     // set before the transaction runs so the fragment can read it once it is
                     // created.
-                    SliderFragment.sliderItems = sliderList;
-                    ft.replace(R.id.ContainerSlider, frag);
+                    SliderFragment.sliderItems = slides;
+                    transaction.replace(R.id.ContainerSlider, sliderFragment);
                     // The load may end after the screen was stopped and its state saved.
-                    ft.commitAllowingStateLoss();
+                    transaction.commitAllowingStateLoss();
 
 
                 }
                 try {
-                    JSONObject mainJson = new JSONObject(Result);
+                    JSONObject mainJson = new JSONObject(response);
                     JSONObject jsonObject = mainJson.getJSONObject("STREAME");
                     JSONArray firstArray = jsonObject.getJSONArray("kesatu");
                     for (int i = 0; i < firstArray.length(); i++) {
@@ -423,7 +422,7 @@ public class HomeFragment extends Fragment {
                 fourthAdapter = new CourseAdapter(getActivity(), fourthList);
                 fourthRow.setAdapter(fourthAdapter);
                 try {
-                    JSONObject mainJson = new JSONObject(Result);
+                    JSONObject mainJson = new JSONObject(response);
                     JSONObject jsonObject = mainJson.getJSONObject("STREAME");
                     // The home message is read before rows five to eight. A missing or empty
                     // "msgs_home" array throws here, and rows five to eight then stay empty.

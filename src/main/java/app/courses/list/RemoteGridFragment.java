@@ -50,13 +50,13 @@ public class RemoteGridFragment extends Fragment {
         notFoundLayout = (LinearLayout) rootView.findViewById(R.id.lyt_not_found);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.vertical_courses_list);
         // Column count comes from a resource, so it can differ by screen configuration.
-        int mNoOfColumns = getResources().getInteger(R.integer.number_of_column);
+        int columns = getResources().getInteger(R.integer.number_of_column);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), mNoOfColumns));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), columns));
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(),R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
-        // The fetch starts only when p.K0 returns true. Otherwise the grid stays without an
-        // adapter and notFoundLayout keeps its layout visibility.
+        // The fetch starts only when AppUtils.isNetworkAvailable returns true. Otherwise the grid
+        // stays without an adapter and notFoundLayout keeps its layout visibility.
         if (AppUtils.isNetworkAvailable(getActivity())) new FetchListTask().execute(AppConfig.serverUrl+"hangat.php?latest=0&tadondo="+AppConfig.appKey);
 
 
@@ -94,26 +94,26 @@ public class RemoteGridFragment extends Fragment {
     public class FetchListTask extends AsyncTask<String,String,String>{
 
         @Override
-        public String doInBackground(String... strings) {
-            return AppUtils.httpGet(strings[0]);
+        public String doInBackground(String... urls) {
+            return AppUtils.httpGet(urls[0]);
         }
 
         @Override
-        public void onPostExecute(String s) {
-            super.onPostExecute(s);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
             // A null or empty body skips parsing and shows the not-found layout.
-            if (!(s==null || s.length()==0)){
+            if (!(response==null || response.length()==0)){
                 try {
-                    JSONObject obj = new JSONObject(s);
-                    JSONArray jsonArray = obj.getJSONArray("STREAME");
+                    JSONObject root = new JSONObject(response);
+                    JSONArray jsonArray = root.getJSONArray("STREAME");
                     for (int i=0;i<jsonArray.length();i++){
-                        JSONObject jobj = jsonArray.getJSONObject(i);
+                        JSONObject channelJson = jsonArray.getJSONObject(i);
                         Channel channel = new Channel();
-                        channel.id = jobj.getInt("id");
-                        channel.title = jobj.getString("channel_title");
-                        channel.rating = jobj.getString("channel_rating");
-                        channel.counter = jobj.getString("Counter");
-                        channel.thumbnail = jobj.getString("channel_thumbnail");
+                        channel.id = channelJson.getInt("id");
+                        channel.title = channelJson.getString("channel_title");
+                        channel.rating = channelJson.getString("channel_rating");
+                        channel.counter = channelJson.getString("Counter");
+                        channel.thumbnail = channelJson.getString("channel_thumbnail");
                         items.add(channel);
                     }
 

@@ -30,25 +30,25 @@ public class SliderFragment extends Fragment implements BaseSliderView.OnSliderC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.anasuyakaya_baduasfabu, container, false);
 
-        SliderLayout mDemoSlider = (SliderLayout) rootView.findViewById(R.id.slider);
+        SliderLayout slider = (SliderLayout) rootView.findViewById(R.id.slider);
 
-        int s = sliderItems.size();
+        int slideCount = sliderItems.size();
 
-        if (s > 0){
+        if (slideCount > 0){
             // One text slide per home slide: its title over its banner.
             for (Slide slide : sliderItems) {
                 currentSlide = slide;
                 TextSliderView textSliderView = new TextSliderView(getActivity());
                 textSliderView.description(currentSlide.title).image(currentSlide.banner).setOnSliderClickListener(this);
-                mDemoSlider.addSlider(textSliderView);
+                slider.addSlider(textSliderView);
             }
-            mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-            mDemoSlider.setCustomAnimation(new DescriptionAnimation());
+            slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+            slider.setCustomAnimation(new DescriptionAnimation());
 
         }else{
             // An empty list gets the same indicator and animation, with no slide.
-            mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-            mDemoSlider.setCustomAnimation(new DescriptionAnimation());
+            slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+            slider.setCustomAnimation(new DescriptionAnimation());
         }
 
 

@@ -75,10 +75,10 @@ public class Anasuyakaya_Biarkansal_AA extends AppCompatActivity implements Prog
         }
         AppConfig.interstitialCounter++;
         // initialise with the Notification display option
-        OneSignal.Builder m_Response = OneSignal.startInit(Anasuyakaya_Biarkansal_AA.this);
+        OneSignal.Builder oneSignalBuilder = OneSignal.startInit(Anasuyakaya_Biarkansal_AA.this);
         OneSignal.OSInFocusDisplayOption displayOption = OneSignal.OSInFocusDisplayOption.Notification;
-        m_Response.inFocusDisplaying(displayOption);
-        m_Response.init();
+        oneSignalBuilder.inFocusDisplaying(displayOption);
+        oneSignalBuilder.init();
         
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -98,21 +98,21 @@ public class Anasuyakaya_Biarkansal_AA extends AppCompatActivity implements Prog
                         // Every selection creates a fresh fragment instance, even when the same
                         // item is chosen again.
                         toolbar.setTitle(getString(R.string.menu_home1));
-                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.Container, new HomeFragment());
-                        fragmentTransaction.commit();
+                        FragmentTransaction homeTransaction = fragmentManager.beginTransaction();
+                        homeTransaction.replace(R.id.Container, new HomeFragment());
+                        homeTransaction.commit();
                         break;
                     case R.id.menu_go_latest:
                         toolbar.setTitle(getString(R.string.menu_latest1));
-                        FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
-                        fragmentTransaction1.replace(R.id.Container, new RemoteGridFragment());
-                        fragmentTransaction1.commit();
+                        FragmentTransaction latestTransaction = fragmentManager.beginTransaction();
+                        latestTransaction.replace(R.id.Container, new RemoteGridFragment());
+                        latestTransaction.commit();
                         break;
                     case R.id.menu_go_favourite:
                         toolbar.setTitle(getString(R.string.menu_favourite));
-                        FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
-                        fragmentTransaction2.replace(R.id.Container, new CourseListFragment());
-                        fragmentTransaction2.commit();
+                        FragmentTransaction favouriteTransaction = fragmentManager.beginTransaction();
+                        favouriteTransaction.replace(R.id.Container, new CourseListFragment());
+                        favouriteTransaction.commit();
                         break;
                 }
                 // Ids not matched above still report the item as handled, and they leave the title

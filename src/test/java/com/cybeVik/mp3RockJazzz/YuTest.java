@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -205,7 +206,7 @@ public class YuTest {
 
     @Test
     public void homeOfflineShowsTheNoConnectionMessage() {
-        shadowOf((ConnectivityManager) app.getSystemService(app.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Anasuyakaya_Biarkansal_AA home = browser();
         assertEquals(View.GONE, home.findViewById(R.id.musakahaman).getVisibility());
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());

@@ -50,9 +50,9 @@ public class Chhatraya_AppTracking_CC extends MultiDexApplication {
             final Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/robotolight.ttf");
             // Replaces the static Typeface.SERIF by reflection so serif text uses the asset font;
             // a missing asset or field is ignored silently.
-            final Field staticField = Typeface.class.getDeclaredField("SERIF");
-            staticField.setAccessible(true);
-            staticField.set(null, typeface);
+            final Field serifField = Typeface.class.getDeclaredField("SERIF");
+            serifField.setAccessible(true);
+            serifField.set(null, typeface);
 
         } catch (Exception e) {
 
@@ -97,9 +97,9 @@ public class Chhatraya_AppTracking_CC extends MultiDexApplication {
         // Runs after the earlier SERIF swap, so when both succeed, SERIF ends up as fofo.ttf.
         try {
             Typeface font = Typeface.createFromAsset(app.getAssets(), "fonts/fofo.ttf");
-            Field myField = Typeface.class.getDeclaredField("SERIF");
-            myField.setAccessible(true);
-            myField.set(null, font);
+            Field serifField = Typeface.class.getDeclaredField("SERIF");
+            serifField.setAccessible(true);
+            serifField.set(null, font);
         } catch (Exception e) {
             Log.d("font matters : ", "Can not set custom font " + "fonts/fofo.ttf" + " instead of " + "SERIF");
         }

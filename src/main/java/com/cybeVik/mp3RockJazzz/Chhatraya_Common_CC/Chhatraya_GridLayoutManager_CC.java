@@ -31,8 +31,7 @@ public class Chhatraya_GridLayoutManager_CC extends GridLayoutManager {
         // Offset from the focused position. Vertical with span 3: RIGHT gives +1, DOWN gives +3;
         // horizontal swaps the roles of the two axes.
         int nextFocusedPosition = 0;
-        // orientation 1 is vertical, 0 is horizontal
-        if (orientation == 1) {
+        if (orientation == RecyclerView.VERTICAL) {
             switch (direction) {
                 case View.FOCUS_LEFT:
                     nextFocusedPosition -= 1;
@@ -47,7 +46,7 @@ public class Chhatraya_GridLayoutManager_CC extends GridLayoutManager {
                     nextFocusedPosition += span;
                     break;
             }
-        } else if (orientation == 0) {
+        } else if (orientation == RecyclerView.HORIZONTAL) {
             switch (direction) {
                 case View.FOCUS_LEFT:
                     nextFocusedPosition -= span;
@@ -68,7 +67,7 @@ public class Chhatraya_GridLayoutManager_CC extends GridLayoutManager {
         // when it would leave the current row. With span 3, position 5 (column 2) moving right gives
         // 2 + 1 = 3 ≥ 3, so focus stays on 5.
         // A ±span step counts as wrapped when it would leave the grid.
-        boolean wrapped = (orientation == 1) == (direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT)
+        boolean wrapped = (orientation == RecyclerView.VERTICAL) == (direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT)
                 ? ((focusedPosition % span) + nextFocusedPosition < 0
                 || (focusedPosition % span) + nextFocusedPosition >= span)
                 : (focusedPosition + nextFocusedPosition < 0

@@ -21,21 +21,21 @@ public class Chhatraya_WrapContentViewPager_CC extends ViewPager {
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        View mCurrentView = getChildAt(getCurrentItem());
-        if (mCurrentView != null) {
-            mCurrentView.measure(widthMeasureSpec,
+        View currentView = getChildAt(getCurrentItem());
+        if (currentView != null) {
+            currentView.measure(widthMeasureSpec,
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-                    mCurrentView.getMeasuredHeight(), MeasureSpec.EXACTLY);
+                    currentView.getMeasuredHeight(), MeasureSpec.EXACTLY);
         } else {
             // With no child at that index, every child is measured and the last one's height wins.
             // With no children, the incoming spec passes through unchanged.
             for (int index = 0; index < getChildCount(); ++index) {
-                final View v = getChildAt(index);
-                v.measure(widthMeasureSpec,
+                final View child = getChildAt(index);
+                child.measure(widthMeasureSpec,
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-                        v.getMeasuredHeight(), MeasureSpec.EXACTLY);
+                        child.getMeasuredHeight(), MeasureSpec.EXACTLY);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

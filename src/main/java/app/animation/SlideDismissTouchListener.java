@@ -42,10 +42,10 @@ public class SlideDismissTouchListener implements View.OnTouchListener, ValueAni
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(this);
         animator.addListener(this);
-        final ViewTreeObserver vto = view.getViewTreeObserver();
+        final ViewTreeObserver observer = view.getViewTreeObserver();
         // Runs once, after the first layout pass, then removes itself. It completes a hide that
         // was requested while the height was still 0.
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (pendingHide) {
@@ -92,25 +92,25 @@ public class SlideDismissTouchListener implements View.OnTouchListener, ValueAni
     }
 
     /**
-     * alpha is a percent of the view's height pushed down. For example, 25 sets the background to
+     * percentDown is a percent of the view's height pushed down. For example, 25 sets the background to
      * 0.75.
      */
-    public final void updateAlpha(float alpha) {
+    public final void updateAlpha(float percentDown) {
         if (host != null) {
-            ((DetailAdListener) host).owner.backgroundView.setAlpha(1f - alpha / 100f);
+            ((DetailAdListener) host).owner.backgroundView.setAlpha(1f - percentDown / 100f);
         }
     }
 
-    public final void notifyVisibility(int vis) {
+    public final void notifyVisibility(int visibility) {
         // The host does not react to visibility changes.
     }
 
     @Override
-    public void onAnimationCancel(Animator animator) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animator arg0) {
+    public void onAnimationEnd(Animator animation) {
         // Only a slide toward a positive target ends hidden. A snap back to 0 leaves the view
         // shown.
         if (targetTranslation > 0) {
@@ -120,27 +120,27 @@ public class SlideDismissTouchListener implements View.OnTouchListener, ValueAni
     }
 
     @Override
-    public void onAnimationRepeat(Animator animator) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationStart(Animator arg0) {
+    public void onAnimationStart(Animator animation) {
         // Made visible first so a show() started from GONE can be seen sliding in.
         view.setVisibility(View.VISIBLE);
         notifyVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator arg0) {
-        view.setTranslationY((Float) arg0.getAnimatedValue());
+    public void onAnimationUpdate(ValueAnimator animation) {
+        view.setTranslationY((Float) animation.getAnimatedValue());
         // Percent offset below the laid-out top, e.g. 200px on an 800px view gives 25.
         updateAlpha((view.getY() - view.getTop()) * 100 / viewHeight);
     }
 
     public boolean onTouch(View v, MotionEvent event) {
         // Touch position relative to the view's top edge, used for the drag-start check.
-        float y = event.getRawY() - view.getTop();
+        float yFromTop = event.getRawY() - view.getTop();
 
         // Touches are ignored while animating, so a running slide cannot be grabbed mid-way.
         if (animator != null && animator.isRunning()) {
@@ -153,18 +153,18 @@ public class SlideDismissTouchListener implements View.OnTouchListener, ValueAni
                 startTranslation = view.getTranslationY();
                 // A touch starting too far below the top blocks dragging until ACTION_UP resets
                 // the flag.
-                if (dragThreshold < y) {
+                if (dragThreshold < yFromTop) {
                     allowDrag = false;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 float translation = startTranslation + (event.getRawY() - touchStartY);
 
-                float alpha = 100 * translation / view.getHeight();
+                float percentDown = 100 * translation / view.getHeight();
                 // Only downward drags move the view. Going above the start point leaves it where
                 // it is.
                 if (translation > 0 && allowDrag) {
-                    updateAlpha(alpha);
+                    updateAlpha(percentDown);
                     view.setTranslationY(translation);
                 }
                 // Tracks the lowest point reached during this gesture, since raw Y grows downward.
@@ -173,18 +173,18 @@ public class SlideDismissTouchListener implements View.OnTouchListener, ValueAni
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                float cur = view.getTranslationY();
+                float currentTranslation = view.getTranslationY();
                 // If the finger came back up before release, the gesture counts as a cancel and
                 // the view snaps back.
-                boolean isTop = maxTouchY > event.getRawY();
+                boolean movedBackUp = maxTouchY > event.getRawY();
                 // Dismissing needs more than a fifth of the height, e.g. over 160px on an 800px
                 // view.
-                if (view.getTranslationY() > view.getHeight() / 5 && !isTop) {
+                if (view.getTranslationY() > view.getHeight() / 5 && !movedBackUp) {
                     targetTranslation = view.getHeight();
                 } else {
                     targetTranslation = 0;
                 }
-                animator.setFloatValues(cur, targetTranslation);
+                animator.setFloatValues(currentTranslation, targetTranslation);
                 animator.start();
                 // Resets per-gesture state for the next touch.
                 allowDrag = true;

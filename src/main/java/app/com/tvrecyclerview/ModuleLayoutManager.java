@@ -32,8 +32,6 @@ public abstract class ModuleLayoutManager extends RecyclerView.LayoutManager{
                 this.recycleOutOfBoundsViews(recycler, state, dx);
             }
 
-            boolean debug = TvRecyclerView.DEBUG;
-
             consumed = travel;
         }
         return consumed;
@@ -61,7 +59,6 @@ public abstract class ModuleLayoutManager extends RecyclerView.LayoutManager{
             if (this.verticalOffset != 0) {
                 this.recycleOutOfBoundsViews(recycler, state, dy);
             }
-            boolean debug = TvRecyclerView.DEBUG;
             consumed = travel;
         }
         return consumed;
@@ -94,8 +91,7 @@ public abstract class ModuleLayoutManager extends RecyclerView.LayoutManager{
         int childCount = this.getChildCount();
         int endIndex = -1;
         View child = this.findOneVisibleChild(childCount - 1, endIndex, false, true);
-        byte notFound = -1;
-        int position = child != null ? this.getPosition(child) : notFound;
+        int position = child != null ? this.getPosition(child) : -1;
         return position;
     }
 
@@ -160,7 +156,7 @@ public abstract class ModuleLayoutManager extends RecyclerView.LayoutManager{
             return;
         }
         int childCount = getChildCount();
-        List<Integer> integers = new ArrayList<>();
+        List<Integer> recycleIndexes = new ArrayList<>();
         getContentRect();
 
         if(travel >= 0){
@@ -178,21 +174,20 @@ public abstract class ModuleLayoutManager extends RecyclerView.LayoutManager{
             }
         }
 
-        if(integers.size()>0){
-            int offset = 0;
-            int acc = integers.size();
-            boolean debug = TvRecyclerView.DEBUG;
+        if(recycleIndexes.size()>0){
+            int firstIndex = 0;
+            int count = recycleIndexes.size();
 
-            int index = offset;
+            int index = firstIndex;
             if(travel < 0){
-                while (index<acc){
-                    removeAndRecycleViewAt(integers.get(index),recycler);
+                while (index<count){
+                    removeAndRecycleViewAt(recycleIndexes.get(index),recycler);
                     index++;
                 }
             }else{
-                index = acc-1;
-                while (index>=offset){
-                    removeAndRecycleViewAt(integers.get(index),recycler);
+                index = count-1;
+                while (index>=firstIndex){
+                    removeAndRecycleViewAt(recycleIndexes.get(index),recycler);
                     index--;
                 }
             }
@@ -213,7 +208,7 @@ public abstract class ModuleLayoutManager extends RecyclerView.LayoutManager{
                 throw null;
             }
         } else {
-            int nextPosition = findFirstVisibleItemPosition()+0;
+            int nextPosition = findFirstVisibleItemPosition();
             if(nextPosition>=0){
                 throw null;
             }

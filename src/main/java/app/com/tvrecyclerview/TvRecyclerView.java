@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
  * The home rows' RecyclerView: the rows use only RecyclerView's own members.
  */
 public class TvRecyclerView extends RecyclerView {
-    public static boolean DEBUG = false;
-
     public TvRecyclerView(Context context) {
         super(context);
     }

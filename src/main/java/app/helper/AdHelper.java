@@ -24,9 +24,9 @@ public class AdHelper {
         return new AdRequest.Builder().addTestDevice(testDeviceId).build();
     }
 
-    /** Adds banner to layout with a w x h size and the one layout rule (14: centred horizontally). */
-    public static void addCentered(int w, int h, int rule, RelativeLayout layout, View banner) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
+    /** Adds banner to layout with a width x height size and one layout rule, e.g. centred horizontally. */
+    public static void addCentered(int width, int height, int rule, RelativeLayout layout, View banner) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.addRule(rule);
         layout.addView(banner, params);
     }

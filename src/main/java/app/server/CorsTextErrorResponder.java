@@ -6,24 +6,24 @@ public class CorsTextErrorResponder extends NanoHTTPD {
 
     public String message = "Server Error";
 
-    public CorsTextErrorResponder(int status, String message) {
-        super(status);
+    public CorsTextErrorResponder(int port, String message) {
+        super(port);
         this.message = message;
     }
 
     /**
-     * Sends the message as plain text with OK, whatever status the constructor got.
+     * Sends the message as plain text with OK, whatever the request asked.
      */
     @Override
     public Response serve(IHTTPSession session) {
-        Response r = newFixedLengthResponse(
+        Response response = newFixedLengthResponse(
                 Response.Status.OK,
                 "text/plain",
                 message
         );
         // Lets pages from any origin read this reply and the origin and range headers.
-        r.addHeader("Access-Control-Expose-Headers", "origin, range");
-        r.addHeader("Access-Control-Allow-Origin", "*");
-        return r;
+        response.addHeader("Access-Control-Expose-Headers", "origin, range");
+        response.addHeader("Access-Control-Allow-Origin", "*");
+        return response;
     }
 }

@@ -6,13 +6,13 @@ public class HtmlErrorResponder extends NanoHTTPD {
 
     public String message = "Server Error";
 
-    public HtmlErrorResponder(int status, String message) {
-        super(status);
+    public HtmlErrorResponder(int port, String message) {
+        super(port);
         this.message = message;
     }
 
     /**
-     * Sends the message as text/html with OK, whatever status the constructor got.
+     * Sends the message as text/html with OK, whatever the request asked.
      */
     @Override
     public Response serve(IHTTPSession session) {

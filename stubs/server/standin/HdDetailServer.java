@@ -170,7 +170,7 @@ public class HdDetailServer {
                 body = "<html><body><video src=\"" + HdServer.BASE + "hddetail/media/" + path.substring(16) + ".mp4\"></video></body></html>";
             } else if (path.equals("/hddetail/youtube")) {
                 body = youtube(StandInServer.param(query, "v"));
-            } else if (path.equals("/hddetail/drive/uc") && drive(StandInServer.param(query, "id"))) {
+            } else if (path.equals("/hddetail/drive/uc") && isDriveFile(StandInServer.param(query, "id"))) {
                 if (StandInServer.param(query, "confirm").equals(CONFIRM)) {
                     exchange.getResponseHeaders().add("Location", HdServer.BASE + "hddetail/googleuser/" + StandInServer.param(query, "id") + ".mp4");
                     StandInServer.send(exchange, 302, "text/plain", new byte[0]);
@@ -195,7 +195,7 @@ public class HdDetailServer {
         }
     }
 
-    private static boolean drive(String id) {
+    private static boolean isDriveFile(String id) {
         load();
         for (String[] row : episodes) {
             if (row.length > 6 && !row[6].isEmpty() && row[6].equals(id)) {

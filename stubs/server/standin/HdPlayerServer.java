@@ -13,6 +13,7 @@ package standin;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -129,12 +130,12 @@ public class HdPlayerServer {
     }
 
     private static String first(String text, String regex) {
-        Matcher m = Pattern.compile(regex, Pattern.DOTALL).matcher(text);
-        return m.find() ? m.group(1).trim() : null;
+        Matcher matcher = Pattern.compile(regex, Pattern.DOTALL).matcher(text);
+        return matcher.find() ? matcher.group(1).trim() : null;
     }
 
     private static String read(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
             bytes.write(buf, 0, n);

@@ -326,7 +326,7 @@ public class HdDetailTest {
 
     @Test
     public void bookmarkAddsAndRemovesTheTitleAndSyncsTrakt() throws Exception {
-        app.getSharedPreferences("mycache", 0).edit().putString("tokenTrakt", "token-123456").commit();
+        app.getSharedPreferences("mycache", Context.MODE_PRIVATE).edit().putString("tokenTrakt", "token-123456").commit();
         Chhatraya_DetailNewsActivity_CC detail = open("paper-lanterns", "Paper Lanterns");
         View button = detail.findViewById(R.id.btnBookmark);
         button.performClick();

@@ -47,9 +47,9 @@ public class HlsCrypto {
         // wrapped.
         Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
         try {
-            SecretKeySpec sks = new SecretKeySpec(key, "AES");
+            SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
             cipher = Cipher.getInstance("AES/CBC/PKCS7Padding", "BC");
-            cipher.init(Cipher.DECRYPT_MODE, sks, new IvParameterSpec(iv));
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(iv));
         } catch (Throwable e) {
             throw new CryptoException(e);
         }
@@ -60,12 +60,12 @@ public class HlsCrypto {
      * gives fifteen zero bytes and then 0x1f. Longer values keep only their low 16 bytes, and a
      * "0x" prefix or non-hex text throws NumberFormatException.
      */
-    public final byte[] hexToBytes(String key) {
+    public final byte[] hexToBytes(String hex) {
         byte[] keyBytes = new byte[16];
-        BigInteger bi = new BigInteger(key, 16);
+        BigInteger value = new BigInteger(hex, 16);
         BigInteger mask = new BigInteger("ff", 16);
         for (int x = 0, y = 15; x < 16; x++, y--) {
-            keyBytes[y] = bi.shiftRight(x * 8).and(mask).byteValue();
+            keyBytes[y] = value.shiftRight(x * 8).and(mask).byteValue();
         }
         return keyBytes;
     }

@@ -35,7 +35,7 @@ public class HlsDownloader {
 
     public class BandwidthPlaylistTask extends AsyncTask<String, Void, Boolean> {
 
-        public String sourceUrl, outputPath;
+        public String outputPath, keyValue;
         public boolean hasBandwidth = false;
 
         public long maxBandwidth = 0;
@@ -43,8 +43,8 @@ public class HlsDownloader {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            sourceUrl = params[0];
-            outputPath = params[1];
+            outputPath = params[0];
+            keyValue = params[1];
             try {
                 // Read in the playlist contents
                 InputStream inputStream = playlistUrl.openStream();
@@ -103,11 +103,11 @@ public class HlsDownloader {
                     // Cleared first, so the next pass holds only the variant's lines. The passes
                     // repeat until a playlist has no BANDWIDTH lines.
                     lines.clear();
-                    new BandwidthPlaylistTask().execute(sourceUrl, outputPath);
+                    new BandwidthPlaylistTask().execute(outputPath, keyValue);
                 }
                 else {
                     try {
-                        parsePlaylist(HlsDownloader.this, sourceUrl, outputPath);
+                        parsePlaylist(HlsDownloader.this, outputPath, keyValue);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -115,7 +115,7 @@ public class HlsDownloader {
             }
             else {
                 try {
-                    parsePlaylist(HlsDownloader.this, sourceUrl, outputPath);
+                    parsePlaylist(HlsDownloader.this, outputPath, keyValue);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -160,15 +160,15 @@ public class HlsDownloader {
 
                         crypto.key = new byte[16]; // Always 16 bytes
                         URL url = new URL(crypto.keyUrl);
-                        InputStream fis = new BufferedInputStream(url.openConnection().getInputStream());
+                        InputStream keyStream = new BufferedInputStream(url.openConnection().getInputStream());
 
                         // read may return fewer bytes than asked, so the loop continues until 16
                         // bytes arrive or the stream ends.
                         for(int x = 0, read = 0; x < 16; x += read) {
-                            read = fis.read(crypto.key, x, crypto.key.length - x);
+                            read = keyStream.read(crypto.key, x, crypto.key.length - x);
                             if(read == -1) { break; }
                         }
-                        fis.close();
+                        keyStream.close();
                     }
 
                     crypto.initCipher();
@@ -211,8 +211,8 @@ public class HlsDownloader {
     }
 
     public final String baseUrlOf(final URL url) {
-        String str = url.toString();
-        return str.substring(0, str.lastIndexOf('/') + 1);
+        String address = url.toString();
+        return address.substring(0, address.lastIndexOf('/') + 1);
     }
 
 }

@@ -46,7 +46,7 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... urls) {
+    protected Void doInBackground(Void... params) {
         String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
         File downloadDir = new File(storagePath + "/Download/");
         if (!downloadDir.exists()) {

@@ -30,13 +30,13 @@ public class AliasRequest extends StringRequest {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        HashMap<String, String> params = new HashMap<String, String>();
-        String version = AppConfig.apiPath;
-        // Name and version are joined with no space: name "A" and version "2.0" give "A2.0 - "
+        HashMap<String, String> headers = new HashMap<String, String>();
+        String apiPath = AppConfig.apiPath;
+        // Prefix and api path are joined with no space: prefix "A/" and path "hd" give "A/hd - "
         // followed by the device info.
-        String userAgent = AppConfig.userAgentPrefix + version + " - " + ApiUtils.deviceInfo(context);
-        params.put("User-Agent", userAgent);
-        return params;
+        String userAgent = AppConfig.userAgentPrefix + apiPath + " - " + ApiUtils.deviceInfo(context);
+        headers.put("User-Agent", userAgent);
+        return headers;
     }
 
     @Override

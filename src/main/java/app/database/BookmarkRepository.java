@@ -21,8 +21,8 @@ public class BookmarkRepository {
     public SQLiteDatabase db;
 
 
-    public BookmarkRepository(Activity context) {
-        helper = new DatabaseHelper(context.getApplicationContext());
+    public BookmarkRepository(Activity activity) {
+        helper = new DatabaseHelper(activity.getApplicationContext());
         this.db = helper.getWritableDatabase();
     }
 
@@ -50,7 +50,7 @@ public class BookmarkRepository {
      * All rows go in one transaction. Returns true only if the last insert got a row id, so an
      * empty list returns false.
      */
-    public boolean insertAll(ArrayList<FilmItem> histories) {
+    public boolean insertAll(ArrayList<FilmItem> bookmarks) {
         boolean inserted = false;
 
         SQLiteDatabase db = helper.getWritableDatabase();
@@ -67,7 +67,7 @@ public class BookmarkRepository {
         long result = 0;
 
         try {
-            for (FilmItem item : histories) {
+            for (FilmItem item : bookmarks) {
                 String traktKey = this.bookmarkKey(item);
                 String createdAt = "";
 
@@ -81,8 +81,7 @@ public class BookmarkRepository {
                 } else {
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                     df.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    String date = df.format(new Date());
-                    createdAt = date;
+                    createdAt = df.format(new Date());
                 }
 
                 statement.clearBindings();

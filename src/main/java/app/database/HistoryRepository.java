@@ -68,28 +68,28 @@ public class HistoryRepository {
      */
     public boolean replaceHistory(FilmItem item) {
         boolean inserted = false;
-        String query = "";
+        String whereClause = "";
 
         // lets try to delete existing item
         String traktKey = this.keyOf(item);
         // Aliases of one character or fewer are not used for matching.
-        if (item.alias != null && item.alias.length() > 1) query = "alias= " + DatabaseUtils.sqlEscapeString(item.alias);
+        if (item.alias != null && item.alias.length() > 1) whereClause = "alias= " + DatabaseUtils.sqlEscapeString(item.alias);
 
         // also match on the trakt key when a trakt id is set
         if (Integer.parseInt(item.traktId) > 0) {
             // A length above five means an alias clause was already set, so the key is added with
             // OR.
-            if (query.length() > 5) {
-                query += " OR trakt_key= " + DatabaseUtils.sqlEscapeString(traktKey);
+            if (whereClause.length() > 5) {
+                whereClause += " OR trakt_key= " + DatabaseUtils.sqlEscapeString(traktKey);
             } else {
-                query = "trakt_key= " + DatabaseUtils.sqlEscapeString(traktKey);
+                whereClause = "trakt_key= " + DatabaseUtils.sqlEscapeString(traktKey);
             }
         }
 
         // lets try to process deletion
         try {
             this.db = helper.getWritableDatabase();
-            if (query.length() > 0) db.delete("history_film", query, null);
+            if (whereClause.length() > 0) db.delete("history_film", whereClause, null);
             // Closing here means the next use must reopen the database, which is why every method
             // calls getWritableDatabase first.
             this.db.close();
@@ -119,8 +119,7 @@ public class HistoryRepository {
         } else {
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             df.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String date = df.format(new Date());
-            values.put("create_at", date);
+            values.put("create_at", df.format(new Date()));
         }
 
         long result = 0;
@@ -161,16 +160,15 @@ public class HistoryRepository {
     }
 
     public void deleteDetails(FilmItem item) {
-        String query = "";
+        String whereClause = "";
 
-        this.keyOf(item);
         // Matches movie_details rows whose id column equals the alias.
-        if (item.alias != null && item.alias.length() > 1) query = "id= " + DatabaseUtils.sqlEscapeString(item.alias);
+        if (item.alias != null && item.alias.length() > 1) whereClause = "id= " + DatabaseUtils.sqlEscapeString(item.alias);
 
         // lets try to process deletion
         try {
             this.db = helper.getWritableDatabase();
-            if (query.length() > 0) db.delete("movie_details", query, null);
+            if (whereClause.length() > 0) db.delete("movie_details", whereClause, null);
             this.db.close();
         } catch (Exception e) {
 
@@ -229,8 +227,7 @@ public class HistoryRepository {
                     // The fixed-width pattern keeps create_at sortable as text.
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                     df.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    String date = df.format(new Date());
-                    createdAt = date;
+                    createdAt = df.format(new Date());
                 }
 
                 statement.clearBindings();

@@ -17,23 +17,22 @@ import org.json.JSONObject;
  * as its flags say, then its movie_details row is deleted.
  */
 public class HistorySyncListener implements Response.Listener<String> {
-    public final HistoryRepository history;
+    public final HistoryRepository repository;
     public final Cursor cursor;
 
     public HistorySyncListener(HistoryRepository historyRepository, Cursor cursor) {
-        this.history = historyRepository;
+        this.repository = historyRepository;
         this.cursor = cursor;
     }
 
     @Override
     public void onResponse(String response) {
-        String traktResponse = (String) response;
         List<TraktItem> items = new ArrayList<>();
         // advances once for every cursor row, handled or not
         int index = 0;
 
         try {
-            JSONObject json = new JSONObject(traktResponse);
+            JSONObject json = new JSONObject(response);
             JSONArray jsonArray = json.getJSONArray("data");
             // A missing key or wrong type throws JSONException, which skips all database work.
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -74,15 +73,15 @@ public class HistorySyncListener implements Response.Listener<String> {
                     int history = cursor.getInt(cursor.getColumnIndexOrThrow("history"));
 
                     if (favoured == 1) {
-                        this.history.insertBookmark(item);
+                        this.repository.insertBookmark(item);
                     }
 
                     if (history == 1) {
-                        this.history.replaceHistory(item);
+                        this.repository.replaceHistory(item);
                     }
 
                     // Runs for every handled row, whether or not it was favoured or in history.
-                    this.history.deleteDetails(item);
+                    this.repository.deleteDetails(item);
                     index++;
                 } catch (Exception e){
                     e.printStackTrace();

@@ -18,32 +18,31 @@ public class Chhatraya_DownloadListenerService_CC extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        DownloadManager.Query mqQuery = new DownloadManager.Query();
+        DownloadManager.Query query = new DownloadManager.Query();
         // Every status is allowed, so only the id filter narrows the query. A missing extra makes
         // the id 0.
-        mqQuery.setFilterByStatus(
+        query.setFilterByStatus(
                 DownloadManager.STATUS_FAILED
                         | DownloadManager.STATUS_PAUSED
                         | DownloadManager.STATUS_PENDING
                         | DownloadManager.STATUS_RUNNING
                         | DownloadManager.STATUS_SUCCESSFUL);
-        mqQuery.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));
+        query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));
 
-        DownloadManager dmDownloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 
-        Cursor c = dmDownloads.query(mqQuery);
+        Cursor cursor = downloadManager.query(query);
         // An id that DownloadManager no longer knows yields an empty cursor, and no row is
         // updated.
-        if (c.moveToFirst() && c.getCount() > 0) {
-            @SuppressLint("Range") int status = c.getInt(c
-                    .getColumnIndex(DownloadManager.COLUMN_STATUS));
+        if (cursor.moveToFirst() && cursor.getCount() > 0) {
+            @SuppressLint("Range") int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
-            Long mReference = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+            Long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 
             // Only STATUS_SUCCESSFUL stores "1" and the local URI. Any other status, even pending
             // or running, stores "-1".
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                @SuppressLint("Range") String downloadFilePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                @SuppressLint("Range") String downloadFilePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 
                 ContentValues values = new ContentValues();
                 values.put("status", "1");
@@ -52,7 +51,7 @@ public class Chhatraya_DownloadListenerService_CC extends BroadcastReceiver {
                         MediaContract.DownloadTable.getUri(),
                         values,
                         "id_download = ? ",
-                        new String[]{Long.toString(mReference)}
+                        new String[]{Long.toString(downloadId)}
                 );
             } else {
                 ContentValues values = new ContentValues();
@@ -61,11 +60,11 @@ public class Chhatraya_DownloadListenerService_CC extends BroadcastReceiver {
                         MediaContract.DownloadTable.getUri(),
                         values,
                         "id_download = ? ",
-                        new String[]{Long.toString(mReference)}
+                        new String[]{Long.toString(downloadId)}
                 );
             }
         }
-        c.close();
+        cursor.close();
         System.out.println("got here");
     }
 }

@@ -1502,13 +1502,13 @@ public class Chhatraya_MovieProvider extends ContentProvider {
      */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        // Every case assigns c or throws, so c is always set by the time setNotificationUri runs.
-        Cursor c;
+        // Every case assigns cursor or throws, so cursor is always set by the time setNotificationUri runs.
+        Cursor cursor;
         switch (uriMatcher.match(uri)) {
             case MOVIES_ITEM_LIST:
                 // The readable database is fetched separately in every case. No grouping or having
                 // clause is ever applied.
-                c = database.getReadableDatabase().query("movies",
+                cursor = database.getReadableDatabase().query("movies",
                         projection,
                         selection,
                         selectionArgs,
@@ -1518,7 +1518,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 break;
             // On details paths the caller's selection and selectionArgs are ignored.
             case MOVIES_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("movies",
+                cursor = database.getReadableDatabase().query("movies",
                         projection,
                         "id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1527,7 +1527,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case VIDEOS_ITEM_LIST:
-                c = database.getReadableDatabase().query("videos",
+                cursor = database.getReadableDatabase().query("videos",
                         projection,
                         selection,
                         selectionArgs,
@@ -1538,7 +1538,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             // For videos, reviews, genres, casts and crews the details query filters on movie_id
             // and can return several rows.
             case VIDEOS_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("videos",
+                cursor = database.getReadableDatabase().query("videos",
                         projection,
                         "movie_id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1547,7 +1547,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case REVIEWS_ITEM_LIST:
-                c = database.getReadableDatabase().query("reviews",
+                cursor = database.getReadableDatabase().query("reviews",
                         projection,
                         selection,
                         selectionArgs,
@@ -1556,7 +1556,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case REVIEWS_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("reviews",
+                cursor = database.getReadableDatabase().query("reviews",
                         projection,
                         "movie_id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1565,7 +1565,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case GENRES_ITEM_LIST:
-                c = database.getReadableDatabase().query("genres",
+                cursor = database.getReadableDatabase().query("genres",
                         projection,
                         selection,
                         selectionArgs,
@@ -1574,7 +1574,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case GENRES_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("genres",
+                cursor = database.getReadableDatabase().query("genres",
                         projection,
                         "movie_id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1583,7 +1583,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_ITEM_LIST:
-                c = database.getReadableDatabase().query("tv",
+                cursor = database.getReadableDatabase().query("tv",
                         projection,
                         selection,
                         selectionArgs,
@@ -1592,7 +1592,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("tv",
+                cursor = database.getReadableDatabase().query("tv",
                         projection,
                         "id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1601,7 +1601,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case FAVOURITES_MOVIES_ITEM_LIST:
-                c = database.getReadableDatabase().query("favourites_movies",
+                cursor = database.getReadableDatabase().query("favourites_movies",
                         projection,
                         selection,
                         selectionArgs,
@@ -1610,7 +1610,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case FAVOURITES_MOVIES_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("favourites_movies",
+                cursor = database.getReadableDatabase().query("favourites_movies",
                         projection,
                         "id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1619,7 +1619,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case SIMILAR_MOVIES_ITEM_LIST:
-                c = database.getReadableDatabase().query("similar_movies",
+                cursor = database.getReadableDatabase().query("similar_movies",
                         projection,
                         selection,
                         selectionArgs,
@@ -1629,7 +1629,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 break;
             // Similar movies and similar TV details filter on id_old.
             case SIMILAR_MOVIES_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("similar_movies",
+                cursor = database.getReadableDatabase().query("similar_movies",
                         projection,
                         "id_old = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1640,7 +1640,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             case CASTS_ITEM_LIST:
                 // The "casts" path reads from the "cast" table and the "crews" path reads from the
                 // "crew" table.
-                c = database.getReadableDatabase().query("cast",
+                cursor = database.getReadableDatabase().query("cast",
                         projection,
                         selection,
                         selectionArgs,
@@ -1649,7 +1649,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case CASTS_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("cast",
+                cursor = database.getReadableDatabase().query("cast",
                         projection,
                         "movie_id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1658,7 +1658,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case CREWS_ITEM_LIST:
-                c = database.getReadableDatabase().query("crew",
+                cursor = database.getReadableDatabase().query("crew",
                         projection,
                         selection,
                         selectionArgs,
@@ -1667,7 +1667,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case CREWS_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("crew",
+                cursor = database.getReadableDatabase().query("crew",
                         projection,
                         "movie_id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1676,7 +1676,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case PEOPLE_ITEM_LIST:
-                c = database.getReadableDatabase().query("people",
+                cursor = database.getReadableDatabase().query("people",
                         projection,
                         selection,
                         selectionArgs,
@@ -1685,7 +1685,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case PEOPLE_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("people",
+                cursor = database.getReadableDatabase().query("people",
                         projection,
                         "id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1694,7 +1694,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case MOVIE_DETAILS_ITEM_LIST:
-                c = database.getReadableDatabase().query("movie_details",
+                cursor = database.getReadableDatabase().query("movie_details",
                         projection,
                         selection,
                         selectionArgs,
@@ -1703,7 +1703,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case MOVIE_DETAILS_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("movie_details",
+                cursor = database.getReadableDatabase().query("movie_details",
                         projection,
                         "id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1712,7 +1712,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case FAVOURITES_TV_ITEM_LIST:
-                c = database.getReadableDatabase().query("favourites_tv",
+                cursor = database.getReadableDatabase().query("favourites_tv",
                         projection,
                         selection,
                         selectionArgs,
@@ -1721,7 +1721,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case FAVOURITES_TV_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("favourites_tv",
+                cursor = database.getReadableDatabase().query("favourites_tv",
                         projection,
                         "id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1730,7 +1730,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_DETAILS_ITEM_LIST:
-                c = database.getReadableDatabase().query("tv_details",
+                cursor = database.getReadableDatabase().query("tv_details",
                         projection,
                         selection,
                         selectionArgs,
@@ -1739,7 +1739,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_DETAILS_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("tv_details",
+                cursor = database.getReadableDatabase().query("tv_details",
                         projection,
                         "id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1748,7 +1748,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_CREATOR_ITEM_LIST:
-                c = database.getReadableDatabase().query("tv_creator",
+                cursor = database.getReadableDatabase().query("tv_creator",
                         projection,
                         selection,
                         selectionArgs,
@@ -1758,7 +1758,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 break;
             case TV_CREATOR_ITEM_DETAILS:
                 // All the TV sub-table details queries from tv_creator to tv_cast filter on tv_id.
-                c = database.getReadableDatabase().query("tv_creator",
+                cursor = database.getReadableDatabase().query("tv_creator",
                         projection,
                         "tv_id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1767,7 +1767,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_EPISODE_RUNTIME_ITEM_LIST:
-                c = database.getReadableDatabase().query("tv_episode_runtime",
+                cursor = database.getReadableDatabase().query("tv_episode_runtime",
                         projection,
                         selection,
                         selectionArgs,
@@ -1776,7 +1776,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_EPISODE_RUNTIME_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("tv_episode_runtime",
+                cursor = database.getReadableDatabase().query("tv_episode_runtime",
                         projection,
                         "tv_id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1785,7 +1785,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_GENRES_ITEM_LIST:
-                c = database.getReadableDatabase().query("tv_genres",
+                cursor = database.getReadableDatabase().query("tv_genres",
                         projection,
                         selection,
                         selectionArgs,
@@ -1794,7 +1794,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_GENRES_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("tv_genres",
+                cursor = database.getReadableDatabase().query("tv_genres",
                         projection,
                         "tv_id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1803,7 +1803,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_NETWORKS_ITEM_LIST:
-                c = database.getReadableDatabase().query("tv_networks",
+                cursor = database.getReadableDatabase().query("tv_networks",
                         projection,
                         selection,
                         selectionArgs,
@@ -1812,7 +1812,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_NETWORKS_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("tv_networks",
+                cursor = database.getReadableDatabase().query("tv_networks",
                         projection,
                         "tv_id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1821,7 +1821,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_SEASONS_ITEM_LIST:
-                c = database.getReadableDatabase().query("tv_seasons",
+                cursor = database.getReadableDatabase().query("tv_seasons",
                         projection,
                         selection,
                         selectionArgs,
@@ -1830,7 +1830,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_SEASONS_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("tv_seasons",
+                cursor = database.getReadableDatabase().query("tv_seasons",
                         projection,
                         "tv_id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1839,7 +1839,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_VIDEOS_ITEM_LIST:
-                c = database.getReadableDatabase().query("tv_videos",
+                cursor = database.getReadableDatabase().query("tv_videos",
                         projection,
                         selection,
                         selectionArgs,
@@ -1848,7 +1848,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_VIDEOS_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("tv_videos",
+                cursor = database.getReadableDatabase().query("tv_videos",
                         projection,
                         "tv_id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1857,7 +1857,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_CAST_ITEM_LIST:
-                c = database.getReadableDatabase().query("tv_cast",
+                cursor = database.getReadableDatabase().query("tv_cast",
                         projection,
                         selection,
                         selectionArgs,
@@ -1866,7 +1866,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_CAST_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("tv_cast",
+                cursor = database.getReadableDatabase().query("tv_cast",
                         projection,
                         "tv_id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1875,7 +1875,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case SIMILAR_TV_ITEM_LIST:
-                c = database.getReadableDatabase().query("similar_tv",
+                cursor = database.getReadableDatabase().query("similar_tv",
                         projection,
                         selection,
                         selectionArgs,
@@ -1884,7 +1884,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case SIMILAR_TV_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("similar_tv",
+                cursor = database.getReadableDatabase().query("similar_tv",
                         projection,
                         "id_old = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1893,7 +1893,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_EPISODE_CREW_ITEM_LIST:
-                c = database.getReadableDatabase().query("tv_episode_crew",
+                cursor = database.getReadableDatabase().query("tv_episode_crew",
                         projection,
                         selection,
                         selectionArgs,
@@ -1903,7 +1903,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 break;
             case TV_EPISODE_CREW_ITEM_DETAILS:
                 // Episode crew and guest star details filter on episode_id.
-                c = database.getReadableDatabase().query("tv_episode_crew",
+                cursor = database.getReadableDatabase().query("tv_episode_crew",
                         projection,
                         "episode_id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1912,7 +1912,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_EPISODE_GUEST_STAR_ITEM_LIST:
-                c = database.getReadableDatabase().query("tv_episode_guest_star",
+                cursor = database.getReadableDatabase().query("tv_episode_guest_star",
                         projection,
                         selection,
                         selectionArgs,
@@ -1921,7 +1921,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_EPISODE_GUEST_STAR_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("tv_episode_guest_star",
+                cursor = database.getReadableDatabase().query("tv_episode_guest_star",
                         projection,
                         "episode_id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1930,7 +1930,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_EPISODE_ITEM_LIST:
-                c = database.getReadableDatabase().query("tv_episode",
+                cursor = database.getReadableDatabase().query("tv_episode",
                         projection,
                         selection,
                         selectionArgs,
@@ -1939,7 +1939,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_EPISODE_ITEM_DETAILS:
-                c = database.getReadableDatabase().query("tv_episode",
+                cursor = database.getReadableDatabase().query("tv_episode",
                         projection,
                         "id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1948,7 +1948,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case TV_SEASON_DETAILS_ITEM_LIST:
-                c = database.getReadableDatabase().query("tv_season_details",
+                cursor = database.getReadableDatabase().query("tv_season_details",
                         projection,
                         selection,
                         selectionArgs,
@@ -1958,7 +1958,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                 break;
             case TV_SEASON_DETAILS_ITEM_DETAILS:
                 // Season details filter on season_id.
-                c = database.getReadableDatabase().query("tv_season_details",
+                cursor = database.getReadableDatabase().query("tv_season_details",
                         projection,
                         "season_id = ?",
                         new String[]{uri.getLastPathSegment()},
@@ -1969,7 +1969,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
             // From here on only list queries are handled. Servers, episode, download and stream
             // details, and the subtitleoffline path, all reach the exception below.
             case SERVERS_ITEM_LIST:
-                c = database.getReadableDatabase().query("servers",
+                cursor = database.getReadableDatabase().query("servers",
                         projection,
                         selection,
                         selectionArgs,
@@ -1978,7 +1978,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case EPISODE_ITEM_LIST:
-                c = database.getReadableDatabase().query("episode",
+                cursor = database.getReadableDatabase().query("episode",
                         projection,
                         selection,
                         selectionArgs,
@@ -1987,7 +1987,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case DOWNLOAD_ITEM_LIST:
-                c = database.getReadableDatabase().query("download",
+                cursor = database.getReadableDatabase().query("download",
                         projection,
                         selection,
                         selectionArgs,
@@ -1996,7 +1996,7 @@ public class Chhatraya_MovieProvider extends ContentProvider {
                         sortOrder);
                 break;
             case STREAM_ITEM_LIST:
-                c = database.getReadableDatabase().query("stream",
+                cursor = database.getReadableDatabase().query("stream",
                         projection,
                         selection,
                         selectionArgs,
@@ -2012,8 +2012,8 @@ public class Chhatraya_MovieProvider extends ContentProvider {
         // Registers the cursor on the exact URI that was queried. notifyChange calls for that URI
         // from insert, bulkInsert, update or delete then mark the cursor's data as changed, so
         // loaders watching it reload.
-        c.setNotificationUri(getContext().getContentResolver(), uri);
-        return c;
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
     }
 
     // API 11 +

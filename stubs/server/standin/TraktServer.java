@@ -137,9 +137,9 @@ public class TraktServer {
     private void deviceToken(HttpExchange exchange, String deviceCode) throws IOException {
         Object[] login = logins.get(deviceCode);
         String[] row = null;
-        for (String[] r : devices()) {
-            if (r[1].equals(deviceCode)) {
-                row = r;
+        for (String[] device : devices()) {
+            if (device[1].equals(deviceCode)) {
+                row = device;
             }
         }
         if (login == null || row == null) {
@@ -237,18 +237,18 @@ public class TraktServer {
             if (stream != null && parts.length == 2 && parts[1].equals("master.m3u8")) {
                 StringBuilder master = new StringBuilder("#EXTM3U\n");
                 for (String variant : stream[5].split(",")) {
-                    String[] v = variant.split(":");
-                    master.append("#EXT-X-STREAM-INF:PROGRAM-ID=1,RESOLUTION=").append(v[1])
-                            .append(",BANDWIDTH=").append(v[2]).append('\n').append(v[0]).append("/index.m3u8\n");
+                    String[] fields = variant.split(":");
+                    master.append("#EXT-X-STREAM-INF:PROGRAM-ID=1,RESOLUTION=").append(fields[1])
+                            .append(",BANDWIDTH=").append(fields[2]).append('\n').append(fields[0]).append("/index.m3u8\n");
                 }
                 StandInServer.send(exchange, 200, "application/vnd.apple.mpegurl", master.toString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (stream != null && parts.length == 3 && !parts[2].contains("..")) {
                 for (String variant : stream[5].split(",")) {
-                    String[] v = variant.split(":");
-                    if (v[0].equals(parts[1])) {
-                        File file = new File(variant(stream, v), parts[2]);
+                    String[] fields = variant.split(":");
+                    if (fields[0].equals(parts[1])) {
+                        File file = new File(variant(stream, fields), parts[2]);
                         if (file.isFile()) {
                             StandInServer.send(exchange, 200, parts[2].endsWith(".m3u8") ? "application/vnd.apple.mpegurl"
                                     : "application/octet-stream", Files.readAllBytes(file.toPath()));
@@ -269,8 +269,8 @@ public class TraktServer {
      * before each segment, the segments taking the IVs in turn; an IV "-" leaves its segment plain with no
      * key line, "none" leaves it plain after a METHOD=NONE line.
      */
-    private static synchronized File variant(String[] stream, String[] v) throws IOException, InterruptedException {
-        File dir = new File(System.getProperty("java.io.tmpdir"), "standin-hddl/" + stream[0] + "-" + StandInServer.hash(stream) + "/" + v[0]);
+    private static synchronized File variant(String[] stream, String[] fields) throws IOException, InterruptedException {
+        File dir = new File(System.getProperty("java.io.tmpdir"), "standin-hddl/" + stream[0] + "-" + StandInServer.hash(stream) + "/" + fields[0]);
         if (new File(dir, "index.m3u8").isFile()) {
             return dir;
         }
@@ -278,7 +278,7 @@ public class TraktServer {
         boolean plain = stream[3].equals("none");
         String[] ivs = stream[4].split("/");
         List<String> command = new ArrayList<>(List.of("ffmpeg", "-y", "-loglevel", "error",
-                "-f", "lavfi", "-i", "testsrc=size=" + v[1] + ":rate=10:duration=" + stream[1],
+                "-f", "lavfi", "-i", "testsrc=size=" + fields[1] + ":rate=10:duration=" + stream[1],
                 "-f", "lavfi", "-i", "sine=frequency=440:duration=" + stream[1],
                 "-c:v", "libx264", "-pix_fmt", "yuv420p", "-g", "10", "-c:a", "aac",
                 "-f", "hls", "-hls_time", stream[2], "-hls_playlist_type", "vod"));
@@ -296,7 +296,7 @@ public class TraktServer {
         Process ffmpeg = new ProcessBuilder(command)
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         if (ffmpeg.waitFor() != 0) {
-            throw new IOException("ffmpeg failed for " + stream[0] + "/" + v[0]);
+            throw new IOException("ffmpeg failed for " + stream[0] + "/" + fields[0]);
         }
         File made = new File(dir, "index.tmp.m3u8");
         if (plain || ivs.length > 1) {

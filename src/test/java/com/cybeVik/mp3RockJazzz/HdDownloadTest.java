@@ -70,7 +70,7 @@ import standin.TraktServer;
 @RunWith(RobolectricTestRunner.class)
 public class HdDownloadTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences cache = app.getSharedPreferences("mycache", 0);
+    private final SharedPreferences cache = app.getSharedPreferences("mycache", Context.MODE_PRIVATE);
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -8,9 +8,9 @@ public class CategoryLastFocusListener implements View.OnFocusChangeListener {
     public final CategoryAdapter adapter;
     public final CategoryAdapter.CategoryViewHolder holder;
 
-    public CategoryLastFocusListener(CategoryAdapter customAdapter, CategoryAdapter.CategoryViewHolder customHolder) {
-        this.adapter = customAdapter;
-        this.holder = customHolder;
+    public CategoryLastFocusListener(CategoryAdapter adapter, CategoryAdapter.CategoryViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
 

@@ -31,28 +31,28 @@ public class GridAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<MovieItem> items;
     public int spanCount = 0;
-    public int cellWidth = 120;
+    public int shortestSide = 120;
     public int selectedPosition =0;
     public IntCallback clickListener;
 
     /**
-     * Sizing uses spanCountg, which must be non-zero. GridViewHolder divides by it, and zero
+     * Sizing uses spanCount, which must be non-zero. GridViewHolder divides by it, and zero
      * throws ArithmeticException.
      */
-    public GridAdapter(int spanCount, Context context, ArrayList<MovieItem> items, int spanCountg) {
+    public GridAdapter(int layoutRes, Context context, ArrayList<MovieItem> items, int spanCount) {
         this.context = context;
         this.items = items;
-        this.spanCount=spanCountg;
+        this.spanCount=spanCount;
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        // The initial 120 is always overwritten here. cellWidth ends as the shorter side: 1920 by
+        // The initial 120 is always overwritten here. shortestSide ends as the shorter side: 1920 by
         // 1080 gives 1080.
-        int w = this.cellWidth = displaymetrics.widthPixels;
-        int h = displaymetrics.heightPixels;
+        int width = this.shortestSide = displaymetrics.widthPixels;
+        int height = displaymetrics.heightPixels;
 
-        if (w > h) {
-            this.cellWidth = h;
+        if (width > height) {
+            this.shortestSide = height;
         }
 
     }
@@ -119,9 +119,9 @@ public class GridAdapter extends RecyclerView.Adapter {
 
 
             ViewGroup.LayoutParams lp  = frameLayout.getLayoutParams();
-            // Integer division happens before scaling: cellWidth 1080 with 3 spans gives 360, so
+            // Integer division happens before scaling: shortestSide 1080 with 3 spans gives 360, so
             // the height is 540. With 7 spans it gives 154, so the height is 231.
-            lp.height = (int) Math.round((1.5 * (cellWidth / spanCount)));
+            lp.height = (int) Math.round((1.5 * (shortestSide / spanCount)));
 
 
             bookmarkButton = (Button) itemView.findViewById(R.id.btn_bookmark_item);

@@ -10,11 +10,11 @@ import com.squareup.picasso.RequestCreator;
  */
 public class ImageLoadCallback implements Callback {
     public final String url;
-    public final DownloadDatabase.DownloadViewHolder holder;
+    public final DownloadList.DownloadViewHolder holder;
 
-    public ImageLoadCallback(DownloadDatabase myAdapter, String movieImageUrl, DownloadDatabase.DownloadViewHolder myHolder) {
-        this.url = movieImageUrl;
-        this.holder = myHolder;
+    public ImageLoadCallback(DownloadList list, String imageUrl, DownloadList.DownloadViewHolder holder) {
+        this.url = imageUrl;
+        this.holder = holder;
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.model.LanguageChild;
 import app.util.IntCallback;
-import common.helper.AdHelper;
+import common.helper.ViewHelper;
 
 /**
  * The selection fields are static, shared by every instance and kept across re-creation.
@@ -34,38 +34,38 @@ public class LanguageAdapter extends com.thoughtbot.expandablerecyclerview.Expan
     @Override
     public com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         // Creates the group header holder.
-        return new GroupViewHolder(AdHelper.inflateAdTemplate(parent, R.layout.chhatraya_list_parent_recyclerview, parent, false));
+        return new GroupViewHolder(ViewHelper.inflate(parent, R.layout.chhatraya_list_parent_recyclerview, parent, false));
     }
 
     @Override
     public com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         // Creates the language child holder.
-        return new ChildViewHolder(AdHelper.inflateAdTemplate(parent, R.layout.chhatraya_list_child_recyclerview, parent, false));
+        return new ChildViewHolder(ViewHelper.inflate(parent, R.layout.chhatraya_list_child_recyclerview, parent, false));
     }
 
     @Override
     public void onBindChildViewHolder(com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder holder, int flatPosition, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup group, int childIndex) {
 
-        final ChildViewHolder c = (ChildViewHolder) holder;
+        final ChildViewHolder childHolder = (ChildViewHolder) holder;
         String title = group.getTitle();
         // Every child in the group must be a LanguageChild, or the cast throws ClassCastException.
         // rating and type must be non-null for the toString calls below.
         final LanguageChild language =(LanguageChild) group.getItems().get(childIndex);
-        c.languageRating.setText(language.languageRating.toString());
-        c.languageType.setText(language.languageType.toString());
+        childHolder.languageRating.setText(language.languageRating.toString());
+        childHolder.languageType.setText(language.languageType.toString());
 
         // Highlight needs three things: the subtitle toggle on, the type equal to
         // SubtitleAdapter's selected type, and either the rating matching or this flat position
         // being selectedPosition.
         if (Chhatraya_VideoPlayerActivity_CC.subtitleCheckBox.isChecked()&&language.languageType.equals(SubtitleAdapter.selectedLanguageType)&&(language.languageRating.equals(SubtitleAdapter.selectedLanguageRating)||flatPosition==selectedPosition)){
-            c.itemView.setBackgroundColor(Color.parseColor("#665e5e5e"));
+            childHolder.itemView.setBackgroundColor(Color.parseColor("#665e5e5e"));
         } else {
-            c.itemView.setBackgroundColor(Color.TRANSPARENT);
+            childHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // A new handler on each bind, so a click reports the group, child and title of the row
         // currently bound.
-        c.clickListener = new SubtitleSaveHandler(this,group,language,title);
+        childHolder.clickListener = new SubtitleSaveHandler(this,group,language,title);
     }
 
     @Override

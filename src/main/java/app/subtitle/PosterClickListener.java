@@ -7,9 +7,9 @@ public class PosterClickListener implements View.OnClickListener {
     public final PosterAdapter adapter;
     public final PosterAdapter.PosterViewHolder holder;
 
-    public PosterClickListener(PosterAdapter customAdapter, PosterAdapter.PosterViewHolder customHolder) {
-        this.adapter = customAdapter;
-        this.holder = customHolder;
+    public PosterClickListener(PosterAdapter adapter, PosterAdapter.PosterViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     /**

@@ -8,9 +8,9 @@ public class PosterLastFocusListener implements View.OnFocusChangeListener {
     public final PosterAdapter adapter;
     public final PosterAdapter.PosterViewHolder holder;
 
-    public PosterLastFocusListener(PosterAdapter customAdapter, PosterAdapter.PosterViewHolder customHolder) {
-        this.adapter = customAdapter;
-        this.holder = customHolder;
+    public PosterLastFocusListener(PosterAdapter adapter, PosterAdapter.PosterViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
 

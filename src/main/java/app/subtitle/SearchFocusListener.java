@@ -23,10 +23,10 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             owner.selectedPosition = holder.getAdapterPosition();
         }
-        String cn = owner.context.getClass().getSimpleName();
+        String activityName = owner.context.getClass().getSimpleName();
         // The activity is matched by simple class name. This runs on both gaining and losing
         // focus.
-        if (holder.getAdapterPosition() < 5 && cn.equals("Chhatraya_SearchActivity_CC")) {
+        if (holder.getAdapterPosition() < 5 && activityName.equals("Chhatraya_SearchActivity_CC")) {
             holder.itemView.setNextFocusUpId(R.id.action_search);
         }
 

@@ -8,9 +8,9 @@ public class SectionFocusListener implements View.OnFocusChangeListener {
     public final SectionAdapter adapter;
     public final SectionAdapter.SectionViewHolder holder;
 
-    public SectionFocusListener(SectionAdapter customAdapter, SectionAdapter.SectionViewHolder customHolder) {
-        this.adapter = customAdapter;
-        this.holder = customHolder;
+    public SectionFocusListener(SectionAdapter adapter, SectionAdapter.SectionViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
 

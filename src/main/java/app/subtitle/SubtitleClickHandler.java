@@ -9,8 +9,6 @@ import app.util.IntCallback;
 
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
-import java.util.ArrayList;
-
 /**
  * Click callback for one subtitle row. It keeps the adapter, the row's data and its group so the
  * delayed work below can use them.
@@ -27,14 +25,13 @@ public class SubtitleClickHandler implements IntCallback {
      * that has one, such as the main thread.
      */
     @Override
-    public void onItemSelected(final int j) {
+    public void onItemSelected(final int position) {
         Chhatraya_VideoPlayerActivity_CC.loadingOverlay.hide();
-        adapter.selectedPosition = j;
+        adapter.selectedPosition = position;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 SubtitleAdapter.selectedLanguageType = subtitleInfo.languageType;
-                ArrayList<String> allLines = new ArrayList<String>();
                 Chhatraya_VideoPlayerActivity_CC.playerView.setFocusable(true);
                 Chhatraya_VideoPlayerActivity_CC.playerView.setFocusableInTouchMode(true);
                 Chhatraya_VideoPlayerActivity_CC.progressDialog.setMessage("Loading Subtitle ...");

@@ -19,11 +19,11 @@ public class SubtitleSaveHandler implements IntCallback {
 
     public final LanguageAdapter adapter;
     public final ExpandableGroup group;
-    public final String episodeAlias;
+    public final String language;
     public final LanguageChild child;
 
     @Override
-    public void onItemSelected(int j) {
+    public void onItemSelected(int position) {
 
         Chhatraya_VideoPlayerActivity_CC.loadingOverlay.hide();
 
@@ -47,14 +47,14 @@ public class SubtitleSaveHandler implements IntCallback {
 
         adapter.notifyDataSetChanged();
 
-        LanguageAdapter.selectedPosition = j;
+        LanguageAdapter.selectedPosition = position;
         SubtitleAdapter.selectedLanguageType = child.languageType;
 
-        Chhatraya_VideoPlayerActivity_CC.loadSubtitle(child.fileName.toString());
+        Chhatraya_VideoPlayerActivity_CC.loadSubtitle(child.url.toString());
 
         // Removes runs of the listed punctuation. For example, "Show: Part.1" becomes "Show
         // Part1", which is saved below as "Show Part1.srt".
-        String currentSubtitleTitle = child.fileName
+        String currentSubtitleTitle = child.url
                 .replaceAll("[-\\\\[\\\\]^/,'*:.!><~@#$%+=?|\\\"\\\\\\\\()]+", "");
 
         LanguageAdapter.selectedRating = currentSubtitleTitle + ".srt";
@@ -63,15 +63,15 @@ public class SubtitleSaveHandler implements IntCallback {
 
         // The first column receives null. The seven placeholders take the values below in order,
         // and String.valueOf stores a null field as the text "null".
-        String selectQuery = "INSERT INTO subtitleoffline VALUES(null,?,?,?,?,?,?,?)";
+        String insertQuery = "INSERT INTO subtitleoffline VALUES(null,?,?,?,?,?,?,?)";
         SQLiteOpenHelper databaseHelper = Chhatraya_VideoPlayerActivity_CC.databaseHelper;
         // Any insert failure is ignored. The offline list is still reloaded and the preferences
         // are still written.
         try {
-            databaseHelper.getWritableDatabase().execSQL(selectQuery, new Object[]{
-                    String.valueOf(episodeAlias), String.valueOf(child.languageType), String.valueOf(child.languageRating),
-                    String.valueOf(child.fileName), String.valueOf(child.alias), String.valueOf(LanguageAdapter.selectedRating),
-                    String.valueOf(child.details)});
+            databaseHelper.getWritableDatabase().execSQL(insertQuery, new Object[]{
+                    String.valueOf(language), String.valueOf(child.languageType), String.valueOf(child.languageRating),
+                    String.valueOf(child.url), String.valueOf(child.alias), String.valueOf(LanguageAdapter.selectedRating),
+                    String.valueOf(child.subtitleFileId)});
         } catch (Exception e) {
         }
 
@@ -80,7 +80,7 @@ public class SubtitleSaveHandler implements IntCallback {
 
 
         Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("alias", child.alias);
-        // Stores the cleaned ".srt" name, not child.fileName. SubtitleClickHandler stores the raw
+        // Stores the cleaned ".srt" name, not child.url. SubtitleClickHandler stores the raw
         // fileName under the same key.
         Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("filename", LanguageAdapter.selectedRating);
         Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("languagetype", child.languageType);
@@ -91,10 +91,10 @@ public class SubtitleSaveHandler implements IntCallback {
         Chhatraya_VideoPlayerActivity_CC.playerView.requestFocus();
     }
 
-    public SubtitleSaveHandler(LanguageAdapter languageAdapter, ExpandableGroup expandableGroup, LanguageChild languageChild, String alias) {
+    public SubtitleSaveHandler(LanguageAdapter languageAdapter, ExpandableGroup expandableGroup, LanguageChild languageChild, String groupTitle) {
         adapter = languageAdapter;
         group = expandableGroup;
         child = languageChild;
-        episodeAlias = alias;
+        language = groupTitle;
     }
 }

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The downloads list as ImageLoadCallback names it: its row holder with the poster image.
+ * The downloads list: its row holder with the poster image.
  */
-public class DownloadDatabase {
+public class DownloadList {
     public static class DownloadViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
 

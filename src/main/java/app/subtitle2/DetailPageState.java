@@ -41,7 +41,7 @@ public class DetailPageState extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.rccMoreLike);
         pageLoaded = false;
         SearchTask task = new SearchTask(getActivity());
-        task.controller = new SubtitleCallbackHolder(this);
+        task.controller = new MoreLikeController(this);
         task.execute("1", "", Chhatraya_DetailNewsActivity_CC.movieId);
         return view;
     }

@@ -13,16 +13,16 @@ import app.util.IntCallback;
  * A tapped search result opens its detail screen, with the extras Home passes.
  */
 public class ItemClickListener implements IntCallback {
-    public final SubtitleCallbackHolder holder;
+    public final MoreLikeController controller;
 
-    public ItemClickListener(SubtitleCallbackHolder holder) {
-        this.holder = holder;
+    public ItemClickListener(MoreLikeController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void onItemSelected(int position) {
-        FilmItem film = holder.delegate.resultAdapter.items.get(position);
-        Context context = holder.delegate.getActivity();
+        FilmItem film = controller.fragment.resultAdapter.items.get(position);
+        Context context = controller.fragment.getActivity();
         Intent intent = new Intent(context, Chhatraya_DetailNewsActivity_CC.class);
         Bundle extras = new Bundle();
         extras.putString("alias", film.alias);

@@ -6,10 +6,10 @@ import android.view.ViewTreeObserver;
  * Once the results grid is laid out, the page counts as loaded and the listener removes itself.
  */
 public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final SubtitleCallbackHolder holder;
+    public final MoreLikeController controller;
 
-    public LayoutListener(SubtitleCallbackHolder holder) {
-        this.holder = holder;
+    public LayoutListener(MoreLikeController controller) {
+        this.controller = controller;
     }
 
     @Override

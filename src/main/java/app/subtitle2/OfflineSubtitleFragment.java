@@ -58,8 +58,8 @@ public class OfflineSubtitleFragment extends Fragment {
         matrixCursor = new MatrixCursor(columns);
         // Single quotes in the alias are doubled so it stays inside the SQL string literal; a null
         // alias becomes the text "null".
-        String SQL_SELECT = "SELECT * FROM " + "subtitleoffline" + " WHERE alias ='" + String.valueOf(Chhatraya_VideoPlayerActivity_CC.movieAlias).replace("'", "''") + "' ORDER BY " + "_id" + " ASC";
-        Cursor cursor = dbHelper.query(SQL_SELECT);
+        String selectQuery = "SELECT * FROM " + "subtitleoffline" + " WHERE alias ='" + String.valueOf(Chhatraya_VideoPlayerActivity_CC.movieAlias).replace("'", "''") + "' ORDER BY " + "_id" + " ASC";
+        Cursor cursor = dbHelper.query(selectQuery);
         // With no matching rows nothing below runs: the empty view, adapter and list keep their
         // previous state.
         if (cursor != null && cursor.getCount() > 0) {
@@ -85,27 +85,27 @@ public class OfflineSubtitleFragment extends Fragment {
             groups = new ArrayList<SubtitleGroup>();
 
             // group the records by language; groups are listed in sorted language order
-            Map<String, List<SubtitleRecord>> map = new HashMap<>();
+            Map<String, List<SubtitleRecord>> byLanguage = new HashMap<>();
             Iterator<SubtitleRecord> it = subtitles.iterator();
             while (it.hasNext()) {
-                SubtitleRecord st = it.next();
-                String label = st.language;
+                SubtitleRecord record = it.next();
+                String label = record.language;
 
-                if (map.get(label) == null) {
-                    map.put(label, new ArrayList());
+                if (byLanguage.get(label) == null) {
+                    byLanguage.put(label, new ArrayList());
                 }
 
-                map.get(label).add(st);
+                byLanguage.get(label).add(record);
             }
 
             // Languages are sorted in String order, which is case-sensitive; every language must
             // be non-null or the sort throws.
-            Object[] tps = map.keySet().toArray();
-            Arrays.sort(tps);
+            Object[] languages = byLanguage.keySet().toArray();
+            Arrays.sort(languages);
 
-            for (Object label : tps) {
+            for (Object label : languages) {
                 ArrayList<SubtitleChild> children = new ArrayList<>();
-                groupItems = map.get(label);
+                groupItems = byLanguage.get(label);
                 for (int i = 0; i < groupItems.size(); i++) {
                     children.add(
                             new SubtitleChild(

@@ -22,7 +22,7 @@ import app.util.ScreenUtils;
 import app.subtitle2.ItemClickListener;
 import app.subtitle2.LayoutListener;
 import app.subtitle2.DetailPageState;
-import app.subtitle2.SubtitleCallbackHolder;
+import app.subtitle2.MoreLikeController;
 import app.listeners.SearchController;
 import app.config.AppConfig;
 
@@ -98,10 +98,10 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
         try {
             String urlString;
 
-            String BASE_URL = AppConfig.apiPath;
-            urlString = ScreenUtils.getBaseUrl(context) + BASE_URL + "/search?";
+            String apiPath = AppConfig.apiPath;
+            urlString = ScreenUtils.getBaseUrl(context) + apiPath + "/search?";
             // The User-Agent combines the configured agent, the API base and the device id.
-            String userAgent = AppConfig.userAgentPrefix + BASE_URL + " - " + ApiUtils.deviceInfo(context);
+            String userAgent = AppConfig.userAgentPrefix + apiPath + " - " + ApiUtils.deviceInfo(context);
 
 
             String query = params[1];
@@ -172,12 +172,12 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
     @Override
     public void onPostExecute(Void res) {
         super.onPostExecute(res);
-        // controller must be a SubtitleCallbackHolder. It is dereferenced only when results exist.
-        SubtitleCallbackHolder handler = (SubtitleCallbackHolder) controller;
+        // controller must be a MoreLikeController. It is dereferenced only when results exist.
+        MoreLikeController moreLike = (MoreLikeController) controller;
         // The progress view is hidden on every completion, including failures and empty results.
         DetailPageState.pageProgress.setVisibility(View.INVISIBLE);
         if (results != null && results.size() > 0) {
-            DetailPageState fragment = handler.delegate;
+            DetailPageState fragment = moreLike.fragment;
             fragment.resultAdapter = new ResultAdapter(results, fragment.getContext());
             DisplayMetrics metrics = new DisplayMetrics();
             fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -206,10 +206,10 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
             }
             new GridAdapter(R.layout.chhatraya_row_third, fragment.getContext(), fragment.films, 2);
             fragment.layoutManager = new Chhatraya_GridLayoutManager_CC(fragment.getContext(), fragment.spanCount);
-            DetailPageState.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(handler));
+            DetailPageState.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(moreLike));
             DetailPageState.recyclerView.setAdapter(fragment.resultAdapter);
             DetailPageState.recyclerView.setLayoutManager(fragment.layoutManager);
-            fragment.resultAdapter.itemClickListener = new ItemClickListener(handler);
+            fragment.resultAdapter.itemClickListener = new ItemClickListener(moreLike);
         }
         // This runs whether or not any results arrived.
         if (!Chhatraya_HomeActivity_CC.isTvMode) {

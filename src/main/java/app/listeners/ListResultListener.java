@@ -8,7 +8,7 @@ import app.model.MovieItem;
  * Callback that delivers one MovieItem list, or an error message.
  */
 public interface ListResultListener {
-    void onResult(ArrayList<MovieItem> item);
+    void onResult(ArrayList<MovieItem> items);
 
     void onError(String error);
 }

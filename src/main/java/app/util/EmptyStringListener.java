@@ -4,6 +4,6 @@ import com.android.volley.Response;
 
 public final class EmptyStringListener implements Response.Listener<String> {
     @Override
-    public void onResponse(String o) {
+    public void onResponse(String response) {
     }
 }

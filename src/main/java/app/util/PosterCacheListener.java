@@ -13,8 +13,7 @@ public final class PosterCacheListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String o) {
-        String result = (String) o;
+    public void onResponse(String result) {
         if (result.length() > 10) {
             SharedPreferences prefs = context.getSharedPreferences("poster", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();

@@ -195,7 +195,7 @@ public class ScreenUtils {
     public static Map<String, String> getTraktHeaders(Context context) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
-        headers.put("Authorization", "Bearer " + context.getSharedPreferences("mycache", 0).getString("tokenTrakt", ""));
+        headers.put("Authorization", "Bearer " + context.getSharedPreferences("mycache", Context.MODE_PRIVATE).getString("tokenTrakt", ""));
         headers.put("trakt-api-version", "2");
         headers.put("trakt-api-key", "YOUR_CLIENT_ID");
         return headers;

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import b.v.k.AppUtils;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import app.config.AppConfig;
 import app.util.NoOpErrorListener;
@@ -32,19 +33,18 @@ public class PosterUpdateTask extends AsyncTask<String, Void, Void> {
             // The "last" entry of this preference file holds the Last-Modified header of the
             // previous download. Only headers are read from this connection; the body is fetched
             // by the request queued below.
-            SharedPreferences prefs = context.getSharedPreferences("lastPosterJson", 0);
+            SharedPreferences prefs = context.getSharedPreferences("lastPosterJson", Context.MODE_PRIVATE);
             String lastSaved = prefs.getString("last", "");
             // Download the poster JSON again only when the server's Last-Modified value changed
             if (!lastSaved.contains(lastModified)) {
 
                 // The new header is saved before the request is queued, so a failed download is
                 // not retried until the header changes.
-                SharedPreferences.Editor editor = context.getSharedPreferences("lastPosterJson", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("lastPosterJson", Context.MODE_PRIVATE).edit();
                 editor.putString("last", lastModified);
                 editor.apply();
-                String posterUrl = AppConfig.posterJsonUrl;
-                AppUtils.getRequestQueue(context).add(new StringRequest(4,
-                        posterUrl, new PosterCacheListener(context), new NoOpErrorListener()));
+                AppUtils.getRequestQueue(context).add(new StringRequest(Request.Method.HEAD,
+                        AppConfig.posterJsonUrl, new PosterCacheListener(context), new NoOpErrorListener()));
 
             }
 

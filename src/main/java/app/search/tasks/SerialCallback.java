@@ -31,24 +31,23 @@ public class SerialCallback implements Callback<ResponseBody> {
         // Only successful responses are handled. Other responses, like failures in onFailure(), never
         // reach the listener.
         if (response.isSuccessful()) {
-            String vx = null;
+            String text = null;
             try {
 
-                vx = response.body().string();
+                text = response.body().string();
 
                 // The body is Base64 encoded and then decrypted with the app key
-                String s = vx;
-                // If UTF-8 decoding throws, s keeps the raw Base64 text and is decrypted as is.
+                String decoded = text;
+                // If UTF-8 decoding throws, decoded keeps the raw Base64 text and is decrypted as is.
                 try {
-                    byte[] decodedBase = Base64.decode(s, Base64.DEFAULT);
-                    s = new String(decodedBase, "UTF-8");
+                    byte[] decodedBytes = Base64.decode(decoded, Base64.DEFAULT);
+                    decoded = new String(decodedBytes, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String decryptKey = AppConfig.decryptKey;
-                vx = AppUtils.decrypt(s, decryptKey);
+                text = AppUtils.decrypt(decoded, AppConfig.decryptKey);
 
-                JSONObject object = new JSONObject(vx);
+                JSONObject object = new JSONObject(text);
                 SerialDetailTask.parseSerial(task, object);
                 // parseSerial catches its own errors. episodes is always a fresh list, possibly
                 // partial, and serial may be unset.

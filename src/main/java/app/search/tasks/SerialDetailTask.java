@@ -46,8 +46,8 @@ public class SerialDetailTask extends AsyncTask<FilmItem, Void, Void> {
     public static void parseSerial(SerialDetailTask task, JSONObject jsonResult) {
         task.episodes = new ArrayList<>();
         try {
-            JSONObject objVal = jsonResult.getJSONObject("data");
-            JSONObject serialJson = objVal.getJSONObject("serial");
+            JSONObject data = jsonResult.getJSONObject("data");
+            JSONObject serialJson = data.getJSONObject("serial");
             String alias = serialJson.getString("alias");
             String title = serialJson.getString("name");
             String cover = serialJson.getString("cover");
@@ -96,11 +96,8 @@ public class SerialDetailTask extends AsyncTask<FilmItem, Void, Void> {
 
             for (int i = 0; i < episodesJson.length(); ++i) {
                 JSONObject episodeJson = episodesJson.getJSONObject(i);
-                String mainUrl;
                 String imdb = episodeJson.getString("imdb");
-                // The episode's first constructor argument is its imdb value.
-                mainUrl = imdb;
-                Episode episode = new Episode(mainUrl, episodeJson.getString("alias"), episodeJson.getString("title"), episodeJson.getString("episode"));
+                Episode episode = new Episode(imdb, episodeJson.getString("alias"), episodeJson.getString("title"), episodeJson.getString("episode"));
                 task.episodes.add(episode);
             }
 

@@ -21,8 +21,8 @@ public class ItemClickListener implements IntCallback {
 
     @Override
     public void onItemSelected(int position) {
-        FilmItem film = controller.fragment.resultAdapter.items.get(position);
-        Context context = controller.fragment.getActivity();
+        FilmItem film = controller.delegate.resultAdapter.items.get(position);
+        Context context = controller.delegate.getActivity();
         Intent intent = new Intent(context, Chhatraya_DetailNewsActivity_CC.class);
         Bundle extras = new Bundle();
         extras.putString("alias", film.alias);

@@ -3,13 +3,13 @@ package app.subtitle2;
 import app.listeners.SearchController;
 
 /**
- * Only stores the given tab, in a final public field.
+ * Only stores the given state, in a final public field.
  */
 public class MoreLikeController implements SearchController {
 
-    public final DetailPageState fragment;
+    public final DetailPageState delegate;
 
-    public MoreLikeController(DetailPageState tab) {
-        fragment = tab;
+    public MoreLikeController(DetailPageState state) {
+        delegate = state;
     }
 }

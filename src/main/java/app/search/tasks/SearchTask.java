@@ -177,7 +177,7 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
         // The progress view is hidden on every completion, including failures and empty results.
         DetailPageState.pageProgress.setVisibility(View.INVISIBLE);
         if (results != null && results.size() > 0) {
-            DetailPageState fragment = moreLike.fragment;
+            DetailPageState fragment = moreLike.delegate;
             fragment.resultAdapter = new ResultAdapter(results, fragment.getContext());
             DisplayMetrics metrics = new DisplayMetrics();
             fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);

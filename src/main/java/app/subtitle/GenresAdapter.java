@@ -127,8 +127,8 @@ public class GenresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // This listener is never removed, so it runs on every layout pass. The adapter-wide
             // fields hold whichever image was laid out last.
-            ViewTreeObserver vto = image.getViewTreeObserver();
-            vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            ViewTreeObserver observer = image.getViewTreeObserver();
+            observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     imageWidth = image.getWidth();

@@ -105,23 +105,23 @@ public class SubtitleAdapter extends com.thoughtbot.expandablerecyclerview.Expan
     }
 
     @Override
-    public GroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int i) {
+    public GroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.chhatraya_list_parent_recyclerview, parent, false));
     }
 
     @Override
-    public ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int i) {
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         return new ChildViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.chhatraya_list_child_recyclerview, parent, false));
     }
 
     /**
      * A child is highlighted only while the subtitle checkbox is checked. Its fileName must also
      * equal LanguageAdapter.selectedRating, and either its rating must match
-     * LanguageAdapter.selectedLanguage or groupPosition must equal selectedPosition. A null
+     * LanguageAdapter.selectedLanguage or flatPosition must equal selectedPosition. A null
      * languageRating or languageType throws on toString.
      */
     @Override
-    public void onBindChildViewHolder(com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder flatViewHolder, int groupPosition, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup expandableGroup, int childIndex) {
+    public void onBindChildViewHolder(com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder flatViewHolder, int flatPosition, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup expandableGroup, int childIndex) {
         ChildViewHolder childViewHolder = (ChildViewHolder) flatViewHolder;
 
         SubtitleChild subtitleChild = (SubtitleChild) expandableGroup.getItems().get(childIndex);
@@ -129,7 +129,7 @@ public class SubtitleAdapter extends com.thoughtbot.expandablerecyclerview.Expan
         childViewHolder.languageTypeText.setText(subtitleChild.languageType.toString());
 
         if(Chhatraya_VideoPlayerActivity_CC.subtitleCheckBox.isChecked()) {
-            if (subtitleChild.fileName.equals(LanguageAdapter.selectedRating) && (subtitleChild.languageRating.equals(LanguageAdapter.selectedLanguage) || (groupPosition == selectedPosition))) {
+            if (subtitleChild.fileName.equals(LanguageAdapter.selectedRating) && (subtitleChild.languageRating.equals(LanguageAdapter.selectedLanguage) || (flatPosition == selectedPosition))) {
                 // ARGB colour: alpha 0x66 is about 40% opacity over a grey.
                 childViewHolder.itemView.setBackgroundColor(Color.parseColor("#665e5e5e"));
             } else {
@@ -146,7 +146,7 @@ public class SubtitleAdapter extends com.thoughtbot.expandablerecyclerview.Expan
     }
 
     @Override
-    public void onBindGroupViewHolder(com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder flatViewHolder, int i, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup expandableGroup) {
+    public void onBindGroupViewHolder(com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder flatViewHolder, int flatPosition, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup expandableGroup) {
         ((GroupViewHolder) flatViewHolder).languageText.setText(expandableGroup.getTitle());
     }
 

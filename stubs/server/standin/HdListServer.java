@@ -121,7 +121,6 @@ public class HdListServer {
         }
     }
 
-    /** Whether the comma-separated names hold name, in any case. */
     /** Whether two comma lists of tags share one ("more like this" of a serial). */
     static boolean sharesTag(String tags, String others) {
         for (String one : tags.split(",")) {
@@ -132,6 +131,7 @@ public class HdListServer {
         return false;
     }
 
+    /** Whether the comma-separated names hold name, in any case. */
     static boolean contains(String names, String name) {
         for (String one : names.split(",")) {
             if (one.trim().equalsIgnoreCase(name.trim())) {

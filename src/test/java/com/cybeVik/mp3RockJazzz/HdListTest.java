@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -363,9 +364,9 @@ public class HdListTest {
     }
 
     static String historyTraktId(String alias) {
-        try (android.database.Cursor c = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+        try (android.database.Cursor cursor = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
                 .rawQuery("SELECT trakt_id FROM history_film WHERE alias = ?", new String[]{alias})) {
-            return c.moveToFirst() ? c.getString(0) : null;
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
 
@@ -397,7 +398,7 @@ public class HdListTest {
         JSONObject code = new JSONObject(post("trakt/oauth/device/code", ""));
         post("trakt/activate?code=" + code.getString("user_code"), "");
         String token = new JSONObject(post("trakt/oauth/device/token", "code=" + code.getString("device_code"))).getString("access_token");
-        RuntimeEnvironment.getApplication().getSharedPreferences("mycache", 0).edit().putString("tokenTrakt", token).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("mycache", Context.MODE_PRIVATE).edit().putString("tokenTrakt", token).commit();
     }
 
     static String post(String path, String body) throws Exception {

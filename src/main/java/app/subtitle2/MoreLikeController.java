@@ -5,11 +5,11 @@ import app.listeners.SearchController;
 /**
  * Only stores the given state, in a final public field.
  */
-public class SubtitleCallbackHolder implements SearchController {
+public class MoreLikeController implements SearchController {
 
     public final DetailPageState delegate;
 
-    public SubtitleCallbackHolder(DetailPageState state) {
+    public MoreLikeController(DetailPageState state) {
         delegate = state;
     }
 }

@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -19,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import b.v.k.AppUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -118,7 +121,7 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         ScreenUtils.onMenuItemSelected(menuItem.getItemId(), this,selectedMenuIndex);
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -127,7 +130,7 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
         super.onCreate(savedInstanceState);
         activity = this;
 
-        prefs = getSharedPreferences("mycache", 0);
+        prefs = getSharedPreferences("mycache", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         traktToken = prefs.getString("tokenTrakt", "");
@@ -136,20 +139,20 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
 
         // Milliseconds since local midnight (zone offset plus DST offset applied)
         Calendar calendar = Calendar.getInstance();
-        long mLongCurrentSystemTime = calendar.getTimeInMillis();
-        long offset = (long) (calendar.get(16) + calendar.get(15));
+        long nowMillis = calendar.getTimeInMillis();
+        long offset = calendar.get(Calendar.DST_OFFSET) + calendar.get(Calendar.ZONE_OFFSET);
         // Worked example: at 23:30 UTC with a +1h zone offset and no DST, the sum is 24:30, and
         // the modulo by one day (86400000 ms) leaves 1800000, which is 00:30.
-        timeOfDay = (mLongCurrentSystemTime + offset) % 86400000;
+        timeOfDay = (nowMillis + offset) % 86400000;
 
         // The stored expiry is in seconds since 1970, so it is compared with the current time in seconds.
-        if (mLongCurrentSystemTime / 1000 > tokenExpiresAt && tokenExpiresAt != 0) {
+        if (nowMillis / 1000 > tokenExpiresAt && tokenExpiresAt != 0) {
             needsTokenRefresh = false;
         }
         // A refresh request goes out only when a token is stored and the check above cleared
         // needsTokenRefresh. That check needs a nonzero stored expiry.
         if(!needsTokenRefresh&&!traktToken.equals("")) {
-            AppUtils.getRequestQueue(this).add(new TokenRefreshRequest(this, 1, AppConfig.traktApiUrl + "oauth/token", new TraktTokenCallback(this), new SettingsErrorListener(this)));
+            AppUtils.getRequestQueue(this).add(new TokenRefreshRequest(this, Request.Method.POST, AppConfig.traktApiUrl + "oauth/token", new TraktTokenCallback(this), new SettingsErrorListener(this)));
         }
         if (Chhatraya_HomeActivity_CC.isTvMode) {
             setContentView(R.layout.chhatraya_activity_setting_tv);
@@ -161,7 +164,7 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
             mainFrame = (FrameLayout)findViewById(R.id.frame_main);
             contentLayout = (RelativeLayout)findViewById(R.id.relative_layout);
             titleText = (TextView) findViewById(R.id.title_category);
-            LinearLayout lnr_menu_tv= (LinearLayout)findViewById(R.id.lnr_menu_tv);
+            LinearLayout tvMenu= (LinearLayout)findViewById(R.id.lnr_menu_tv);
             menuRecycler = (RecyclerView)findViewById(R.id.recycleMenuProl);
 
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
@@ -172,7 +175,7 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
 
             titleText.setText("Settings");
             titleText.setVisibility(View.VISIBLE);
-            lnr_menu_tv.setVisibility(View.VISIBLE);
+            tvMenu.setVisibility(View.VISIBLE);
 
             ScreenUtils.setupTvMenu(this, menuRecycler,selectedMenuIndex );
             ScreenUtils.setupFrame(this, mainFrame);
@@ -254,8 +257,8 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i1) {
-                        AdHelper.addCentered(-2, -2, 14, (RelativeLayout) findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
+                    public void onAdFailedToLoad(int errorCode) {
+                        AdHelper.addCentered(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
                     }
 
                     @Override
@@ -295,14 +298,13 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
         progressOverlay.setVisibility(View.VISIBLE);
         }
         AppConfig.interstitialCounter++;
-    }public void requestAccessToken(final String code, final int seconds) {
-        AppUtils.getRequestQueue(this).add(new StringRequest(1, AppConfig.traktApiUrl + "oauth/device/token", new Response.Listener<String>() {
+    }public void requestAccessToken(final String code, final int intervalSeconds) {
+        AppUtils.getRequestQueue(this).add(new StringRequest(Request.Method.POST, AppConfig.traktApiUrl + "oauth/device/token", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String str = (String) response;
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
-                    String str2 = jsonObject.getString("access_token");
+                    JSONObject jsonObject = new JSONObject(response);
+                    String accessToken = jsonObject.getString("access_token");
                     String refreshToken = jsonObject.getString("refresh_token");
                     // Expiry is stored in the same units as the two response fields. For example,
                     // created_at 1000 plus expires_in 7776000 gives 7777000.
@@ -312,9 +314,9 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
                     if (Chhatraya_SettingActivity_CC.this.loginDialog != null) {
                         // traktToken is set before setupSettingsList so that the rebuilt row reads
                         // "Trakt Logout".
-                        Chhatraya_SettingActivity_CC.this.traktToken = str2;
+                        Chhatraya_SettingActivity_CC.this.traktToken = accessToken;
                         Chhatraya_SettingActivity_CC.this.prefsEditor.putString("refresh_token", refreshToken);
-                        Chhatraya_SettingActivity_CC.this.prefsEditor.putString("tokenTrakt", str2);
+                        Chhatraya_SettingActivity_CC.this.prefsEditor.putString("tokenTrakt", accessToken);
                         Chhatraya_SettingActivity_CC.this.prefsEditor.putLong("expires_date", expiresDate);
                         // The prefs are committed before the sync calls below start.
                         Chhatraya_SettingActivity_CC.this.prefsEditor.commit();
@@ -329,7 +331,7 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
                     return;
                 }
             }
-        }, new Chhatraya_SettingActivity_CC$OfflineRetryListener(this, code, seconds)) {
+        }, new TokenPollRetryListener(this, code, intervalSeconds)) {
 
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
@@ -369,7 +371,7 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
         else
             menuItems.add(new SettingItem("0", "Trakt Logout", R.mipmap.ic_launcher));
 
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         settingsRecycler.setLayoutManager(layoutManager);
 
         int resource =  R.layout.chhatraya_row_settings;
@@ -414,7 +416,7 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
                                 prefsEditor.putLong("expires_date",0);
                                 // Also clears the last-activity markers in the separate
                                 // lastTraktActivity prefs file.
-                                SharedPreferences.Editor edit = activity.getSharedPreferences("lastTraktActivity", 0).edit();
+                                SharedPreferences.Editor edit = activity.getSharedPreferences("lastTraktActivity", MODE_PRIVATE).edit();
                                 edit.putString("lasttrakthis", "");
                                 edit.putString("lasttraktbookmark", "");
                                 edit.commit();
@@ -429,10 +431,10 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
         };
     }
     private void revokeTrakt() {
-        AppUtils.getRequestQueue(this).add(new TokenRevokeRequest(this, 1, AppConfig.traktApiUrl + "oauth/revoke", new EmptyStringListener(), new NoOpErrorListener()));
+        AppUtils.getRequestQueue(this).add(new TokenRevokeRequest(this, Request.Method.POST, AppConfig.traktApiUrl + "oauth/revoke", new EmptyStringListener(), new NoOpErrorListener()));
     }
     private void requestDeviceCode() {
-        AppUtils.getRequestQueue(this).add(new SettingRequest(this, 1, AppConfig.traktApiUrl + "oauth/device/code", new SettingDialogHolder(this), new SettingsErrorListener(this)));
+        AppUtils.getRequestQueue(this).add(new SettingRequest(this, Request.Method.POST, AppConfig.traktApiUrl + "oauth/device/code", new SettingDialogHolder(this), new SettingsErrorListener(this)));
     }
     public void showMessageDialog(String title,String message){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
@@ -450,56 +452,56 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
      */
     public void syncBookmarksToTrakt(){
         BookmarkRepository bookmarkRepository = new BookmarkRepository(activity);
-        Cursor value_families = BookmarkRepository.helper.query("SELECT * FROM bookmark_film ORDER BY create_at DESC  ;");
-        value_families.moveToFirst();
+        Cursor cursor = BookmarkRepository.helper.query("SELECT * FROM bookmark_film ORDER BY create_at DESC  ;");
+        cursor.moveToFirst();
 
         JSONArray moviesArray = new JSONArray();
         JSONObject movieObj;
         JSONArray showsArray = new JSONArray();
         JSONObject showObj;
-        int j = 0;
-        int k = 0;
+        int movieCount = 0;
+        int showCount = 0;
         // With an empty table the loop is skipped, and the request is still posted with empty
         // arrays.
-        if (value_families.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
                 try {
 
-                    if (value_families.getInt(value_families.getColumnIndexOrThrow("is_show")) == 1) {
+                    if (cursor.getInt(cursor.getColumnIndexOrThrow("is_show")) == 1) {
                         showObj = new JSONObject();
 
                         JSONObject ids = new JSONObject();
                         // The show id is read as an int, while the movie branch reads trakt_id as
                         // a string.
-                        ids.put("trakt",value_families.getInt(value_families.getColumnIndexOrThrow("trakt_id")));
+                        ids.put("trakt",cursor.getInt(cursor.getColumnIndexOrThrow("trakt_id")));
                         showObj.put("ids",ids);
 
                         JSONArray seasons = new JSONArray();
-                        JSONObject season1 = new JSONObject();
-                        season1.put("number",value_families.getInt(value_families.getColumnIndexOrThrow("season")));
-                        JSONObject episode1 = new JSONObject();
-                        episode1.put("number",1);
+                        JSONObject season = new JSONObject();
+                        season.put("number",cursor.getInt(cursor.getColumnIndexOrThrow("season")));
+                        JSONObject episode = new JSONObject();
+                        episode.put("number",1);
                         JSONArray episodes = new JSONArray();
-                        episodes.put(0,episode1);
-                        season1.put("episodes",episodes);
-                        seasons.put(0,season1);
+                        episodes.put(0,episode);
+                        season.put("episodes",episodes);
+                        seasons.put(0,season);
                         showObj.put("seasons",seasons);
-                        showsArray.put(k, showObj);
-                        k++;
+                        showsArray.put(showCount, showObj);
+                        showCount++;
                     }else {
                         movieObj = new JSONObject();
                         JSONObject ids = new JSONObject();
-                        ids.put("trakt",value_families.getString(value_families.getColumnIndexOrThrow("trakt_id")));
+                        ids.put("trakt",cursor.getString(cursor.getColumnIndexOrThrow("trakt_id")));
                         movieObj.put("ids",ids);
-                        moviesArray.put(j, movieObj);
-                        j++;
+                        moviesArray.put(movieCount, movieObj);
+                        movieCount++;
                     }
 
 
                 } catch (Exception e) {
 
                 }
-            } while (value_families.moveToNext());
+            } while (cursor.moveToNext());
 
         }
 
@@ -510,52 +512,52 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
      * (type 0).
      */
     public void syncHistoryToTrakt(){
-        HistoryRepository bookmarkRepository = new HistoryRepository(activity);
-        Cursor value_families = HistoryRepository.helper.query("SELECT * FROM history_film ORDER BY create_at DESC ;");
-        value_families.moveToFirst();
+        HistoryRepository historyRepository = new HistoryRepository(activity);
+        Cursor cursor = HistoryRepository.helper.query("SELECT * FROM history_film ORDER BY create_at DESC ;");
+        cursor.moveToFirst();
 
         JSONArray moviesArray = new JSONArray();
         JSONObject movieObj;
         JSONArray showsArray = new JSONArray();
         JSONObject showObj;
-        int j = 0;
-        int k = 0;
-        if (value_families.moveToFirst()) {
+        int movieCount = 0;
+        int showCount = 0;
+        if (cursor.moveToFirst()) {
             do {
                 try {
-                    if (value_families.getInt(value_families.getColumnIndexOrThrow("is_show")) == 1) {
+                    if (cursor.getInt(cursor.getColumnIndexOrThrow("is_show")) == 1) {
                         showObj = new JSONObject();
 
                         JSONObject ids = new JSONObject();
-                        ids.put("trakt",value_families.getInt(value_families.getColumnIndexOrThrow("trakt_id")));
+                        ids.put("trakt",cursor.getInt(cursor.getColumnIndexOrThrow("trakt_id")));
                         showObj.put("ids",ids);
 
                         JSONArray seasons = new JSONArray();
-                        JSONObject season1 = new JSONObject();
-                        season1.put("number",value_families.getInt(value_families.getColumnIndexOrThrow("season")));
-                        JSONObject episode1 = new JSONObject();
-                        episode1.put("number",1);
+                        JSONObject season = new JSONObject();
+                        season.put("number",cursor.getInt(cursor.getColumnIndexOrThrow("season")));
+                        JSONObject episode = new JSONObject();
+                        episode.put("number",1);
                         JSONArray episodes = new JSONArray();
-                        episodes.put(0,episode1);
-                        season1.put("episodes",episodes);
-                        seasons.put(0,season1);
+                        episodes.put(0,episode);
+                        season.put("episodes",episodes);
+                        seasons.put(0,season);
                         showObj.put("seasons",seasons);
-                        showsArray.put(k, showObj);
-                        k++;
+                        showsArray.put(showCount, showObj);
+                        showCount++;
                     }else {
                         movieObj = new JSONObject();
                         JSONObject ids = new JSONObject();
-                        ids.put("trakt",value_families.getString(value_families.getColumnIndexOrThrow("trakt_id")));
+                        ids.put("trakt",cursor.getString(cursor.getColumnIndexOrThrow("trakt_id")));
                         movieObj.put("ids",ids);
-                        moviesArray.put(j, movieObj);
-                        j++;
+                        moviesArray.put(movieCount, movieObj);
+                        movieCount++;
                     }
 
 
                 } catch (Exception e) {
 
                 }
-            } while (value_families.moveToNext());
+            } while (cursor.moveToNext());
 
         }
 
@@ -566,37 +568,37 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
      * type 0 selects the history endpoint; any other value selects collection. The body is
      * {"movies": [...], "shows": [...]}, and both the response and any error are ignored.
      */
-    public void postTraktSync(final Context c, JSONArray movies, JSONArray showes, int type) {
-        String str;
+    public void postTraktSync(final Context context, JSONArray movies, JSONArray shows, int type) {
+        String url;
         if (type == 0) {
-            str = AppConfig.traktApiUrl + "sync/history";
+            url = AppConfig.traktApiUrl + "sync/history";
         } else {
-            str = AppConfig.traktApiUrl + "sync/collection";
+            url = AppConfig.traktApiUrl + "sync/collection";
         }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("movies", movies);
             try {
-                jsonObject.put("shows", showes);
+                jsonObject.put("shows", shows);
             } catch (Exception e) {
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The body is serialized once and captured as final for the anonymous request below.
-        final String str3 = jsonObject.toString();
-        AppUtils.getRequestQueue(c).add(new StringRequest(1, str, new Response.Listener<String>() {
+        final String body = jsonObject.toString();
+        AppUtils.getRequestQueue(context).add(new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError tVar) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
             @Override
             public byte[] getBody() throws AuthFailureError {
-                return str3.getBytes();
+                return body.getBytes();
             }
 
             @Override

@@ -9,12 +9,12 @@ import com.android.volley.VolleyError;
 import app.util.ApiUtils;
 
 // Retries the device token poll after a delay while online; otherwise shows an offline message.
-public class Chhatraya_SettingActivity_CC$OfflineRetryListener implements Response.ErrorListener {
+public class TokenPollRetryListener implements Response.ErrorListener {
         public final Chhatraya_SettingActivity_CC settingActivity;
         public final int delaySeconds;
         public final String code;
 
-        public Chhatraya_SettingActivity_CC$OfflineRetryListener(Chhatraya_SettingActivity_CC activity,
+        public TokenPollRetryListener(Chhatraya_SettingActivity_CC activity,
                              String code,
                              int delaySeconds) {
             this.settingActivity = activity;
@@ -31,7 +31,7 @@ public class Chhatraya_SettingActivity_CC$OfflineRetryListener implements Respon
                 // The handler and runnable are replaced on every error, so only the most recent
                 // retry can be cancelled below.
                 settingActivity.handler = new Handler();
-                settingActivity.retryRunnable = new Chhatraya_SettingActivity_CC$OfflineRetryListener$RetryRunnable(this);
+                settingActivity.retryRunnable = new TokenPollRetryRunnable(this);
 
                 settingActivity.handler.postDelayed(
                         settingActivity.retryRunnable,

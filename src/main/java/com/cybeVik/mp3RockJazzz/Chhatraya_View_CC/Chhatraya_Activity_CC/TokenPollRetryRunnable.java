@@ -2,12 +2,12 @@ package com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC;
 
 /**
  * Re-issues the token poll with the listener's code and delay. Each attempt therefore gets a fresh
- * OfflineRetryListener, and polling repeats until success or offline.
+ * TokenPollRetryListener, and polling repeats until success or offline.
  */
-public class Chhatraya_SettingActivity_CC$OfflineRetryListener$RetryRunnable implements Runnable {
-            public final Chhatraya_SettingActivity_CC$OfflineRetryListener listener;
+public class TokenPollRetryRunnable implements Runnable {
+            public final TokenPollRetryListener listener;
 
-            public Chhatraya_SettingActivity_CC$OfflineRetryListener$RetryRunnable(Chhatraya_SettingActivity_CC$OfflineRetryListener listener) {
+            public TokenPollRetryRunnable(TokenPollRetryListener listener) {
                 this.listener = listener;
             }
 

@@ -17,12 +17,12 @@ public class CategoryClickListener implements IntCallback {
     }
 
     @Override
-    public void onItemSelected(int pos) {
-        Intent i = new Intent(secondRowSetup.homeTopPicksCallback.homeActivity, Chhatraya_CategoryActivity_CC.class);
-        // The list comes from secondRowSetup, so pos must be a valid index into it.
-        i.putExtra("keyword", ((MovieItem) secondRowSetup.item.get(pos)).keyword);
-        i.putExtra("title", ((MovieItem) secondRowSetup.item.get(pos)).title);
-        i.putExtra("index", "9");
-        secondRowSetup.homeTopPicksCallback.homeActivity.startActivity(i);
+    public void onItemSelected(int position) {
+        Intent intent = new Intent(secondRowSetup.homeTopPicksCallback.homeActivity, Chhatraya_CategoryActivity_CC.class);
+        // The list comes from secondRowSetup, so position must be a valid index into it.
+        intent.putExtra("keyword", ((MovieItem) secondRowSetup.categoryItems.get(position)).keyword);
+        intent.putExtra("title", ((MovieItem) secondRowSetup.categoryItems.get(position)).title);
+        intent.putExtra("index", "9");
+        secondRowSetup.homeTopPicksCallback.homeActivity.startActivity(intent);
     }
 }

@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -32,9 +33,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.com.tvrecyclerview.TvRecyclerView;
 
+import androidx.core.view.GravityCompat;
 import androidx.core.view.ViewCompat;
 import b.v.k.AppUtils;
 
+import com.android.volley.Request;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -87,8 +90,8 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
     public static AdView facebookAdView;
     public static String serverUrl;
     public static String apiPath;
-    public static RelativeLayout adLayout;
-    public static RelativeLayout adLayout2;
+    public static RelativeLayout fallbackContainer;
+    public static RelativeLayout bannerContainer;
     public static BroadcastReceiver downloadReceiver;
     public static boolean isTvMode = false;
     public static int screenWidth = 0;
@@ -114,11 +117,11 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
     public ImageButton lastUpdateMore;
 
     public NestedScrollView scrollView;
-    public int selectedMinus = 0;
+    public int selectedMenuIndex = 0;
     public int spacing = (0);
     public ScreenUtils.SpacingItemDecoration spacingItemDecoration;
     public TextView emptyView;
-    public ArrayList<MovieItem> listItems;
+    public ArrayList<MovieItem> topPickItems;
     public PosterAdapter firstRowAdapter;
     public CategoryAdapter secondRowAdapter;
     public SectionAdapter thirdRowAdapter;
@@ -128,23 +131,22 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
     public long durationTimeMiliSecond;
     public SharedPreferences.Editor editorCache;
     public NavigationView navigationView;
-    public ArrayList<MovieItem> listItem;
+    public ArrayList<MovieItem> categoryItems;
     public ArrayList<MovieItem> popularItems;
     public ArrayList<MovieItem> trendingItems;
     public ArrayList<MovieItem> lastUpdateItems;
     public SharedPreferences sharedPreferences;
     public SharedPreferences sharedPreferencesCache;
     public SharedPreferences.Editor editor;
-    public com.google.android.gms.ads.AdView aAdView;
+    public com.google.android.gms.ads.AdView adMobBanner;
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        // selectedMinus is the index of this screen's own menu entry; it is 0 here, and onResume
+        // selectedMenuIndex is the index of this screen's own menu entry; it is 0 here, and onResume
         // re-checks the same entry.
-        ScreenUtils.onMenuItemSelected(item.getItemId(), this, selectedMinus);
+        ScreenUtils.onMenuItemSelected(item.getItemId(), this, selectedMenuIndex);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        // 8388611 equals Gravity.START.
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -232,8 +234,8 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
         trendingLayout.setVisibility(View.GONE);
         lastUpdateLayout.setVisibility(View.GONE);
 
-        listItems = new ArrayList<>();
-        listItem = new ArrayList<>();
+        topPickItems = new ArrayList<>();
+        categoryItems = new ArrayList<>();
         popularItems = new ArrayList<>();
         trendingItems = new ArrayList<>();
         lastUpdateItems = new ArrayList<>();
@@ -289,12 +291,12 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
             toolbarTitle.setGravity(Gravity.LEFT);
             screenHeight = ScreenUtils.getScreenHeight(this);
 
-            FrameLayout.LayoutParams paramst = (FrameLayout.LayoutParams) mainTv.getLayoutParams();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mainTv.getLayoutParams();
             // Each margin is 5% of the screen dimension, divided by density. Example: width 1920
             // and density 2.0 give 1920*5/100 = 96, then 96/2.0 = 48. The percentage uses integer
             // division before the float divide.
-            paramst.setMargins((int) ((((screenWidth * 5) / 100)) / getResources().getDisplayMetrics().density), (int) ((((screenHeight * 5) / 100)) / getResources().getDisplayMetrics().density), (int) ((((screenWidth * 5) / 100)) / getResources().getDisplayMetrics().density), (int) ((((screenHeight * 5) / 100)) / getResources().getDisplayMetrics().density));
-            mainTv.setLayoutParams(paramst);
+            params.setMargins((int) ((((screenWidth * 5) / 100)) / getResources().getDisplayMetrics().density), (int) ((((screenHeight * 5) / 100)) / getResources().getDisplayMetrics().density), (int) ((((screenWidth * 5) / 100)) / getResources().getDisplayMetrics().density), (int) ((((screenHeight * 5) / 100)) / getResources().getDisplayMetrics().density));
+            mainTv.setLayoutParams(params);
 
             ScreenUtils.setupTvMenu(this, menuList, 0);
 
@@ -306,7 +308,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
             navigationView = ScreenUtils.setupNavigation(this, getResources().getString(R.string.get_home));
             navigationView.setNavigationItemSelectedListener(this);
 
-            MenuItem homeItem = navigationView.getMenu().getItem(selectedMinus);
+            MenuItem homeItem = navigationView.getMenu().getItem(selectedMenuIndex);
             homeItem.setChecked(true);
             popularLayout.setOnClickListener(new PopularClickListener(this));
             lastUpdateLayout.setOnClickListener(new LastUpdateClickListener(this));
@@ -330,13 +332,13 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
             if (pageType != null) {
                 if (pageType.contains("newmovie")) {
                     String alias = intent.getExtras().getString("alias");
-                    String mName = intent.getExtras().getString("title");
-                    Intent i = new Intent(this, Chhatraya_DetailNewsActivity_CC.class);
-                    Bundle b = new Bundle();
-                    b.putString("alias", alias);
-                    b.putString("title", mName);
-                    i.putExtras(b);
-                    startActivity(i);
+                    String title = intent.getExtras().getString("title");
+                    Intent detailIntent = new Intent(this, Chhatraya_DetailNewsActivity_CC.class);
+                    Bundle extras = new Bundle();
+                    extras.putString("alias", alias);
+                    extras.putString("title", title);
+                    detailIntent.putExtras(extras);
+                    startActivity(detailIntent);
                 }
             }
         }
@@ -358,23 +360,23 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
 
         // The refresh item uses an ImageButton action view. It needs its own focus highlight and
         // click handler, because clicks on an action view do not reach onOptionsItemSelected.
-        final ImageButton btn = (ImageButton) item.getActionView();
-        btn.setImageDrawable(getResources().getDrawable(R.drawable.chhatraya_baseline_autorenew_white_24dp));
-        btn.setBackgroundColor(getResources().getColor(R.color.transparent));
-        btn.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        final ImageButton refreshButton = (ImageButton) item.getActionView();
+        refreshButton.setImageDrawable(getResources().getDrawable(R.drawable.chhatraya_baseline_autorenew_white_24dp));
+        refreshButton.setBackgroundColor(getResources().getColor(R.color.transparent));
+        refreshButton.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // The oval background marks focus for D-pad navigation; without focus the
                 // background is transparent.
                 if (hasFocus) {
-                    btn.setBackground(getResources().getDrawable(R.drawable.chhatraya_shape_oval));
+                    refreshButton.setBackground(getResources().getDrawable(R.drawable.chhatraya_shape_oval));
                 } else {
-                    btn.setBackgroundColor(getResources().getColor(R.color.transparent));
+                    refreshButton.setBackgroundColor(getResources().getColor(R.color.transparent));
                 }
             }
         });
 
-        btn.setOnClickListener(new View.OnClickListener() {
+        refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ApiUtils.isNetworkAvailable(Chhatraya_HomeActivity_CC.this)) {
@@ -390,8 +392,8 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
 
      @Override
      public void onDestroy() {
-         if (aAdView != null) {
-             aAdView.destroy();
+         if (adMobBanner != null) {
+             adMobBanner.destroy();
          }
          if (facebookAdView != null) {
              facebookAdView.destroy();
@@ -434,8 +436,8 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
 
     @Override
     public void onPause() {
-        if (aAdView != null) {
-            aAdView.pause();
+        if (adMobBanner != null) {
+            adMobBanner.pause();
         }
         super.onPause();
          if (downloadReceiver.getDebugUnregister()) {
@@ -446,12 +448,12 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
     @Override
     public void onResume() {
         super.onResume();
-        if (aAdView != null) {
-            aAdView.resume();
+        if (adMobBanner != null) {
+            adMobBanner.resume();
         }
         if (!isTvMode){
             // On TV navigationView is never assigned, so this must stay guarded by isTvMode.
-            MenuItem homeItem = navigationView.getMenu().getItem(this.selectedMinus);
+            MenuItem homeItem = navigationView.getMenu().getItem(this.selectedMenuIndex);
             homeItem.setChecked(true);
         }
     }
@@ -469,9 +471,9 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
      * after setContentView and after progressOverlay is found.
      */
     public void setupAds() {
-        adLayout2 = findViewById(R.id.layout_ad);
+        bannerContainer = findViewById(R.id.layout_ad);
         facebookAdView = new AdView(this.getApplicationContext(), AppConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
-        adLayout2.addView(facebookAdView);
+        bannerContainer.addView(facebookAdView);
         facebookAdView.loadAd();
 
         // Falls back to an AdMob banner, then to a StartApp banner, when the Facebook banner fails
@@ -483,19 +485,19 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                // The AdMob banner is built only after the first banner fails, so aAdView stays
+                // The AdMob banner is built only after the first banner fails, so adMobBanner stays
                 // null until then. onPause, onResume and onDestroy check for that.
-                adLayout = findViewById(R.id.layout_ad);
-                aAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
-                aAdView.setAdUnitId(AppConfig.admobBannerId);
-                aAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-                AdRequest aAdRequest = AdHelper.prepareAdRequest(adLayout, aAdView, "YOUR_TEST_DEVICE_ID");
-                aAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                fallbackContainer = findViewById(R.id.layout_ad);
+                adMobBanner = new com.google.android.gms.ads.AdView(getApplicationContext());
+                adMobBanner.setAdUnitId(AppConfig.admobBannerId);
+                adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+                AdRequest adRequest = AdHelper.prepareAdRequest(fallbackContainer, adMobBanner, "YOUR_TEST_DEVICE_ID");
+                adMobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdFailedToLoad(int i) {
                         // Last fallback: a StartApp banner is added to the same layout_ad
                         // container.
-                        AdHelper.addCentered(-2, -2, 14, (RelativeLayout) findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
+                        AdHelper.addCentered(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
                     }
 
                     @Override
@@ -516,7 +518,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                     public void onAdClosed() {
                     }
                 });
-                aAdView.loadAd(aAdRequest);
+                adMobBanner.loadAd(adRequest);
             }
 
             @Override
@@ -553,8 +555,8 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
         emptyView.setVisibility(View.VISIBLE);
         // New lists are created so that results are not appended to the lists held by the current
         // adapters.
-        listItems = new ArrayList<>();
-        listItem = new ArrayList<>();
+        topPickItems = new ArrayList<>();
+        categoryItems = new ArrayList<>();
         popularItems = new ArrayList<>();
         trendingItems = new ArrayList<>();
         lastUpdateItems = new ArrayList<>();
@@ -599,7 +601,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                     } catch (Exception e) {
                         thirdRowAdapter = new SectionAdapter(R.layout.chhatraya_row_third, Chhatraya_HomeActivity_CC.this, parsedItems,identifier);
                     }
-                    sectionRecycler.setLayoutManager(new LinearLayoutManager(Chhatraya_HomeActivity_CC.this, 0, false));
+                    sectionRecycler.setLayoutManager(new LinearLayoutManager(Chhatraya_HomeActivity_CC.this, LinearLayoutManager.HORIZONTAL, false));
                     sectionRecycler.setAdapter(thirdRowAdapter);
                     sectionRecycler.addItemDecoration(spacingItemDecoration);
                     sectionRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -609,14 +611,14 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                         public void onItemSelected(int position) {
                             // Positions index parsedItems. The adapter holds at most its first 10
                             // items, so positions stay in range.
-                            String mName = parsedItems.get(position).title;
+                            String title = parsedItems.get(position).title;
                             String alias = parsedItems.get(position).alias;
-                            Intent i = new Intent(Chhatraya_HomeActivity_CC.this, Chhatraya_DetailNewsActivity_CC.class);
-                            Bundle b = new Bundle();
-                            b.putString("alias", alias);
-                            b.putString("title", mName);
-                            i.putExtras(b);
-                            startActivity(i);
+                            Intent intent = new Intent(Chhatraya_HomeActivity_CC.this, Chhatraya_DetailNewsActivity_CC.class);
+                            Bundle extras = new Bundle();
+                            extras.putString("alias", alias);
+                            extras.putString("title", title);
+                            intent.putExtras(extras);
+                            startActivity(intent);
                         }
                     };
                 }
@@ -634,7 +636,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                 // listener, and leaves the row unfilled.
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject json = dataArray.getJSONObject(i);
-                    MovieItem bNews = new MovieItem(
+                    MovieItem item = new MovieItem(
                             json.getString("name"),
                             json.getString("alias"),
                             json.getString("cover"),
@@ -656,7 +658,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                             json.getString("trakt"),
                             json.getString("season")
                     );
-                    movieItems.add(bNews);
+                    movieItems.add(item);
                 }
                 listener.onResult(movieItems);
             } catch (JSONException e) {
@@ -674,7 +676,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                     // Math.min keeps subList in range when fewer than 10 items arrive.
                     thirdRowAdapter = new SectionAdapter(R.layout.chhatraya_row_third, Chhatraya_HomeActivity_CC.this, parsedItems.subList(0, Math.min(10, parsedItems.size())),identifier);
 
-                    sectionRecycler.setLayoutManager(new LinearLayoutManager(Chhatraya_HomeActivity_CC.this, 0, false));
+                    sectionRecycler.setLayoutManager(new LinearLayoutManager(Chhatraya_HomeActivity_CC.this, LinearLayoutManager.HORIZONTAL, false));
                     sectionRecycler.setAdapter(thirdRowAdapter);
                     sectionRecycler.addItemDecoration(spacingItemDecoration);
                     sectionRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -683,14 +685,14 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                     thirdRowAdapter.itemClickListener = new IntCallback() {
                         @Override
                         public void onItemSelected(int position) {
-                            String mName = parsedItems.get(position).title;
+                            String title = parsedItems.get(position).title;
                             String alias = parsedItems.get(position).alias;
-                            Intent i = new Intent(Chhatraya_HomeActivity_CC.this, Chhatraya_DetailNewsActivity_CC.class);
-                            Bundle b = new Bundle();
-                            b.putString("alias", alias);
-                            b.putString("title", mName);
-                            i.putExtras(b);
-                            startActivity(i);
+                            Intent intent = new Intent(Chhatraya_HomeActivity_CC.this, Chhatraya_DetailNewsActivity_CC.class);
+                            Bundle extras = new Bundle();
+                            extras.putString("alias", alias);
+                            extras.putString("title", title);
+                            intent.putExtras(extras);
+                            startActivity(intent);
                         }
                     };
                 }
@@ -709,14 +711,14 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
 
     /**
      * Fills the top-pick row and the category row from the "toppick" cache entry, or from the
-     * network. It appends to listItems and listItem.
+     * network. It appends to topPickItems and categoryItems.
      */
     public void loadTopPicks(int page) {
         String cachedTopPicks = sharedPreferencesCache.getString("toppick", "");
         // Cached data is used while it is at most one hour old
         if (this.durationTimeMiliSecond <= 3600000 && cachedTopPicks.length() >= 10) {
-            ArrayList<MovieItem> primaryItems = listItems;
-            ArrayList<MovieItem> secondaryItems = listItem;
+            ArrayList<MovieItem> primaryItems = topPickItems;
+            ArrayList<MovieItem> secondaryItems = categoryItems;
             PairResultListener pairListener = new PairResultListener() {
                 @Override
                 public void onResult(ArrayList<MovieItem> topPickItems, ArrayList<MovieItem> categoryItems) {
@@ -727,9 +729,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
                         emptyView.setVisibility(View.GONE);
-                        NestedScrollView scrollViewNested = scrollView;
                         ScreenUtils.setupRow(firstRow);
-                        NestedScrollView scrollViewNested2 = scrollView;
                         ScreenUtils.setupRow(secondRow);
                     }
                     popularLayout.setVisibility(View.VISIBLE);
@@ -737,26 +737,26 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                     lastUpdateLayout.setVisibility(View.VISIBLE);
 
                     firstRowAdapter = new PosterAdapter(R.layout.chhatraya_row_first, Chhatraya_HomeActivity_CC.this, topPickItems);
-                    LinearLayoutManager firstRowLayoutManager = new LinearLayoutManager(Chhatraya_HomeActivity_CC.this, 0, false);
+                    LinearLayoutManager firstRowLayoutManager = new LinearLayoutManager(Chhatraya_HomeActivity_CC.this, LinearLayoutManager.HORIZONTAL, false);
                     firstRow.setAdapter(firstRowAdapter);
                     firstRow.setLayoutManager(firstRowLayoutManager);
                     firstRowAdapter.notifyDataSetChanged();
                     firstRowAdapter.itemClickListener = new IntCallback() {
                         @Override
                         public void onItemSelected(int position) {
-                            String mName = topPickItems.get(position).title;
+                            String title = topPickItems.get(position).title;
                             String alias = topPickItems.get(position).alias;
-                            Intent i = new Intent(Chhatraya_HomeActivity_CC.this, Chhatraya_DetailNewsActivity_CC.class);
-                            Bundle b = new Bundle();
-                            b.putString("alias", alias);
-                            b.putString("title", mName);
-                            i.putExtras(b);
-                            startActivity(i);
+                            Intent intent = new Intent(Chhatraya_HomeActivity_CC.this, Chhatraya_DetailNewsActivity_CC.class);
+                            Bundle extras = new Bundle();
+                            extras.putString("alias", alias);
+                            extras.putString("title", title);
+                            intent.putExtras(extras);
+                            startActivity(intent);
                         }
                     };
 
                     secondRowAdapter = new CategoryAdapter(R.layout.chhatraya_row_second, Chhatraya_HomeActivity_CC.this, categoryItems);
-                    LinearLayoutManager secondRowLayoutManager = new LinearLayoutManager(Chhatraya_HomeActivity_CC.this, 0, false);
+                    LinearLayoutManager secondRowLayoutManager = new LinearLayoutManager(Chhatraya_HomeActivity_CC.this, LinearLayoutManager.HORIZONTAL, false);
                     secondRow.setAdapter(secondRowAdapter);
                     secondRow.setLayoutManager(secondRowLayoutManager);
                     secondRow.setHasFixedSize(true);
@@ -789,7 +789,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                 JSONArray movieArray = topPickObj.getJSONArray("toppick");
                 for (int i = 0; i < movieArray.length(); i++) {
                     JSONObject json = movieArray.getJSONObject(i);
-                    MovieItem bNews = new MovieItem(
+                    MovieItem item = new MovieItem(
                             json.getString("name"),
                             json.getString("alias"),
                             json.getString("cover"),
@@ -811,14 +811,14 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                             json.getString("trakt"),
                             json.getString("season")
                     );
-                    primaryItems.add(bNews);
+                    primaryItems.add(item);
                 }
                 // topicEvent entries only have title, image and condition. They go into the first,
                 // third and fifth constructor fields, and the rest are empty.
                 JSONArray eventArray = topPickObj.getJSONArray("topicEvent");
                 for (int i = 0; i < eventArray.length(); i++) {
                     JSONObject json = eventArray.getJSONObject(i);
-                    MovieItem bNews = new MovieItem(
+                    MovieItem item = new MovieItem(
                             json.getString("title"),
                             "",
                             json.getString("image"),
@@ -840,7 +840,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                             "",
                             ""
                     );
-                    secondaryItems.add(bNews);
+                    secondaryItems.add(item);
                 }
                 pairListener.onResult(primaryItems, secondaryItems);
             } catch (JSONException e) {
@@ -850,13 +850,13 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
             long currentTimeMillis = ApiUtils.getCurrentTime(this);
             String computedToken = ApiUtils.createToken(AppConfig.tokenKey, currentTimeMillis);
             String apiEndpoint = serverUrl + apiPath + "/toppick?page=" + String.valueOf(page) + "&time=" + currentTimeMillis + "&token=" + computedToken;
-            ArrayList<MovieItem> primaryItems = listItems;
-            ArrayList<MovieItem> secondaryItems = listItem;
+            ArrayList<MovieItem> primaryItems = topPickItems;
+            ArrayList<MovieItem> secondaryItems = categoryItems;
             String topPickEndpoint = AdHelper.join(new StringBuilder(), AppConfig.apiBaseUrl, "getTopPic");
             HomeTopPicksCallback pairListener = new HomeTopPicksCallback(this);
-            // The success listener fills listItems and listItem, then HomeTopPicksCallback updates
+            // The success listener fills topPickItems and categoryItems, then HomeTopPicksCallback updates
             // the rows.
-            AppUtils.getRequestQueue(this).add(new TopPicksRequest(1, topPickEndpoint, new TopPicksSuccessListener(this, primaryItems, secondaryItems, pairListener), new TopPicksErrorListener(pairListener), this));
+            AppUtils.getRequestQueue(this).add(new TopPicksRequest(Request.Method.POST, topPickEndpoint, new TopPicksSuccessListener(this, primaryItems, secondaryItems, pairListener), new TopPicksErrorListener(pairListener), this));
             // As in loadSection, the time is stored when the request is issued, so a failed
             // request still counts as fresh for an hour.
             this.currentTimeMiliSecond = System.currentTimeMillis();

@@ -13,23 +13,23 @@ import java.util.ArrayList;
  */
 public class HomeItemClickListener implements IntCallback {
     public final HomeTopPicksCallback homeTopPicksCallback;
-    public final ArrayList item;
+    public final ArrayList topPickItems;
 
-    public HomeItemClickListener(HomeTopPicksCallback homeTopPicksCallback, ArrayList item) {
+    public HomeItemClickListener(HomeTopPicksCallback homeTopPicksCallback, ArrayList topPickItems) {
         this.homeTopPicksCallback = homeTopPicksCallback;
-        this.item = item;
+        this.topPickItems = topPickItems;
     }
 
     @Override
-    public void onItemSelected(int pos) {
-        // The raw list must hold MovieItem objects, and pos must be a valid index, or this throws.
-        String mName = ((MovieItem) item.get(pos)).title;
-        String alias = ((MovieItem) item.get(pos)).alias;
-        Intent i = new Intent(homeTopPicksCallback.homeActivity, Chhatraya_DetailNewsActivity_CC.class);
-        Bundle b = new Bundle();
-        b.putString("alias", alias);
-        b.putString("title", mName);
-        i.putExtras(b);
-        homeTopPicksCallback.homeActivity.startActivity(i);
+    public void onItemSelected(int position) {
+        // The raw list must hold MovieItem objects, and position must be a valid index, or this throws.
+        String title = ((MovieItem) topPickItems.get(position)).title;
+        String alias = ((MovieItem) topPickItems.get(position)).alias;
+        Intent intent = new Intent(homeTopPicksCallback.homeActivity, Chhatraya_DetailNewsActivity_CC.class);
+        Bundle extras = new Bundle();
+        extras.putString("alias", alias);
+        extras.putString("title", title);
+        intent.putExtras(extras);
+        homeTopPicksCallback.homeActivity.startActivity(intent);
     }
 }

@@ -3,7 +3,6 @@ package com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,9 +35,7 @@ public class HomeTopPicksCallback implements PairResultListener {
             homeActivity.emptyView.setVisibility(View.VISIBLE);
         } else {
             homeActivity.emptyView.setVisibility(View.GONE);
-            NestedScrollView scrollViewNested = homeActivity.scrollView;
             ScreenUtils.setupRow(homeActivity.firstRow);
-            NestedScrollView scrollViewNested2 = homeActivity.scrollView;
             ScreenUtils.setupRow(homeActivity.secondRow);
         }
         homeActivity.popularLayout.setVisibility(View.VISIBLE);

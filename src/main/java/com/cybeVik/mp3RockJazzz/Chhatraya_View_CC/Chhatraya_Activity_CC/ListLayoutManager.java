@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
  */
 public class ListLayoutManager extends LinearLayoutManager {
 
-    public ListLayoutManager(SecondRowSetup cf, Context context, int i, boolean z) {
-        super(context, i, z);
+    public ListLayoutManager(SecondRowSetup owner, Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 
 }

@@ -15,17 +15,17 @@ import java.util.ArrayList;
  */
 public class SecondRowSetup implements Runnable {
     public final HomeTopPicksCallback homeTopPicksCallback;
-    public final ArrayList item;
+    public final ArrayList categoryItems;
 
-    public SecondRowSetup(HomeTopPicksCallback homeTopPicksCallback, ArrayList item) {
+    public SecondRowSetup(HomeTopPicksCallback homeTopPicksCallback, ArrayList categoryItems) {
         this.homeTopPicksCallback = homeTopPicksCallback;
-        this.item = item;
+        this.categoryItems = categoryItems;
     }
 
     @Override
     public void run() {
 
-        this.homeTopPicksCallback.homeActivity.secondRowAdapter = new CategoryAdapter(R.layout.chhatraya_row_second, homeTopPicksCallback.homeActivity, this.item);
+        this.homeTopPicksCallback.homeActivity.secondRowAdapter = new CategoryAdapter(R.layout.chhatraya_row_second, homeTopPicksCallback.homeActivity, this.categoryItems);
         RecyclerView.LayoutManager layoutManager = new ListLayoutManager(com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.SecondRowSetup.this, homeTopPicksCallback.homeActivity, LinearLayoutManager.HORIZONTAL, false);
         layoutManager.setItemPrefetchEnabled(true);
         this.homeTopPicksCallback.homeActivity.secondRow.setAdapter(this.homeTopPicksCallback.homeActivity.secondRowAdapter);

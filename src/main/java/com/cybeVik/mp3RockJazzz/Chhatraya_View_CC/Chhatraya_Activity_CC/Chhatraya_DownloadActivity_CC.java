@@ -2,6 +2,7 @@ package com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
@@ -77,7 +80,7 @@ public class Chhatraya_DownloadActivity_CC extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         ScreenUtils.onMenuItemSelected(menuItem.getItemId(),this,selectedIndex);
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -122,7 +125,7 @@ public class Chhatraya_DownloadActivity_CC extends AppCompatActivity
             finishAffinity();
             return;
         }
-        Toast toast = Toast.makeText(this, "Press Back again to Exit.", 0);
+        Toast toast = Toast.makeText(this, "Press Back again to Exit.", Toast.LENGTH_SHORT);
         toast.show();
         this.backPressedOnce = true;
     }
@@ -156,7 +159,7 @@ public class Chhatraya_DownloadActivity_CC extends AppCompatActivity
             progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
             setupAds();
             // TV mode is locked to landscape, while the phone branch below locks portrait.
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             menuRecycler = findViewById(R.id.recycleMenuProl);
 
             mainFrame = findViewById(R.id.frame_main);
@@ -188,7 +191,7 @@ public class Chhatraya_DownloadActivity_CC extends AppCompatActivity
             setContentView(R.layout.chhatraya_download);
             progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
             setupAds();
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             navigationView = ScreenUtils.setupNavigation(this, "Download");
             navigationView.setNavigationItemSelectedListener(this);
             // Phone mode keeps the default index of 3, so the drawer menu needs at least four
@@ -211,9 +214,8 @@ public class Chhatraya_DownloadActivity_CC extends AppCompatActivity
         // deleteDownloadRecord depend on them.
         this.activity = this;
         this.loaderCallbacks = this;
-        LoaderManager.LoaderCallbacks<Cursor> cb = this.loaderCallbacks;
         // Loader 0: a cursor over the download table, newest rows first (see onCreateLoader).
-        getSupportLoaderManager().initLoader(0, null, cb);
+        getSupportLoaderManager().initLoader(0, null, this.loaderCallbacks);
         this.browserWebView = (WebView) this.contentView.findViewById(R.id.browser_download);
         this.browserWebView.setWebChromeClient(new WebChromeClient());
         this.browserWebView.setWebViewClient(new WebViewClient());
@@ -222,7 +224,7 @@ public class Chhatraya_DownloadActivity_CC extends AppCompatActivity
         this.browserWebView.getSettings().setJavaScriptEnabled(true);
         this.browserWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.browserWebView.getSettings().setDomStorageEnabled(true);
-        this.browserWebView.setScrollBarStyle(0);
+        this.browserWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
     }
 
     @Override
@@ -240,7 +242,7 @@ public class Chhatraya_DownloadActivity_CC extends AppCompatActivity
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         return true;
     }
 
@@ -306,9 +308,9 @@ public class Chhatraya_DownloadActivity_CC extends AppCompatActivity
                 adMobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         // When AdMob also fails, a StartApp banner is added to the same container.
-                        AdHelper.addCentered(-2, -2, 14, (RelativeLayout) findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
+                        AdHelper.addCentered(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
                     }
 
                     @Override
@@ -360,10 +362,10 @@ public class Chhatraya_DownloadActivity_CC extends AppCompatActivity
         /* Interstitial Ad Ends */
     }
 
-    public boolean deleteDownloadRecord(String filPath) {
+    public boolean deleteDownloadRecord(String filePath) {
         // Every row whose file_path matches is deleted. The method returns true whether or not any
         // row was removed.
-        this.activity.getContentResolver().delete(MediaContract.DownloadTable.getUri(), "file_path = ? ", new String[]{filPath});
+        this.activity.getContentResolver().delete(MediaContract.DownloadTable.getUri(), "file_path = ? ", new String[]{filePath});
         return true;
     }
 

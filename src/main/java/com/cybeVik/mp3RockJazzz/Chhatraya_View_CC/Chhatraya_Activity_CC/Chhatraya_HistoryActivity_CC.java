@@ -117,7 +117,7 @@ public class Chhatraya_HistoryActivity_CC extends AppCompatActivity {
         setupAds();
         loadList();
 
-        String token = getSharedPreferences("mycache", 0).getString("tokenTrakt", "");
+        String token = getSharedPreferences("mycache", MODE_PRIVATE).getString("tokenTrakt", "");
         if (token.length() > 5) {
             progressDialog = ProgressDialog.show(this, "", getString(R.string.loading), true, true);
             b.v.k.AppUtils.getRequestQueue(this).add(new TraktAddRequest(Request.Method.GET, AppConfig.traktApiUrl + "sync/last_activities",

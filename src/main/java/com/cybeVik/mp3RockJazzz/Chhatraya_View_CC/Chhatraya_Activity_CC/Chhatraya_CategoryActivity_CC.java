@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -327,7 +328,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 					@Override
 					public void onAdFailedToLoad(int error) {
 						Banner startAppBanner = new Banner(getApplicationContext());
-						AdHelper.addCentered(-2, -2, RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.layout_ad), startAppBanner);
+						AdHelper.addCentered(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.layout_ad), startAppBanner);
 					}
 				});
 				adMobBannerAd.loadAd(adRequest);
@@ -444,44 +445,44 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
-						String val = ApiClient.decrypt(dataResponse, AppConfig.decryptKey);
+						String decrypted = ApiClient.decrypt(dataResponse, AppConfig.decryptKey);
 
 						try {
-							JSONArray jArray;
-							JSONObject json_data;
+							JSONArray dataArray;
+							JSONObject entry;
 							// The decrypted text must be a JSON object with a "data" array. Every
 							// entry must carry all twenty string fields. One missing field throws
 							// JSONException, which skips the rest of parsing and the grid setup,
 							// but the items already added stay in the list.
-							jArray = new JSONObject(val).getJSONArray("data");
-							final String total =jArray.length()+"";
+							dataArray = new JSONObject(decrypted).getJSONArray("data");
+							final String total =dataArray.length()+"";
 
-							for (int i=0; i < jArray.length(); i++) {
-								json_data = jArray.getJSONObject(i);
-								String movie_name=json_data.getString("name");
-								String movie_alias=json_data.getString("alias");
-								String movie_cover=json_data.getString("cover");
-								String movie_backdrop=json_data.getString("backdrop");
-								String movie_description=json_data.getString("description");
-								String movie_director=json_data.getString("director");
-								String movie_star=json_data.getString("star");
-								String movie_tvshow=json_data.getString("tvshow");
-								String movie_rating=json_data.getString("rating");
-								String movie_tags=json_data.getString("tags");
-								String movie_subtitle=json_data.getString("subtitle");
-								String movie_duration=json_data.getString("duration");
-								String movie_releaseDate=json_data.getString("releaseDate");
-								String movie_trailer=json_data.getString("trailer");
-								String movie_quality=json_data.getString("quality");
-								String movie_year=json_data.getString("year");
-								String movie_episodesCount=json_data.getString("episodesCount");
-								String movie_imdb=json_data.getString("imdb");
-								String movie_trakt=json_data.getString("trakt");
-								String movie_season=json_data.getString("season");
+							for (int i=0; i < dataArray.length(); i++) {
+								entry = dataArray.getJSONObject(i);
+								String name=entry.getString("name");
+								String alias=entry.getString("alias");
+								String cover=entry.getString("cover");
+								String backdrop=entry.getString("backdrop");
+								String description=entry.getString("description");
+								String director=entry.getString("director");
+								String star=entry.getString("star");
+								String tvshow=entry.getString("tvshow");
+								String rating=entry.getString("rating");
+								String tags=entry.getString("tags");
+								String subtitle=entry.getString("subtitle");
+								String duration=entry.getString("duration");
+								String releaseDate=entry.getString("releaseDate");
+								String trailer=entry.getString("trailer");
+								String quality=entry.getString("quality");
+								String year=entry.getString("year");
+								String episodesCount=entry.getString("episodesCount");
+								String imdb=entry.getString("imdb");
+								String trakt=entry.getString("trakt");
+								String season=entry.getString("season");
 
-								MovieItem item = new MovieItem(movie_name, movie_alias, movie_cover, movie_backdrop, movie_description, movie_director,
-										movie_star, movie_tvshow, movie_rating, movie_tags, movie_subtitle, movie_duration, movie_releaseDate,
-										movie_trailer, movie_quality, movie_year, movie_episodesCount, movie_imdb, movie_trakt, movie_season);
+								MovieItem item = new MovieItem(name, alias, cover, backdrop, description, director,
+										star, tvshow, rating, tags, subtitle, duration, releaseDate,
+										trailer, quality, year, episodesCount, imdb, trakt, season);
 
 								// Items are appended, never cleared, so repeated calls grow the
 								// same list the adapters show.

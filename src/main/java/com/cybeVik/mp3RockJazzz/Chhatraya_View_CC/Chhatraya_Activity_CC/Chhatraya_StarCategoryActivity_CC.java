@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -53,7 +54,7 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
     public ArrayList<MovieItem> items;
     public GridAdapter gridAdapter;
     public GridLayoutManager gridLayoutManager;
-    public com.google.android.gms.ads.AdView mAdView;
+    public com.google.android.gms.ads.AdView adMobBanner;
     public RecyclerView gridRecyclerView;
     public TextView emptyText;
     public int spanCount;
@@ -86,10 +87,10 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // mAdView only exists after the Facebook banner has failed, hence the null checks here and
+        // adMobBanner only exists after the Facebook banner has failed, hence the null checks here and
         // in onPause and onResume.
-        if (mAdView != null)
-            mAdView.destroy();
+        if (adMobBanner != null)
+            adMobBanner.destroy();
         if (bannerAd != null)
             bannerAd.destroy();
         super.onDestroy();
@@ -193,10 +194,10 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
             finish();
-        } else if (i == R.id.search_icon) {
+        } else if (id == R.id.search_icon) {
             startActivity(new Intent(this, Chhatraya_SearchActivity_CC.class));
         }
         return super.onOptionsItemSelected(item);
@@ -220,21 +221,21 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
                 // The fallback AdMob banner goes into the same layout_ad container as the Facebook
                 // banner.
                 adContainerAlt = findViewById(R.id.layout_ad);
-                mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
-                mAdView.setAdUnitId(AppConfig.admobBannerId);
-                mAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+                adMobBanner = new com.google.android.gms.ads.AdView(getApplicationContext());
+                adMobBanner.setAdUnitId(AppConfig.admobBannerId);
+                adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 String testDeviceId = "B3EEABB8EE11C2BE770B684D95219ECB";
-                final AdRequest request = AdHelper.prepareAdRequest(adContainerAlt, mAdView, testDeviceId);
-                mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                final AdRequest request = AdHelper.prepareAdRequest(adContainerAlt, adMobBanner, testDeviceId);
+                adMobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdLoaded() {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         // This is the last fallback. It runs only after both the Facebook and the
                         // AdMob banners fail.
-                        AdHelper.addCentered(-2, -2, 14, findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
+                        AdHelper.addCentered(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
                     }
 
                     @Override
@@ -250,7 +251,7 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
                     public void onAdClosed() {
                     }
                 });
-                mAdView.loadAd(request);
+                adMobBanner.loadAd(request);
             }
 
             @Override
@@ -286,11 +287,11 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
 
     public final void loadSearchResults(String key) {
         emptyText.setVisibility(View.VISIBLE);
-        long sTimestamp = ApiUtils.getCurrentTime(this);
-        final String token = ApiUtils.createToken(AppConfig.tokenKey, sTimestamp);
+        long timestamp = ApiUtils.getCurrentTime(this);
+        final String token = ApiUtils.createToken(AppConfig.tokenKey, timestamp);
         // The first load always asks for page=1, whatever page holds. The time parameter and the
-        // token come from the same sTimestamp, so both must be built from one server-time read.
-        AppUtils.loadMovieList(Chhatraya_StarCategoryActivity_CC.this, items, Chhatraya_HomeActivity_CC.serverUrl + Chhatraya_HomeActivity_CC.apiPath + "/search?page=1&" + type + "=" + key + "&time=" + sTimestamp + "&token=" + token, new ListResultListener() {
+        // token come from the same timestamp, so both must be built from one server-time read.
+        AppUtils.loadMovieList(Chhatraya_StarCategoryActivity_CC.this, items, Chhatraya_HomeActivity_CC.serverUrl + Chhatraya_HomeActivity_CC.apiPath + "/search?page=1&" + type + "=" + key + "&time=" + timestamp + "&token=" + token, new ListResultListener() {
             @Override
             public void onResult(final ArrayList<MovieItem> movieItems) {
                 if (movieItems.size() == 0) {
@@ -420,11 +421,11 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
     }
 
     public static void fetchSearchPage(Chhatraya_StarCategoryActivity_CC activity, String key, int page) {
-        long sTimestamp = ApiUtils.getCurrentTime(activity);
-        final String token = ApiUtils.createToken(AppConfig.tokenKey, sTimestamp);
+        long timestamp = ApiUtils.getCurrentTime(activity);
+        final String token = ApiUtils.createToken(AppConfig.tokenKey, timestamp);
         // This is the same request scheme as loadSearchResults, but with a caller-chosen page. It
         // fills the activity's own items list, and StarCategoryLoadCallback handles the result.
-        AppUtils.loadMovieList(activity, activity.items, Chhatraya_HomeActivity_CC.serverUrl + Chhatraya_HomeActivity_CC.apiPath + "/search?page=" + page + "&" + activity.type + "=" + key + "&time=" + sTimestamp + "&token=" + token, new StarCategoryLoadCallback(activity));
+        AppUtils.loadMovieList(activity, activity.items, Chhatraya_HomeActivity_CC.serverUrl + Chhatraya_HomeActivity_CC.apiPath + "/search?page=" + page + "&" + activity.type + "=" + key + "&time=" + timestamp + "&token=" + token, new StarCategoryLoadCallback(activity));
     }
 
     // Loads the next page once the list can no longer scroll down
@@ -473,15 +474,15 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (mAdView != null)
-            mAdView.resume();
+        if (adMobBanner != null)
+            adMobBanner.resume();
     }
 
     @Override
     public void onPause() {
         // The AdMob banner is paused before super.onPause and resumed after super.onResume.
-        if (mAdView != null)
-            mAdView.pause();
+        if (adMobBanner != null)
+            adMobBanner.pause();
         super.onPause();
     }
 }

@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -67,8 +68,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.cybeVik.mp3RockJazzz.R;
 
 import com.github.ybq.android.spinkit.style.Circle;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -215,8 +218,8 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
     /**
      * Static entry to stopShareServers for callers holding an instance.
      */
-    public static boolean stopShareServersFor(Chhatraya_VideoPlayerActivity_CC video_player) {
-        return video_player.stopShareServers();
+    public static boolean stopShareServersFor(Chhatraya_VideoPlayerActivity_CC activity) {
+        return activity.stopShareServers();
     }
 
     public static long parseSrtTime(String srt) {
@@ -224,14 +227,14 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
         // local zone would add its offset.
         DateFormat formatter = new SimpleDateFormat("HH:mm:ss,SSS");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date dt = null;
+        Date date = null;
         try {
-            dt = formatter.parse(srt);
+            date = formatter.parse(srt);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return dt.getTime();
+        return date.getTime();
     }
 
     /**
@@ -264,12 +267,12 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
             // first blank line or the end of input. Example: "1\n00:00:10,000 -->
             // 00:00:12,000\nHi\n\n" gives ("1", "00:00:10,000", "00:00:12,000", "Hi").
             String regex = "(\\d+)\\n([\\d:,]+)\\s+-{2}\\>\\s+([\\d:,]+)\\n([\\s\\S]*?(?=\\n{2}|$))";
-            Pattern p = Pattern.compile(regex);
+            Pattern pattern = Pattern.compile(regex);
             // Carriage returns are stripped first so CRLF files match the \n-only pattern.
-            Matcher m = p.matcher(oldSrt.replaceAll("(\r)", ""));
-            while (m.find()) {
-                SubtitleEntry item = new SubtitleEntry(m.group(1), m.group(2), m.group(3), m.group(4));
-                subtitleEntries.add(item);
+            Matcher matcher = pattern.matcher(oldSrt.replaceAll("(\r)", ""));
+            while (matcher.find()) {
+                SubtitleEntry entry = new SubtitleEntry(matcher.group(1), matcher.group(2), matcher.group(3), matcher.group(4));
+                subtitleEntries.add(entry);
             }
         }
         // Shift time
@@ -283,10 +286,10 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
                 // at 00:00:10,000 becomes 00:00:08,500. A positive delay shows subtitles earlier
                 // and a negative one later. Text that isn't a number throws here, every entry is
                 // dropped and the result is "".
-                int seconds = (int) Math.round((Double.valueOf(subtitleDelayText.getText().toString()) * 1000));
-                long newStart = Long.parseLong(String.valueOf(seconds));
-                String startTime = formatSrtTime(start - newStart);
-                String endTime = formatSrtTime(end - newStart);
+                int delayMs = (int) Math.round((Double.valueOf(subtitleDelayText.getText().toString()) * 1000));
+                long shiftMs = Long.parseLong(String.valueOf(delayMs));
+                String startTime = formatSrtTime(start - shiftMs);
+                String endTime = formatSrtTime(end - shiftMs);
                 newSrt += subtitleEntries.get(i).number + "\n" + startTime + " --> " + endTime + "\n" + subtitleEntries.get(i).text + "\n\n";
             } catch (Exception e) {
 
@@ -301,8 +304,8 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
         // hours.
         DateFormat formatter = new SimpleDateFormat("HH:mm:ss,SSS");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date dt = new Date(time);
-        return formatter.format(dt);
+        Date date = new Date(time);
+        return formatter.format(date);
     }
 
     public static void writeInternalFile(String fileName, String data) {
@@ -348,7 +351,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
 
     public static void setupRecyclerView() {
         currentActivity.getApplicationContext();
-        layoutManager = new LinearLayoutManager(currentActivity, 1, false);
+        layoutManager = new LinearLayoutManager(currentActivity, LinearLayoutManager.VERTICAL, false);
 
         OnlineSubtitleFragment.subtitleList.setLayoutManager(layoutManager);
         OnlineSubtitleFragment.subtitleList.setAdapter(listAdapter);
@@ -373,7 +376,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
             player.setPlayWhenReady(false);
             progressBar.setVisibility(ProgressBar.VISIBLE);
             progressDialog.show();
-            AppUtils.getRequestQueue(currentActivity).add(new com.android.volley.toolbox.StringRequest(0, filename, new VideoUrlCallback(), new NoOpErrorListener()));
+            AppUtils.getRequestQueue(currentActivity).add(new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, filename, new VideoUrlCallback(), new NoOpErrorListener()));
         }
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -388,19 +391,18 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
         Uri subtitleUri = Uri.fromFile(currentActivity.getFileStreamPath(subtitleFileName));
         // The shifted SRT just written to subtitleFileName is read back from internal storage as
         // "application/x-subrip".
-        MediaSource subtitleFactory = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(new com.google.android.exoplayer2.MediaItem.Subtitle(subtitleUri, "application/x-subrip", null, 1), -9223372036854775807L);
+        MediaSource subtitleMediaSource = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(new com.google.android.exoplayer2.MediaItem.Subtitle(subtitleUri, "application/x-subrip", null, 1), C.TIME_UNSET);
 
-        com.google.android.exoplayer2.source.MergingMediaSource includedStream = new com.google.android.exoplayer2.source.MergingMediaSource(mediaSource, subtitleFactory);
+        com.google.android.exoplayer2.source.MergingMediaSource mergedSource = new com.google.android.exoplayer2.source.MergingMediaSource(mediaSource, subtitleMediaSource);
         // resumePending is set in onCreate when a saved subtitle is restored. The first rebuild
         // then seeks to the persisted position, and later rebuilds reuse the position just
         // recorded.
         if (resumePending) {
-            SharedPreferences _prefs = prefs;
-            long resumeSavePos = _prefs.getLong("resumePosition", 0);
-            String windowSaveAlias = resumeAlias = _prefs.getString("aliasResume", "");
-            if (resumeSavePos != 0) {
-                if (windowSaveAlias.equals(movieAlias)) {
-                    player.seekTo(_prefs.getInt("resumeWindow", 0), resumeSavePos);
+            long savedPosition = prefs.getLong("resumePosition", 0);
+            String savedAlias = resumeAlias = prefs.getString("aliasResume", "");
+            if (savedPosition != 0) {
+                if (savedAlias.equals(movieAlias)) {
+                    player.seekTo(prefs.getInt("resumeWindow", 0), savedPosition);
                 }
             }
             resumePending = false;
@@ -408,7 +410,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
             player.seekTo(resumeWindow, resumePosition);
         }
 
-        player.prepare(includedStream, false, false);
+        player.prepare(mergedSource, false, false);
         Chhatraya_VideoPlayerActivity_CC.player.setPlayWhenReady(true);
         if (castConnected) {
             // WebVTT needs the header line and a dot before the milliseconds: "00:01:02,500"
@@ -514,10 +516,10 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
                 if (subtitleText != null)
                     startSubtitleServer();
 
-                String isSubtitleDisplay = prefs.getString("displaysub", "");
+                String displaySub = prefs.getString("displaysub", "");
                 // A subtitle track is sent only when a subtitle URL exists and the saved
                 // "displaysub" preference contains "yes". Otherwise the plain media is loaded.
-                if (subtitleUrl == null || subtitleUrl.length() <= 0 || !isSubtitleDisplay.contains("yes")) {
+                if (subtitleUrl == null || subtitleUrl.length() <= 0 || !displaySub.contains("yes")) {
                     mediaInfo = new MediaInfo.Builder(Uri.parse(castStreamUrl).toString())
                             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                             .setContentType("video/mp4")
@@ -617,17 +619,16 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
     }
 
     /**
-     * -9223372036854775807L is ExoPlayer's time-unset value. saveResumeState stores only positive
+     * C.TIME_UNSET is ExoPlayer's time-unset value. saveResumeState stores only positive
      * positions, so that marker is never persisted.
      */
     public static void recordPlaybackPosition() {
         resumeWindow = Chhatraya_VideoPlayerActivity_CC.player.getCurrentWindowIndex();
-        SimpleExoPlayer player = Chhatraya_VideoPlayerActivity_CC.player;
         Timeline timeline = player.getCurrentTimeline();
         // Only a seekable current window keeps a resume position
         resumePosition = !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), new Timeline.Window()).isSeekable
                 ? Math.max(0L, Chhatraya_VideoPlayerActivity_CC.player.getCurrentPosition())
-                : -9223372036854775807L;
+                : C.TIME_UNSET;
     }
 
     public static Boolean castConnected = false;
@@ -842,7 +843,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
 
                     int permissionCheck = ContextCompat.checkSelfPermission(currentActivity,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (permissionCheck == 0) {
+                    if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                         storagePermissionAccessed = true;
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(currentActivity,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -882,20 +883,20 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
                             DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                             // The download id is stored as both id_download and file_path in the
                             // single row inserted below.
-                            long id_auto = manager.enqueue(request);
+                            long downloadId = manager.enqueue(request);
 
                             ContentValues[] contentValues = new ContentValues[1];
                             for (int i = 0; i < contentValues.length; i++) {
-                                ContentValues cv = new ContentValues();
-                                cv.put("id_download", id_auto);
-                                cv.put("title", displayTitle);
-                                cv.put("thumb", coverUrl);
-                                cv.put("file_path", id_auto);
-                                cv.put("serial_id", movieId);
-                                cv.put("episode_alias", movieAlias);
-                                cv.put("status", 0);
-                                cv.put("imdb", imdbId);
-                                contentValues[i] = cv;
+                                ContentValues values = new ContentValues();
+                                values.put("id_download", downloadId);
+                                values.put("title", displayTitle);
+                                values.put("thumb", coverUrl);
+                                values.put("file_path", downloadId);
+                                values.put("serial_id", movieId);
+                                values.put("episode_alias", movieAlias);
+                                values.put("status", 0);
+                                values.put("imdb", imdbId);
+                                contentValues[i] = values;
                             }
                             currentActivity.getContentResolver().bulkInsert(MediaContract.DownloadTable.contentUri, contentValues);
                             showMessage(displayTitle + " downloading ...");
@@ -1018,46 +1019,45 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
         player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         playerView.setPlayer(player);
         player.addListener(this);
-        player.setVideoScalingMode(1);
+        player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 
-        int type_default = TextUtils.isEmpty(null)
+        int contentType = TextUtils.isEmpty(null)
                 ? Util.inferContentType(streamUri)
                 : Util.inferContentType(".null");
-        // 0: DASH, 1: SmoothStreaming, 2: HLS, C.TYPE_OTHER: other
-        switch (type_default) {
-            case 0:
+        switch (contentType) {
+            case C.TYPE_DASH:
                 mediaSource = new com.google.android.exoplayer2.source.dash.DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
                         buildDataSourceFactory(bandwidthMeter))
                         .setCompositeSequenceableLoaderFactory(new DefaultCompositeSequenceableLoaderFactory()).setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3))
                         .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(streamUri));
                 break;
-            case 1:
+            case C.TYPE_SS:
                 mediaSource = new com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource.Factory(new com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource.Factory(dataSourceFactory),
                         buildDataSourceFactory(bandwidthMeter))
                         .setCompositeSequenceableLoaderFactory(new DefaultCompositeSequenceableLoaderFactory()).setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3))
                         .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(streamUri));
                 break;
-            case 2:
+            case C.TYPE_HLS:
                 mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(streamUri));
                 break;
-            case com.google.android.exoplayer2.C.TYPE_OTHER:
+            case C.TYPE_OTHER:
                 com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
-                extractorsFactory.setTsExtractorFlags(1);
-                extractorsFactory.setTsExtractorFlags(8);
+                extractorsFactory.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES);
+                extractorsFactory.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS);
                 mediaSource = new ProgressiveMediaSource.Factory(
                         dataSourceFactory, extractorsFactory).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(streamUri));
                 break;
             default: {
-                throw new IllegalStateException("Unsupported type: " + type_default);
+                throw new IllegalStateException("Unsupported type: " + contentType);
             }
         }
         // Resume from prefs only when a non-zero position was saved for this same movieAlias.
-        long resumeSavePos = prefs.getLong("resumePosition", 0);
-        String windowSaveAlias = resumeAlias = prefs.getString("aliasResume", "");
-        if (resumeSavePos != 0) {
-            if (windowSaveAlias.equals(movieAlias)) {
-                player.seekTo(prefs.getInt("resumeWindow", 0), resumeSavePos);
+        long savedPosition = prefs.getLong("resumePosition", 0);
+        String savedAlias = resumeAlias = prefs.getString("aliasResume", "");
+        if (savedPosition != 0) {
+            if (savedAlias.equals(movieAlias)) {
+                player.seekTo(prefs.getInt("resumeWindow", 0), savedPosition);
             }
         }
 
@@ -1138,8 +1138,8 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
                 subtitleCheckBox.setEnabled(false);
                 subtitleCheckBox.setChecked(false);
             } else {
-                String s = prefs.getString("displaysub", "");
-                if (s.contains("none")) {
+                String displaySub = prefs.getString("displaysub", "");
+                if (displaySub.contains("none")) {
                     subtitleCheckBox.setEnabled(false);
                     subtitleCheckBox.setChecked(false);
                 } else {
@@ -1327,7 +1327,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
         playerView.setFocusable(false);
         playerView.setFocusableInTouchMode(false);
 
-        layoutManager = new LinearLayoutManager(currentActivity, 1, false);
+        layoutManager = new LinearLayoutManager(currentActivity, LinearLayoutManager.VERTICAL, false);
 
         OnlineSubtitleFragment.subtitleList.setLayoutManager(layoutManager);
         OnlineSubtitleFragment.subtitleList.setAdapter(listAdapter);
@@ -1355,13 +1355,12 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 2: buffering, 3: ready
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
             progressBar.setVisibility(ProgressBar.VISIBLE);
         } else {
             progressBar.setVisibility(ProgressBar.INVISIBLE);
         }
-        if (playbackState == 3 && castConnected) {
+        if (playbackState == Player.STATE_READY && castConnected) {
             Chhatraya_VideoPlayerActivity_CC.player.setPlayWhenReady(false);
         }
     }
@@ -1369,7 +1368,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
     public void applySubtitleStyle() {
         // Text is light grey (218,218,218) with an edge colour of (43,43,43). The background is
         // whatever subtitleBackColor holds.
-        playerView.getSubtitleView().setStyle(new com.google.android.exoplayer2.ui.CaptionStyleCompat(Color.argb(255, 218, 218, 218), subtitleBackColor, 0, 1, Color.argb(255, 43, 43, 43), subtitleTypeface));
+        playerView.getSubtitleView().setStyle(new com.google.android.exoplayer2.ui.CaptionStyleCompat(Color.argb(255, 218, 218, 218), subtitleBackColor, Color.TRANSPARENT, com.google.android.exoplayer2.ui.CaptionStyleCompat.EDGE_TYPE_OUTLINE, Color.argb(255, 43, 43, 43), subtitleTypeface));
 
         // Fixed subtitle text size in pixels
         SubtitleView subtitleView = playerView.getSubtitleView();
@@ -1415,7 +1414,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
     }
 
     @Override
-    public void onRepeatModeChanged(int state) {
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
@@ -1431,11 +1430,11 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean isLooping) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters error) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
@@ -1472,55 +1471,55 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
         protected String doInBackground(String... args) {
             try {
                 String wifiShareUrl = AppConfig.shareUrl;
-                String dirName = AppConfig.apiPath;
+                String apiPath = AppConfig.apiPath;
                 String secret = AppConfig.tokenKey;
 
-                String alias = ApiUtils.getStoredKey(activityReference);
+                String storedKey = ApiUtils.getStoredKey(activityReference);
 
-                if (alias == null) {
-                    alias = AppConfig.defaultKey;
+                if (storedKey == null) {
+                    storedKey = AppConfig.defaultKey;
                 }
 
-                String encode_url = ApiUtils.buildBaseUrl(alias, secret, wifiShareUrl);
+                String rawBaseUrl = ApiUtils.buildBaseUrl(storedKey, secret, wifiShareUrl);
 
-                String BaseUrl = encode_url.trim();
-                wifiShareUrl = BaseUrl + dirName + "/sharewifi";
-                String _userAgent = AppConfig.userAgentPrefix + dirName + " - " + ApiUtils.deviceInfo(activityReference);
+                String baseUrl = rawBaseUrl.trim();
+                wifiShareUrl = baseUrl + apiPath + "/sharewifi";
+                String userAgent = AppConfig.userAgentPrefix + apiPath + " - " + ApiUtils.deviceInfo(activityReference);
                 long time = ApiUtils.getCurrentTime(currentActivity);
-                String previousToken = ApiUtils.createToken(secret, time);
+                String token = ApiUtils.createToken(secret, time);
 
                 if (args.length >= 2) {
                     String movieAlias = args[1];
                 }
 
-                String any_sub = prefs.getString("displaysub", "");
+                String displaySub = prefs.getString("displaysub", "");
 
-                Uri u = Uri.parse(wifiShareUrl).buildUpon()
+                Uri shareUri = Uri.parse(wifiShareUrl).buildUpon()
                         .appendQueryParameter("serialAlias", args[0])
                         .appendQueryParameter("movieAlias", args[1])
                         .appendQueryParameter("streamUrl", URLEncoder.encode(args[2], "UTF-8"))
                         .appendQueryParameter("subtitleUrl", subtitleUrl)
-                        .appendQueryParameter("token", previousToken)
+                        .appendQueryParameter("token", token)
                         .appendQueryParameter("time", "" + time)
                         .build();
 
                 // Without a subtitle the query is rebuilt without subtitleUrl. That happens when
                 // displaysub contains "none" or subtitleUrl is null or shorter than 10 characters.
-                if (any_sub.contains("none") || subtitleUrl == null || subtitleUrl.length() < 10) {
-                    u = Uri.parse(wifiShareUrl).buildUpon()
+                if (displaySub.contains("none") || subtitleUrl == null || subtitleUrl.length() < 10) {
+                    shareUri = Uri.parse(wifiShareUrl).buildUpon()
                             .appendQueryParameter("serialAlias", args[0])
                             .appendQueryParameter("movieAlias", args[1])
                             .appendQueryParameter("streamUrl", URLEncoder.encode(args[2], "UTF-8"))
-                            .appendQueryParameter("token", previousToken)
+                            .appendQueryParameter("token", token)
                             .appendQueryParameter("time", "" + time)
                             .build();
                 }
                 try {
-                    URL url = new URL(u.toString());
+                    URL url = new URL(shareUri.toString());
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
 
-                    urlConnection.setRequestProperty("User-Agent", _userAgent);
+                    urlConnection.setRequestProperty("User-Agent", userAgent);
                     urlConnection.setRequestMethod("GET");
                     urlConnection.connect();
 

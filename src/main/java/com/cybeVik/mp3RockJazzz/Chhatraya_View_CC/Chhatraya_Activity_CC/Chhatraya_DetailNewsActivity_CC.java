@@ -215,10 +215,9 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
     public boolean rewarded = false;
 
     public static void startPendingIntent(Chhatraya_DetailNewsActivity_CC detailNewsActivity) {
-        Intent intent = pendingIntent;
-        if (intent != null)
+        if (pendingIntent != null)
         {
-            detailNewsActivity.startActivity(intent);
+            detailNewsActivity.startActivity(pendingIntent);
         }
     }
 
@@ -228,8 +227,8 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
         detailNewsActivity.rewardedVideoAd.loadAd(AppConfig.rewardedAdUnitId, new AdRequest.Builder().build());
     }
 
-    public static void loadUrlForward(Chhatraya_DetailNewsActivity_CC detailNewsActivity, String str, int i) {
-        detailNewsActivity.loadInBrowser(str);
+    public static void loadUrlForward(Chhatraya_DetailNewsActivity_CC detailNewsActivity, String url, int unused) {
+        detailNewsActivity.loadInBrowser(url);
     }
 
     public void hideProgressOverlay() {
@@ -254,19 +253,18 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
 
     public final void attachDismissCallback() {
         if (!stopLoading) {
-            SlideDismissTouchListener panel = slidePanel;
-            if (panel != null) {
-                panel.host = new DetailAdListener(this);
+            if (slidePanel != null) {
+                slidePanel.host = new DetailAdListener(this);
             }
         }
     }
 
-    public final void loadInBrowser(String str) {
+    public final void loadInBrowser(String url) {
         browser.setWebViewClient(new DetailWebViewClient(this));
-        browser.loadUrl(str);
+        browser.loadUrl(url);
     }
 
-    public final void loadDetails(int i) {
+    public final void loadDetails(int unused) {
         this.getContentResolver().delete(MediaContract.ServersTable.contentUri, "movie_id = ? ", new String[]{movieId});
         this.getContentResolver().delete(MediaContract.EpisodeTable.contentUri.buildUpon().build(), "movie_id = ? ", new String[]{movieId});
         SerialDetailTask serialDetail = new SerialDetailTask(this);
@@ -336,16 +334,16 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                     }
 
                     if (movieItem.director.length() > 0) {
-                        String[] vala = movieItem.director.split(",");
-                        for (int j = 0; j < vala.length; j++) {
+                        String[] directors = movieItem.director.split(",");
+                        for (int j = 0; j < directors.length; j++) {
 
-                            final TextView starView = new TextView(Chhatraya_DetailNewsActivity_CC.this);
-                            starView.setFocusable(true);
-                            starView.setBackground(getResources().getDrawable(R.drawable.chhatraya_suggest_view));
-                            starView.setText(vala[j]);
-                            starView.setTextColor(getResources().getColor(R.color.white));
-                            final String directorName = vala[j];
-                            starView.setOnClickListener(new View.OnClickListener() {
+                            final TextView directorView = new TextView(Chhatraya_DetailNewsActivity_CC.this);
+                            directorView.setFocusable(true);
+                            directorView.setBackground(getResources().getDrawable(R.drawable.chhatraya_suggest_view));
+                            directorView.setText(directors[j]);
+                            directorView.setTextColor(getResources().getColor(R.color.white));
+                            final String directorName = directors[j];
+                            directorView.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
@@ -365,12 +363,12 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                             ViewGroup.MarginLayoutParams layoutParams = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
                             layoutParams.setMargins((int) ScreenUtils.dpToPx(Chhatraya_DetailNewsActivity_CC.this, 7.0F), (int) ScreenUtils.dpToPx(Chhatraya_DetailNewsActivity_CC.this, 4.0F), 0, 7);
-                            starView.setLayoutParams(layoutParams);
+                            directorView.setLayoutParams(layoutParams);
 
                             if (Chhatraya_HomeActivity_CC.isTvMode) {
-                                directorLayout.addView(starView);
+                                directorLayout.addView(directorView);
                             } else {
-                                DetailInfoFragment.directorLayout.addView(starView);
+                                DetailInfoFragment.directorLayout.addView(directorView);
                             }
                         }
                     } else {
@@ -381,42 +379,42 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                         }
                     }
 
-                    String mQuality = movieItem.quality;
-                    mQuality += " ";
+                    String qualityLabel = movieItem.quality;
+                    qualityLabel += " ";
 
                     if (movieItem.cc.equals("true")) {
-                        mQuality += "| CC";
+                        qualityLabel += "| CC";
                     }
 
                     if (Chhatraya_HomeActivity_CC.isTvMode) {
-                        qualityText.setText(mQuality);
+                        qualityText.setText(qualityLabel);
                     } else {
-                        DetailInfoFragment.qualityText.setText(mQuality);
+                        DetailInfoFragment.qualityText.setText(qualityLabel);
                     }
 
                     if (movieItem.genre.length() > 0) {
-                        String[] vala = movieItem.genre.split(",");
-                        for (int j = 0; j < vala.length; j++) {
+                        String[] genres = movieItem.genre.split(",");
+                        for (int j = 0; j < genres.length; j++) {
 
-                            final TextView starView = new TextView(Chhatraya_DetailNewsActivity_CC.this);
-                            starView.setFocusable(true);
-                            starView.setBackground(getResources().getDrawable(R.drawable.chhatraya_suggest_view));
-                            starView.setText(vala[j]);
-                            starView.setTextColor(getResources().getColor(R.color.white));
+                            final TextView genreView = new TextView(Chhatraya_DetailNewsActivity_CC.this);
+                            genreView.setFocusable(true);
+                            genreView.setBackground(getResources().getDrawable(R.drawable.chhatraya_suggest_view));
+                            genreView.setText(genres[j]);
+                            genreView.setTextColor(getResources().getColor(R.color.white));
 
                             ViewGroup.MarginLayoutParams layoutParams = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
                             layoutParams.setMargins((int) ScreenUtils.dpToPx(Chhatraya_DetailNewsActivity_CC.this, 7.0F), (int) ScreenUtils.dpToPx(Chhatraya_DetailNewsActivity_CC.this, 4.0F), 0, 7);
-                            starView.setLayoutParams(layoutParams);
+                            genreView.setLayoutParams(layoutParams);
 
-                            starView.setOnClickListener(new View.OnClickListener() {
+                            genreView.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
-                                    String mCatString = starView.getText().toString().trim();
+                                    String genre = genreView.getText().toString().trim();
                                     Intent intent = new Intent(Chhatraya_DetailNewsActivity_CC.this, Chhatraya_CategoryActivity_CC.class);
-                                    intent.putExtra("keyword", mCatString.toLowerCase());
-                                    intent.putExtra("title", mCatString);
+                                    intent.putExtra("keyword", genre.toLowerCase());
+                                    intent.putExtra("title", genre);
                                     intent.putExtra("type", "category");
                                     intent.putExtra("index", "9");
                                     Chhatraya_DetailNewsActivity_CC.this.startActivity(intent);
@@ -424,9 +422,9 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                             });
 
                             if (Chhatraya_HomeActivity_CC.isTvMode) {
-                                genresLayout.addView(starView);
+                                genresLayout.addView(genreView);
                             } else {
-                                DetailInfoFragment.genresLayout.addView(starView);
+                                DetailInfoFragment.genresLayout.addView(genreView);
                             }
                         }
                     } else {
@@ -438,8 +436,8 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                     }
 
                     if (movieItem.cast.length() > 0) {
-                        String[] vala = movieItem.cast.split(",");
-                        for (int j = 0; j < vala.length; j++) {
+                        String[] stars = movieItem.cast.split(",");
+                        for (int j = 0; j < stars.length; j++) {
 
                             final TextView starView = new TextView(Chhatraya_DetailNewsActivity_CC.this);
                             starView.setFocusable(true);
@@ -460,7 +458,7 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                             });
 
                             starView.setBackground(getResources().getDrawable(R.drawable.chhatraya_suggest_view));
-                            starView.setText(vala[j]);
+                            starView.setText(stars[j]);
                             starView.setTextColor(getResources().getColor(R.color.white));
 
                             ViewGroup.MarginLayoutParams layoutParams = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -524,11 +522,10 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                     posterImage.setAdjustViewBounds(true);
 
                     // Load the cover again into the background target, kept alive through the view tag
-                    String cover = coverUrl;
                     try {
                         PosterImageCallback posterTarget = new PosterImageCallback(Chhatraya_DetailNewsActivity_CC.this);
                         posterBackground.setTag(posterTarget);
-                        RequestCreator backgroundBuilder = Picasso.get().load(cover);
+                        RequestCreator backgroundBuilder = Picasso.get().load(coverUrl);
                         backgroundBuilder.error(R.drawable.chhatraya_default_movie);
                         backgroundBuilder.placeholder(R.drawable.chhatraya_default_movie);
                         backgroundBuilder.into(posterTarget);
@@ -555,13 +552,13 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                     if (filmItem.traktId != null && filmItem.traktId.matches("[0-9]+") && Integer.parseInt(filmItem.traktId) > 0) {
                         values.put("alias", filmItem.alias);
                         values.put("poster", filmItem.poster);
-                        database.db.update("bookmark_film", values, "trakt_key = ?", new String[]{String.valueOf(traktKey)});
+                        database.db.update("bookmark_film", values, "trakt_key = ?", new String[]{traktKey});
                     }
                 }
                 historyDatabase.replaceHistory(filmItem);
 
                 if (arrayList != null && arrayList.size() > 0) {
-                    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(Chhatraya_DetailNewsActivity_CC.this, 1, false);
+                    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(Chhatraya_DetailNewsActivity_CC.this, LinearLayoutManager.VERTICAL, false);
                     episodeAdapter = new EpisodeListAdapter(arrayList);
                     EpisodeFragment.recyclerView.setAdapter(episodeAdapter);
                     EpisodeFragment.recyclerView.setLayoutManager(layoutManager);
@@ -584,11 +581,11 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                                 }
                             }
 
-                            String[] COLUMNS = { "alias", "source", "iscast", "header", "quality", "speed" };
-                            streamCursor = new MatrixCursor(COLUMNS);
+                            String[] columns = { "alias", "source", "iscast", "header", "quality", "speed" };
+                            streamCursor = new MatrixCursor(columns);
                             qualityAdapter = new QualityListAdapter(streamCursor);
                             qualityList = (RecyclerView) findViewById(R.id.rccQuality);
-                            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(Chhatraya_DetailNewsActivity_CC.this, 1, false);
+                            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(Chhatraya_DetailNewsActivity_CC.this, LinearLayoutManager.VERTICAL, false);
                             qualityList.setAdapter(qualityAdapter);
                             qualityList.setLayoutManager(layoutManager);
                             qualityAdapter.clickListener = new IntCallback() {
@@ -640,11 +637,11 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                             };
 
                             try {
-                                Episode epiDetailModel = episodeAdapter.episodes.get(position);
-                                episodeTitle = epiDetailModel.title;
-                                episodeAlias = epiDetailModel.alias;
-                                episode = epiDetailModel.episode;
-                                imdbId = epiDetailModel.imdbId;
+                                Episode selectedEpisode = episodeAdapter.episodes.get(position);
+                                episodeTitle = selectedEpisode.title;
+                                episodeAlias = selectedEpisode.alias;
+                                episode = selectedEpisode.episode;
+                                imdbId = selectedEpisode.imdbId;
                                 if (Integer.parseInt(episode) > 0) {
                                     episodeIndex = Integer.parseInt(episode) - 1;
                                 }
@@ -667,19 +664,19 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
         serialDetail.execute(new FilmItem[]{filmItem});
     }
 
-    public final void addStream(String str, String str2, String str3, String str4, int i) {
+    public final void addStream(String url, String cast, String header, String quality, int speed) {
         streamExists = false;
         if (!stopLoading) {
             if (streamCursor != null) {
-                for (int i2 = 0; i2 < streams.size(); i2++) {
-                    if (str.equals(streams.get(i2).url)) {
+                for (int index = 0; index < streams.size(); index++) {
+                    if (url.equals(streams.get(index).url)) {
                         streamExists = true;
                         break;
                     }
                 }
                 if (!streamExists) {
-                    streams.add(new ListCallback(episodeAlias, str, str2, str3, str4, i));
-                    streamCursor.addRow(new Object[]{episodeAlias, str, str2, str3, str4, Integer.valueOf(i)});
+                    streams.add(new ListCallback(episodeAlias, url, cast, header, quality, speed));
+                    streamCursor.addRow(new Object[]{episodeAlias, url, cast, header, quality, Integer.valueOf(speed)});
                 }
             }
             qualityAdapter.notifyDataSetChanged();
@@ -1128,34 +1125,33 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
         }
     }
 
-    public final void loadGoogleDrive(String str) {
+    public final void loadGoogleDrive(String driveId) {
 
-        final String url = AppConfig.driveUrl + "uc?export=download&id=" + str;
+        final String url = AppConfig.driveUrl + "uc?export=download&id=" + driveId;
         browser.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 5.1.1; Nexus 5 Build/LMY48B; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/43.0.2357.65 Mobile Safari/537.36");
         browser.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, final String str) {
-                if (str.contains("googleuser")) {
-                    castUrl = str;
-                    streamUrl = str;
-                    addStream(str, "0", "", "720", 5);
+            public void onPageFinished(WebView webView, final String pageUrl) {
+                if (pageUrl.contains("googleuser")) {
+                    castUrl = pageUrl;
+                    streamUrl = pageUrl;
+                    addStream(pageUrl, "0", "", "720", 5);
                 } else {
-                    browser.evaluateJavascript("(function() { return (document.getElementById('uc-download-link').parentElement.innerHTML); })();", new ValueCallback() {
+                    browser.evaluateJavascript("(function() { return (document.getElementById('uc-download-link').parentElement.innerHTML); })();", new ValueCallback<String>() {
                         @Override
-                        public void onReceiveValue(Object obj) {
-                            String str = (String) obj;
-                            if (str != null && str.length() > 10) {
-                                String replace = str.replace('\"', '_').replace('\\', '_');
-                                Matcher matcher = Pattern.compile("confirm=(.*?)&amp").matcher(replace);
-                                String str2 = "";
+                        public void onReceiveValue(String result) {
+                            if (result != null && result.length() > 10) {
+                                String unquoted = result.replace('\"', '_').replace('\\', '_');
+                                Matcher matcher = Pattern.compile("confirm=(.*?)&amp").matcher(unquoted);
+                                String confirmCode = "";
                                 while (matcher.find()) {
-                                    str2 = matcher.group(1);
+                                    confirmCode = matcher.group(1);
                                 }
-                                str2.length();
+                                confirmCode.length();
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(url);
                                 sb.append("&confirm=");
-                                sb.append(str2);
+                                sb.append(confirmCode);
                                 loadUrlForward(Chhatraya_DetailNewsActivity_CC.this, sb.toString(), 0);
                             }
                         }
@@ -1172,23 +1168,23 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
         try {
 
             JSONObject streamObject = new JSONObject(sourceJson);
-            JSONObject dataArray = streamObject.getJSONObject("data");
+            JSONObject data = streamObject.getJSONObject("data");
 
-            String mGdriveTo = dataArray.getString("did");
+            String driveId = data.getString("did");
 
-            if (mGdriveTo.length() > 0) {
-                loadGoogleDrive(mGdriveTo);
+            if (driveId.length() > 0) {
+                loadGoogleDrive(driveId);
             }
 
             if (sourceWebList != null && sourceWebList.length() > 0) {
-                for (int b = 0; b < sourceWebList.length(); b++) {
-                    JSONObject scriptObject = sourceWebList.getJSONObject(b);
+                for (int i = 0; i < sourceWebList.length(); i++) {
+                    JSONObject scriptObject = sourceWebList.getJSONObject(i);
                     if (scriptObject.getString("to").length() > 4) {
                         episodeScript = scriptObject.getString("to");
                     }
-                    String c = scriptObject.getString("url");
+                    String sourceUrl = scriptObject.getString("url");
                     pendingRequests.incrementAndGet();
-                    loadSourceUrl(c, 0);
+                    loadSourceUrl(sourceUrl, 0);
                 }
             } else {
                 finishLoading();
@@ -1235,15 +1231,15 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
 
     }
 
-    public void loadSourceUrl(String str, int i) {
-        if (!loadedUrls.contains(str)) {
-            loadedUrls.add(str);
-            if (str.contains("youtube")) {
+    public void loadSourceUrl(String url, int unused) {
+        if (!loadedUrls.contains(url)) {
+            loadedUrls.add(url);
+            if (url.contains("youtube")) {
                 // Extract the YouTube streams on a background thread and add the known resolutions
                 // on the main thread
                 try {
                     YouTubeExtractor extractor = new YouTubeExtractor.Builder().build();
-                    String videoId = str.substring(str.indexOf("watch?v=") + 8);
+                    String videoId = url.substring(url.indexOf("watch?v=") + 8);
                     extractor.extract(videoId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<YouTubeExtraction>() {
                         @Override
                         public void accept(YouTubeExtraction extraction) {
@@ -1272,9 +1268,9 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                 return;
             }
             try {
-                String host = new URL(str).getHost();
-                for (int i2 = 0; i2 < webScripts.length(); i2++) {
-                    JSONObject scriptObject = webScripts.getJSONObject(i2);
+                String host = new URL(url).getHost();
+                for (int index = 0; index < webScripts.length(); index++) {
+                    JSONObject scriptObject = webScripts.getJSONObject(index);
                     String domain = scriptObject.getString("domain");
                     if (domain.contains(host)) {
                         script = scriptObject.getString("js");
@@ -1294,7 +1290,7 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
             }
             if (!stopLoading) {
                 long startTime = System.currentTimeMillis();
-                new StringBuilder().append(str).append(" -- ").append(String.valueOf(startTime));
+                new StringBuilder().append(url).append(" -- ").append(String.valueOf(startTime));
                 WebView webView = new WebView(this);
                 webViews.add(webView);
                 webView.getSettings().setUserAgentString(userAgent);
@@ -1319,12 +1315,12 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                 WebSettings settings = webView.getSettings();
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 long elapsed = System.currentTimeMillis() - startTime;
-                new StringBuilder().append(str).append(" -- ").append(String.valueOf(elapsed));
+                new StringBuilder().append(url).append(" -- ").append(String.valueOf(elapsed));
                 webView.setWebViewClient(new DetailWebViewClient2(this));
                 long loadTime = System.currentTimeMillis();
-                new StringBuilder().append(str).append(" -- ").append(String.valueOf(loadTime));
+                new StringBuilder().append(url).append(" -- ").append(String.valueOf(loadTime));
                 try {
-                    webView.loadUrl(str);
+                    webView.loadUrl(url);
                 } catch (Exception e) {
                 }
             }
@@ -1337,8 +1333,8 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
         public void getSomeString(final String value) {
             scriptReceived = true;
 
-            long toJavascript = System.currentTimeMillis();
-            new StringBuilder().append(value).append(" -- ").append(String.valueOf(toJavascript));
+            long receivedAt = System.currentTimeMillis();
+            new StringBuilder().append(value).append(" -- ").append(String.valueOf(receivedAt));
 
             if (!stopLoading) {
                 runOnUiThread(new Runnable() {
@@ -1347,17 +1343,17 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                         try {
                             if (!stopLoading) {
                                 if (value.length() > 4) {
-                                    JSONObject mObject = new JSONObject(value);
-                                    int type = mObject.getInt("type");
+                                    JSONObject message = new JSONObject(value);
+                                    int type = message.getInt("type");
                                     if (type == -3) {
                                         pendingRequests.incrementAndGet();
                                     }
 
-                                    String streamUrl = mObject.getString("url");
-                                    String cast = mObject.getString("cast");
-                                    String header = mObject.getString("header");
-                                    String quality = mObject.getString("quality");
-                                    int speed = mObject.getInt("speed");
+                                    String streamUrl = message.getString("url");
+                                    String cast = message.getString("cast");
+                                    String header = message.getString("header");
+                                    String quality = message.getString("quality");
+                                    int speed = message.getInt("speed");
 
                                     if (streamUrl != null && streamUrl.length() > 4) {
                                         if (type == 0) {
@@ -1372,10 +1368,10 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                                         } else if (type == 4) {
                                             if (streamUrl.length() > 4) {
                                                 String script = episodeScript;
-                                                String[] advsArray = streamUrl.split(",");
-                                                for (int i = 0; i < advsArray.length; i++) {
-                                                    if (advsArray[i].length() > 4) {
-                                                        loadSourceUrl(advsArray[i], 1);
+                                                String[] sourceUrls = streamUrl.split(",");
+                                                for (int i = 0; i < sourceUrls.length; i++) {
+                                                    if (sourceUrls[i].length() > 4) {
+                                                        loadSourceUrl(sourceUrls[i], 1);
                                                     }
                                                 }
                                             }
@@ -1409,40 +1405,40 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
         public LoadMovieTask(Context context) {
         }
 
-        public void handleResponse(LoadMovieTask loadMovieTask, JSONObject jSONObject) throws JSONException {
+        public void handleResponse(LoadMovieTask task, JSONObject response) throws JSONException {
             try {
 
-                JSONObject streamObject = jSONObject.getJSONObject("data");
-                JSONArray jArray = streamObject.getJSONArray("streamList");
-                loadMovieTask.getStringExtra().sourceWebList = streamObject.getJSONArray("sourceWebList");
-                loadMovieTask.getStringExtra().webScripts = streamObject.getJSONArray("webscript");
+                JSONObject streamObject = response.getJSONObject("data");
+                JSONArray streamList = streamObject.getJSONArray("streamList");
+                task.getStringExtra().sourceWebList = streamObject.getJSONArray("sourceWebList");
+                task.getStringExtra().webScripts = streamObject.getJSONArray("webscript");
 
                 // The stream list's reply sets sourceJson and then parses the sources.
-                if (jArray.length() > 0) {
-                    String listUrl = jArray.getJSONObject(jArray.length() - 1).getString("streamUrl");
-                    AsyncTask<String, Void, String> responseTask = new ScreenUtils.ApiResponses(new DetailNewsCallback(loadMovieTask));
+                if (streamList.length() > 0) {
+                    String listUrl = streamList.getJSONObject(streamList.length() - 1).getString("streamUrl");
+                    AsyncTask<String, Void, String> responseTask = new ScreenUtils.ApiResponses(new DetailNewsCallback(task));
                     String[] params = {listUrl};
                     responseTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
                 } else {
-                    loadMovieTask.getStringExtra().parseSources();
+                    task.getStringExtra().parseSources();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                loadMovieTask.getStringExtra().finishLoading();
+                task.getStringExtra().finishLoading();
             }
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             ApiService apiService = b.v.k.AppUtils.getRetrofit().create(ApiService.class);
-            RequestParams.put("EpicodeID", strArr[2]);
+            RequestParams.put("EpicodeID", params[2]);
             apiService.request(RequestParams.build()).enqueue(new DetailRetrofitCallback(this));
             return null;
         }
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
         }
 
         public Chhatraya_DetailNewsActivity_CC getStringExtra() {

@@ -10,9 +10,9 @@ import app.util.IntCallback;
  * title, and "index" "9", as the cached path in loadTopPicks does.
  */
 public class CategoryClickListener implements IntCallback {
-    public final com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.SecondRowSetup secondRowSetup;
+    public final SecondRowSetup secondRowSetup;
 
-    public CategoryClickListener(com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.SecondRowSetup secondRowSetup) {
+    public CategoryClickListener(SecondRowSetup secondRowSetup) {
         this.secondRowSetup = secondRowSetup;
     }
 

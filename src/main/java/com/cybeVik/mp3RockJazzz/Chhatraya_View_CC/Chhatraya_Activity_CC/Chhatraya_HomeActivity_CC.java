@@ -75,7 +75,6 @@ import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Vector;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -300,7 +299,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
 
             ScreenUtils.setupTvMenu(this, menuList, 0);
 
-            emptyView.setAlpha((float) 1);
+            emptyView.setAlpha(1f);
             emptyView.setBackgroundColor(getResources().getColor(R.color.transparent));
         } else {
             // navigationView is set only on non-TV layouts; onResume relies on this through its
@@ -576,9 +575,9 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
     public long getTimeOfDayMillis() {
         Calendar calendar = Calendar.getInstance();
         long millis = calendar.getTimeInMillis();
-        long millisInDay = (long) (1000 * 60 * 60 * 24); //milliseconds
+        long millisInDay = 1000 * 60 * 60 * 24; //milliseconds
         // ZONE_OFFSET plus DST_OFFSET turns UTC time into local wall-clock time.
-        long offset = (long) (calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET));
+        long offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
         long millisSinceMidnight = (millis + offset) % millisInDay;
         return millisSinceMidnight;
     }
@@ -668,7 +667,6 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
             long currentTimeMillis = ApiUtils.getCurrentTime(this);
             String computedToken = ApiUtils.createToken(AppConfig.tokenKey, currentTimeMillis);
 
-            Vector<Object> vector = new Vector<>(movieItems.size());
             String sectionUrl = AdHelper.join(new StringBuilder(), AppConfig.apiBaseUrl, identifier);
             AppUtils.loadMovieList(this, movieItems, sectionUrl, new ListResultListener() {
                 @Override

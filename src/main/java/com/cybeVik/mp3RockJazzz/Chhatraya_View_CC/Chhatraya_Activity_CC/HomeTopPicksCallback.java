@@ -51,10 +51,10 @@ public class HomeTopPicksCallback implements PairResultListener {
         homeActivity.firstRowAdapter.notifyDataSetChanged();
         // The listener keeps its own reference to topPickItems, so positions index the list this
         // adapter was built with.
-        homeActivity.firstRowAdapter.itemClickListener = new com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.HomeItemClickListener(HomeTopPicksCallback.this, topPickItems);
+        homeActivity.firstRowAdapter.itemClickListener = new HomeItemClickListener(HomeTopPicksCallback.this, topPickItems);
 
         // The second row is filled one second later
-        new Handler().postDelayed(new com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.SecondRowSetup(HomeTopPicksCallback.this, relatedItems), 1000);
+        new Handler().postDelayed(new SecondRowSetup(HomeTopPicksCallback.this, relatedItems), 1000);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class SecondRowSetup implements Runnable {
     public void run() {
 
         this.homeTopPicksCallback.homeActivity.secondRowAdapter = new CategoryAdapter(R.layout.chhatraya_row_second, homeTopPicksCallback.homeActivity, this.categoryItems);
-        RecyclerView.LayoutManager layoutManager = new ListLayoutManager(com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.SecondRowSetup.this, homeTopPicksCallback.homeActivity, LinearLayoutManager.HORIZONTAL, false);
+        RecyclerView.LayoutManager layoutManager = new ListLayoutManager(SecondRowSetup.this, homeTopPicksCallback.homeActivity, LinearLayoutManager.HORIZONTAL, false);
         layoutManager.setItemPrefetchEnabled(true);
         this.homeTopPicksCallback.homeActivity.secondRow.setAdapter(this.homeTopPicksCallback.homeActivity.secondRowAdapter);
         this.homeTopPicksCallback.homeActivity.secondRow.setLayoutManager(layoutManager);
@@ -34,6 +34,6 @@ public class SecondRowSetup implements Runnable {
         this.homeTopPicksCallback.homeActivity.secondRowAdapter.notifyDataSetChanged();
         // The click listener reads the list back through this object, so it always matches this
         // adapter.
-        this.homeTopPicksCallback.homeActivity.secondRowAdapter.itemClickListener = new CategoryClickListener(com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.SecondRowSetup.this);
+        this.homeTopPicksCallback.homeActivity.secondRowAdapter.itemClickListener = new CategoryClickListener(SecondRowSetup.this);
     }
 }

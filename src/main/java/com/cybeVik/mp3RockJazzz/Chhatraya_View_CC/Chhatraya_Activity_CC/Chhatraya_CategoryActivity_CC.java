@@ -149,7 +149,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 
 			emptyView = (TextView) findViewById(R.id.emptyy);
 			titleView.setText(this.categoryTitle);
-			emptyView.setAlpha((float) 1.0);
+			emptyView.setAlpha(1f);
 			emptyView.setBackgroundColor(getResources().getColor(R.color.transparent));
 
 			// pageNo is still 1 on creation, so the first page always loads here. Later pages come
@@ -430,8 +430,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 		RequestParams.put("CatID", keyword);
 		RequestParams.put("PageNo", "1");
 
-		apiService.getCategory
-				(RequestParams.build()).enqueue(new Callback<ResponseBody>() {
+		apiService.getCategory(RequestParams.build()).enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				if (response.isSuccessful()) {
@@ -455,7 +454,6 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 							// JSONException, which skips the rest of parsing and the grid setup,
 							// but the items already added stay in the list.
 							dataArray = new JSONObject(decrypted).getJSONArray("data");
-							final String total =dataArray.length()+"";
 
 							for (int i=0; i < dataArray.length(); i++) {
 								entry = dataArray.getJSONObject(i);
@@ -665,8 +663,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 		// The page number is sent as a decimal string, e.g. 3 becomes "3".
 		RequestParams.put("PageNo", "" + pageNo);
 
-		apiService.getCategory
-				(RequestParams.build()).enqueue(new CategoryResponseCallback(activity));
+		apiService.getCategory(RequestParams.build()).enqueue(new CategoryResponseCallback(activity));
 	}
 
 	public void hideProgress() {

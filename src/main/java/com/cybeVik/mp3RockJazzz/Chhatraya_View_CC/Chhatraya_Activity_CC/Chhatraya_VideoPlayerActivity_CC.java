@@ -83,6 +83,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -287,7 +288,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
                 // and a negative one later. Text that isn't a number throws here, every entry is
                 // dropped and the result is "".
                 int delayMs = (int) Math.round((Double.valueOf(subtitleDelayText.getText().toString()) * 1000));
-                long shiftMs = Long.parseLong(String.valueOf(delayMs));
+                long shiftMs = delayMs;
                 String startTime = formatSrtTime(start - shiftMs);
                 String endTime = formatSrtTime(end - shiftMs);
                 newSrt += subtitleEntries.get(i).number + "\n" + startTime + " --> " + endTime + "\n" + subtitleEntries.get(i).text + "\n\n";
@@ -391,7 +392,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
         Uri subtitleUri = Uri.fromFile(currentActivity.getFileStreamPath(subtitleFileName));
         // The shifted SRT just written to subtitleFileName is read back from internal storage as
         // "application/x-subrip".
-        MediaSource subtitleMediaSource = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(new com.google.android.exoplayer2.MediaItem.Subtitle(subtitleUri, "application/x-subrip", null, 1), C.TIME_UNSET);
+        MediaSource subtitleMediaSource = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(new com.google.android.exoplayer2.MediaItem.Subtitle(subtitleUri, MimeTypes.APPLICATION_SUBRIP, null, C.SELECTION_FLAG_DEFAULT), C.TIME_UNSET);
 
         com.google.android.exoplayer2.source.MergingMediaSource mergedSource = new com.google.android.exoplayer2.source.MergingMediaSource(mediaSource, subtitleMediaSource);
         // resumePending is set in onCreate when a saved subtitle is restored. The first rebuild
@@ -834,7 +835,6 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
                 final String downloadUrl = streamUrl;
                 if (!isMovie) {
                     displayTitle = movieTitle + " ::: " + movieName;
-                    String displayfilename = movieName + " - " + movieTitle;
                 }
 
                 try {
@@ -988,7 +988,6 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
                 if (isShareOk) {
                     if (!isMovie) {
                         displayTitle = movieTitle + " ::: " + movieName;
-                        String displayfilename = movieName + " - " + movieTitle;
                     }
                     Chhatraya_VideoPlayerActivity_CC.player.setPlayWhenReady(false);
 
@@ -1070,12 +1069,12 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
 
         //for check wifi
 
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        intent.addAction("android.net.wifi.STATE_CHANGE");
+        IntentFilter wifiFilter = new IntentFilter();
+        wifiFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        wifiFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 
         wifiReceiver = new VideoPlayerReceiver(this);
-        super.registerReceiver(wifiReceiver, intent);
+        super.registerReceiver(wifiReceiver, wifiFilter);
 
         backButton.setOnClickListener(new SubtitleSearchClickListener(this));
 

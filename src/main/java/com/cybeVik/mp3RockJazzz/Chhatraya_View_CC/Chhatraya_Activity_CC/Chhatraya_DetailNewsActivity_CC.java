@@ -500,12 +500,12 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                     int width = (int) ScreenUtils.dpToPx(Chhatraya_DetailNewsActivity_CC.this, 240.0F);
                                     posterImage.getLayoutParams().width = width;
-                                    posterImage.getLayoutParams().height = (int) (1.5 * (double) width);
+                                    posterImage.getLayoutParams().height = (int) (1.5 * width);
                                     posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
                                     posterImage.requestLayout();
 
                                 } else {
-                                    posterImage.getLayoutParams().height = (int) (1.5 * (double) posterImage.getMeasuredWidth());
+                                    posterImage.getLayoutParams().height = (int) (1.5 * posterImage.getMeasuredWidth());
                                     posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
                                     posterImage.requestLayout();
                                 }
@@ -731,14 +731,14 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 int px = (int) (240 * getResources().getDisplayMetrics().density);
                 posterImage.getLayoutParams().width = px;
-                posterImage.getLayoutParams().height = (int) (1.5 * (double) px);
+                posterImage.getLayoutParams().height = (int) (1.5 * px);
                 posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 posterImage.requestLayout();
 
             } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 int px = (int) (ScreenUtils.getScreenWidth(Chhatraya_DetailNewsActivity_CC.this) - 100 * getResources().getDisplayMetrics().density);
                 posterImage.getLayoutParams().width = px;
-                posterImage.getLayoutParams().height = (int) (1.5 * (double) px);
+                posterImage.getLayoutParams().height = (int) (1.5 * px);
                 posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 posterImage.requestLayout();
             }
@@ -1367,7 +1367,6 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                                             addStream(streamUrl, cast, header, quality, speed);
                                         } else if (type == 4) {
                                             if (streamUrl.length() > 4) {
-                                                String script = episodeScript;
                                                 String[] sourceUrls = streamUrl.split(",");
                                                 for (int i = 0; i < sourceUrls.length; i++) {
                                                     if (sourceUrls[i].length() > 4) {

@@ -527,11 +527,11 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 										public void onItemSelected(int position) {
 											String name = items.get(position).name;
 											String alias = items.get(position).alias;
-											Intent i = new Intent(Chhatraya_CategoryActivity_CC.this, Chhatraya_DetailNewsActivity_CC.class);
+											Intent intent = new Intent(Chhatraya_CategoryActivity_CC.this, Chhatraya_DetailNewsActivity_CC.class);
 											Bundle extras = new Bundle();
 											extras.putString("alias", alias);
 											extras.putString("title", name);
-											i.putExtras(extras);
+											intent.putExtras(extras);
 											String movieId = items.get(position).alias;
 											String coverPath = items.get(position).cover;
 											String backdropPath = items.get(position).backdrop;
@@ -546,7 +546,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 											// opens. The phone click handler does not do this.
 											ScreenUtils.saveMovie(movieId, coverPath, backdropPath, movieQuality, movieName, movieDescription, movieRating, movieYear, movieDuration,
 													new ContentValues[1]);
-											startActivity(i);
+											startActivity(intent);
 										}
 									};
 									tvMovieGrid.requestFocus();
@@ -604,12 +604,12 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 											if (items.size() > 0) {
 												String name = items.get(position).name;
 												String alias = items.get(position).alias;
-												Intent i = new Intent(Chhatraya_CategoryActivity_CC.this, Chhatraya_DetailNewsActivity_CC.class);
+												Intent intent = new Intent(Chhatraya_CategoryActivity_CC.this, Chhatraya_DetailNewsActivity_CC.class);
 												Bundle extras = new Bundle();
 												extras.putString("alias", alias);
 												extras.putString("title", name);
-												i.putExtras(extras);
-												startActivity(i);
+												intent.putExtras(extras);
+												startActivity(intent);
 											}
 										}
 									};

@@ -756,8 +756,8 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
 
             movieTitle = getIntent().getExtras().getString("title");
             movieId = getIntent().getExtras().getString("alias");
-            String trakt_id = getIntent().getExtras().getString("trakt_id");
-            if (trakt_id != null && trakt_id.length() > 0) {
+            String traktIdExtra = getIntent().getExtras().getString("trakt_id");
+            if (traktIdExtra != null && traktIdExtra.length() > 0) {
                 traktId = Integer.parseInt(getIntent().getExtras().getString("trakt_id"));
                 season = Integer.parseInt(getIntent().getExtras().getString("season"));
                 isShow = Integer.parseInt(getIntent().getExtras().getString("is_show"));
@@ -1090,16 +1090,16 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
             }
 
             @Override
-            public void onLoggingImpression(Ad arg0) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void onAdLoaded(Ad arg0) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void onAdClicked(Ad arg0) {
+            public void onAdClicked(Ad ad) {
             }
         });
 

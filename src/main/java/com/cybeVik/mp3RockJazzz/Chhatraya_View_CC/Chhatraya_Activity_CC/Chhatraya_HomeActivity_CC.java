@@ -493,7 +493,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
                 AdRequest adRequest = AdHelper.prepareAdRequest(fallbackContainer, adMobBanner, "YOUR_TEST_DEVICE_ID");
                 adMobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         // Last fallback: a StartApp banner is added to the same layout_ad
                         // container.
                         AdHelper.addCentered(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL, (RelativeLayout) findViewById(R.id.layout_ad), new Banner(getApplicationContext()));
@@ -629,8 +629,8 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
             };
 
             try {
-                JSONObject obj = new JSONObject(cachedData);
-                JSONArray dataArray = obj.getJSONArray("data");
+                JSONObject cachedJson = new JSONObject(cachedData);
+                JSONArray dataArray = cachedJson.getJSONArray("data");
                 // Every item needs all 20 keys. One missing key throws JSONException, skips the
                 // listener, and leaves the row unfilled.
                 for (int i = 0; i < dataArray.length(); i++) {
@@ -782,8 +782,8 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
             };
 
             try {
-                JSONObject obj = new JSONObject(cachedTopPicks);
-                JSONObject topPickObj = obj.getJSONObject("data");
+                JSONObject cachedJson = new JSONObject(cachedTopPicks);
+                JSONObject topPickObj = cachedJson.getJSONObject("data");
                 JSONArray movieArray = topPickObj.getJSONArray("toppick");
                 for (int i = 0; i < movieArray.length(); i++) {
                     JSONObject json = movieArray.getJSONObject(i);

@@ -321,11 +321,11 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
                             // through saveMovie before opening the detail screen.
                             String title = items.get(index).title;
                             String alias = items.get(index).alias;
-                            Intent i = new Intent(Chhatraya_StarCategoryActivity_CC.this, Chhatraya_DetailNewsActivity_CC.class);
+                            Intent intent = new Intent(Chhatraya_StarCategoryActivity_CC.this, Chhatraya_DetailNewsActivity_CC.class);
                             Bundle extras = new Bundle();
                             extras.putString("alias", alias);
                             extras.putString("title", title);
-                            i.putExtras(extras);
+                            intent.putExtras(extras);
 
                             String  contentId = items.get(index).alias;
                             String type = items.get(index).type;
@@ -339,7 +339,7 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
                             ContentValues[] values = new ContentValues[1];
                             ScreenUtils.saveMovie(contentId, type, image, date, name, genre, duration , storage,download, values);
 
-                            startActivity(i);
+                            startActivity(intent);
                         }
                     };
                     // Focus is moved to the grid so remote or D-pad input can navigate the results
@@ -397,13 +397,13 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
                             if (items.size() > 0) {
                                 String title = items.get(index).title;
                                 String alias = items.get(index).alias;
-                                Intent i = new Intent(Chhatraya_StarCategoryActivity_CC.this, Chhatraya_DetailNewsActivity_CC.class);
+                                Intent intent = new Intent(Chhatraya_StarCategoryActivity_CC.this, Chhatraya_DetailNewsActivity_CC.class);
                                 Bundle extras = new Bundle();
                                 extras.putString("alias", alias);
                                 extras.putString("title", title);
-                                i.putExtras(extras);
+                                intent.putExtras(extras);
 
-                                startActivity(i);
+                                startActivity(intent);
                             }
                         }
                     };

@@ -109,7 +109,7 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
 
     public String refreshToken = "";
     public Dialog loginDialog;
-    public boolean needsTokenRefresh = true;
+    public boolean tokenValid = true;
     /**
      * Position of this screen in the drawer and TV menus. The drawer menu must have an item at
      * this index, or getItem throws.
@@ -147,11 +147,11 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
 
         // The stored expiry is in seconds since 1970, so it is compared with the current time in seconds.
         if (nowMillis / 1000 > tokenExpiresAt && tokenExpiresAt != 0) {
-            needsTokenRefresh = false;
+            tokenValid = false;
         }
         // A refresh request goes out only when a token is stored and the check above cleared
-        // needsTokenRefresh. That check needs a nonzero stored expiry.
-        if(!needsTokenRefresh&&!traktToken.equals("")) {
+        // tokenValid. That check needs a nonzero stored expiry.
+        if(!tokenValid&&!traktToken.equals("")) {
             AppUtils.getRequestQueue(this).add(new TokenRefreshRequest(this, Request.Method.POST, AppConfig.traktApiUrl + "oauth/token", new TraktTokenCallback(this), new SettingsErrorListener(this)));
         }
         if (Chhatraya_HomeActivity_CC.isTvMode) {

@@ -328,16 +328,16 @@ public class Chhatraya_StarCategoryActivity_CC extends AppCompatActivity {
                             intent.putExtras(extras);
 
                             String  contentId = items.get(index).alias;
-                            String type = items.get(index).type;
-                            String image = items.get(index).image;
-                            String date = items.get(index).date;
+                            String cover = items.get(index).type;
+                            String backdrop = items.get(index).image;
+                            String quality = items.get(index).date;
                             String name = items.get(index).title;
-                            String genre = items.get(index).genre;
+                            String tags = items.get(index).genre;
                             String duration  = items.get(index).duration;
-                            String storage = items.get(index).storage;
-                            String download = items.get(index).download;
+                            String year = items.get(index).storage;
+                            String storedDuration = items.get(index).download;
                             ContentValues[] values = new ContentValues[1];
-                            ScreenUtils.saveMovie(contentId, type, image, date, name, genre, duration , storage,download, values);
+                            ScreenUtils.saveMovie(contentId, cover, backdrop, quality, name, tags, duration , year,storedDuration, values);
 
                             startActivity(intent);
                         }

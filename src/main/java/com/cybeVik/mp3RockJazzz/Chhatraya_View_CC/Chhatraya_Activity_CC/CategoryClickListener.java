@@ -10,19 +10,19 @@ import app.util.IntCallback;
  * title, and "index" "9", as the cached path in loadTopPicks does.
  */
 public class CategoryClickListener implements IntCallback {
-    public final com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.SecondRowSetup secondRowSetup;
+    public final SecondRowSetup secondRowSetup;
 
-    public CategoryClickListener(com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.SecondRowSetup secondRowSetup) {
+    public CategoryClickListener(SecondRowSetup secondRowSetup) {
         this.secondRowSetup = secondRowSetup;
     }
 
     @Override
-    public void onItemSelected(int pos) {
-        Intent i = new Intent(secondRowSetup.homeTopPicksCallback.homeActivity, Chhatraya_CategoryActivity_CC.class);
-        // The list comes from secondRowSetup, so pos must be a valid index into it.
-        i.putExtra("keyword", ((MovieItem) secondRowSetup.item.get(pos)).keyword);
-        i.putExtra("title", ((MovieItem) secondRowSetup.item.get(pos)).title);
-        i.putExtra("index", "9");
-        secondRowSetup.homeTopPicksCallback.homeActivity.startActivity(i);
+    public void onItemSelected(int position) {
+        Intent intent = new Intent(secondRowSetup.homeTopPicksCallback.homeActivity, Chhatraya_CategoryActivity_CC.class);
+        // The list comes from secondRowSetup, so position must be a valid index into it.
+        intent.putExtra("keyword", ((MovieItem) secondRowSetup.categoryItems.get(position)).keyword);
+        intent.putExtra("title", ((MovieItem) secondRowSetup.categoryItems.get(position)).title);
+        intent.putExtra("index", "9");
+        secondRowSetup.homeTopPicksCallback.homeActivity.startActivity(intent);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 
-import app.ui.listeners.DetailAdListener;
+import app.ui.listeners.DetailSlideHost;
 
 /**
  * Using translation, make the view drag itself up and down, and know when to stop
@@ -97,7 +97,7 @@ public class SlideDismissTouchListener implements View.OnTouchListener, ValueAni
      */
     public final void updateAlpha(float percentDown) {
         if (host != null) {
-            ((DetailAdListener) host).owner.backgroundView.setAlpha(1f - percentDown / 100f);
+            ((DetailSlideHost) host).owner.backgroundView.setAlpha(1f - percentDown / 100f);
         }
     }
 

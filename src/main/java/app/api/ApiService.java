@@ -26,5 +26,5 @@ public interface ApiService {
 
     /** {EpicodeID}: the streams of one episode. */
     @GET("getEpisode")
-    Call<ResponseBody> request(@QueryMap Map<String, String> params);
+    Call<ResponseBody> getEpisode(@QueryMap Map<String, String> params);
 }

@@ -56,8 +56,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
             title = view.findViewById(R.id.txt_download_title);
             status = view.findViewById(R.id.txt_download_status);
             view.setOnCreateContextMenuListener((menu, v, menuInfo) -> {
-                activity.downloadIdColumn = downloadId;
-                activity.filePathColumn = filePath;
+                activity.selectedDownloadId = downloadId;
+                activity.selectedFilePath = filePath;
                 menu.add(0, 1001, 0, "Cancel");
                 menu.add(0, 1002, 1, "Remove from list");
                 menu.add(0, 1003, 2, "Delete file");

@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_VideoPlayerActivity_CC;
 
-import app.ui.listeners.VideoPlayerTaskBase;
+import app.ui.listeners.RemuxResponseHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,7 +111,7 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
                     "-vcodec", "copy", convertedPath};
             try {
                 Context applicationContext = activity.getApplicationContext();
-                FFmpeg.getInstance(applicationContext).execute(command, new VideoPlayerTaskBase(activity, downloadedPath, convertedPath));
+                FFmpeg.getInstance(applicationContext).execute(command, new RemuxResponseHandler(activity, downloadedPath, convertedPath));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,8 +23,8 @@ import common.helper.ViewHelper;
  * selectedPosition -1 means no row has been picked.
  */
 public class LanguageAdapter extends com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter{
-    public static String selectedRating;
-    public static String selectedLanguage = "";
+    public static String selectedFileName;
+    public static String selectedLanguageRating = "";
     public static int selectedPosition=-1;
     public LanguageAdapter(List<? extends com.thoughtbot.expandablerecyclerview.models.ExpandableGroup> groups, final Cursor cursor, Context context) {
         super(groups);

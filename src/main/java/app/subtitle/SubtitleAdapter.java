@@ -116,8 +116,8 @@ public class SubtitleAdapter extends com.thoughtbot.expandablerecyclerview.Expan
 
     /**
      * A child is highlighted only while the subtitle checkbox is checked. Its fileName must also
-     * equal LanguageAdapter.selectedRating, and either its rating must match
-     * LanguageAdapter.selectedLanguage or flatPosition must equal selectedPosition. A null
+     * equal LanguageAdapter.selectedFileName, and either its rating must match
+     * LanguageAdapter.selectedLanguageRating or flatPosition must equal selectedPosition. A null
      * languageRating or languageType throws on toString.
      */
     @Override
@@ -129,7 +129,7 @@ public class SubtitleAdapter extends com.thoughtbot.expandablerecyclerview.Expan
         childViewHolder.languageTypeText.setText(subtitleChild.languageType.toString());
 
         if(Chhatraya_VideoPlayerActivity_CC.subtitleCheckBox.isChecked()) {
-            if (subtitleChild.fileName.equals(LanguageAdapter.selectedRating) && (subtitleChild.languageRating.equals(LanguageAdapter.selectedLanguage) || (flatPosition == selectedPosition))) {
+            if (subtitleChild.fileName.equals(LanguageAdapter.selectedFileName) && (subtitleChild.languageRating.equals(LanguageAdapter.selectedLanguageRating) || (flatPosition == selectedPosition))) {
                 // ARGB colour: alpha 0x66 is about 40% opacity over a grey.
                 childViewHolder.itemView.setBackgroundColor(Color.parseColor("#665e5e5e"));
             } else {

@@ -26,7 +26,7 @@ public class SubtitleClickHandler implements IntCallback {
      */
     @Override
     public void onItemSelected(final int position) {
-        Chhatraya_VideoPlayerActivity_CC.loadingOverlay.hide();
+        Chhatraya_VideoPlayerActivity_CC.subtitlePanel.hide();
         adapter.selectedPosition = position;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -40,7 +40,7 @@ public class SubtitleClickHandler implements IntCallback {
                 if(!Chhatraya_VideoPlayerActivity_CC.isMovie) {
                     Chhatraya_VideoPlayerActivity_CC.displayTitle = Chhatraya_VideoPlayerActivity_CC.movieTitle + " ::: " + Chhatraya_VideoPlayerActivity_CC.movieName;
                 }
-                LanguageAdapter.selectedRating = subtitleInfo.fileName;
+                LanguageAdapter.selectedFileName = subtitleInfo.fileName;
                 SubtitleAdapter.selectedLanguageRating = subtitleInfo.languageRating;
                 // the group title needs at least two characters. A shorter string makes substring throw,
                 // and then the subtitle is neither loaded nor saved.

@@ -25,7 +25,7 @@ public class SubtitleSaveHandler implements IntCallback {
     @Override
     public void onItemSelected(int position) {
 
-        Chhatraya_VideoPlayerActivity_CC.loadingOverlay.hide();
+        Chhatraya_VideoPlayerActivity_CC.subtitlePanel.hide();
 
         Chhatraya_VideoPlayerActivity_CC.progressDialog.setMessage("Loading Subtitle ...");
         Chhatraya_VideoPlayerActivity_CC.progressDialog.show();
@@ -41,7 +41,7 @@ public class SubtitleSaveHandler implements IntCallback {
         Chhatraya_VideoPlayerActivity_CC.subtitleCheckBox.setChecked(true);
 
         adapter.notifyDataSetChanged();
-        Chhatraya_VideoPlayerActivity_CC.loadingOverlay.hide();
+        Chhatraya_VideoPlayerActivity_CC.subtitlePanel.hide();
         Chhatraya_VideoPlayerActivity_CC.playerView.setFocusable(true);
         Chhatraya_VideoPlayerActivity_CC.playerView.setFocusableInTouchMode(true);
 
@@ -57,9 +57,9 @@ public class SubtitleSaveHandler implements IntCallback {
         String currentSubtitleTitle = child.url
                 .replaceAll("[-\\\\[\\\\]^/,'*:.!><~@#$%+=?|\\\"\\\\\\\\()]+", "");
 
-        LanguageAdapter.selectedRating = currentSubtitleTitle + ".srt";
+        LanguageAdapter.selectedFileName = currentSubtitleTitle + ".srt";
 
-        LanguageAdapter.selectedLanguage = child.languageRating;
+        LanguageAdapter.selectedLanguageRating = child.languageRating;
 
         // The first column receives null. The seven placeholders take the values below in order,
         // and String.valueOf stores a null field as the text "null".
@@ -70,7 +70,7 @@ public class SubtitleSaveHandler implements IntCallback {
         try {
             databaseHelper.getWritableDatabase().execSQL(insertQuery, new Object[]{
                     String.valueOf(language), String.valueOf(child.languageType), String.valueOf(child.languageRating),
-                    String.valueOf(child.url), String.valueOf(child.alias), String.valueOf(LanguageAdapter.selectedRating),
+                    String.valueOf(child.url), String.valueOf(child.alias), String.valueOf(LanguageAdapter.selectedFileName),
                     String.valueOf(child.subtitleFileId)});
         } catch (Exception e) {
         }
@@ -82,7 +82,7 @@ public class SubtitleSaveHandler implements IntCallback {
         Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("alias", child.alias);
         // Stores the cleaned ".srt" name, not child.url. SubtitleClickHandler stores the raw
         // fileName under the same key.
-        Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("filename", LanguageAdapter.selectedRating);
+        Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("filename", LanguageAdapter.selectedFileName);
         Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("languagetype", child.languageType);
         Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("languagerating", child.languageRating);
         Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("title", group.getTitle());

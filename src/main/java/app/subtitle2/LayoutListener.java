@@ -14,7 +14,7 @@ public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        DetailPageState.pageLoaded = true;
-        DetailPageState.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        MoreLikeFragment.pageLoaded = true;
+        MoreLikeFragment.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

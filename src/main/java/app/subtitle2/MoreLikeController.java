@@ -3,13 +3,13 @@ package app.subtitle2;
 import app.listeners.SearchController;
 
 /**
- * Only stores the given state, in a final public field.
+ * Only stores the given fragment, in a final public field.
  */
 public class MoreLikeController implements SearchController {
 
-    public final DetailPageState delegate;
+    public final MoreLikeFragment delegate;
 
-    public MoreLikeController(DetailPageState state) {
-        delegate = state;
+    public MoreLikeController(MoreLikeFragment fragment) {
+        delegate = fragment;
     }
 }

@@ -218,10 +218,10 @@ public class ScreenUtils {
     }
 
     /** Fetches the text at params[0] (an episode's stream list) and hands it to the callback. */
-    public static class ApiResponses extends android.os.AsyncTask<String, Void, String> {
-        private final app.ui.listeners.DetailNewsCallback callback;
+    public static class StreamListTask extends android.os.AsyncTask<String, Void, String> {
+        private final app.ui.listeners.StreamListCallback callback;
 
-        public ApiResponses(app.ui.listeners.DetailNewsCallback callback) {
+        public StreamListTask(app.ui.listeners.StreamListCallback callback) {
             this.callback = callback;
         }
 

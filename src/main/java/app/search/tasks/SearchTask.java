@@ -21,7 +21,7 @@ import app.util.ApiUtils;
 import app.util.ScreenUtils;
 import app.subtitle2.ItemClickListener;
 import app.subtitle2.LayoutListener;
-import app.subtitle2.DetailPageState;
+import app.subtitle2.MoreLikeFragment;
 import app.subtitle2.MoreLikeController;
 import app.listeners.SearchController;
 import app.config.AppConfig;
@@ -175,9 +175,9 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
         // controller must be a MoreLikeController. It is dereferenced only when results exist.
         MoreLikeController moreLike = (MoreLikeController) controller;
         // The progress view is hidden on every completion, including failures and empty results.
-        DetailPageState.pageProgress.setVisibility(View.INVISIBLE);
+        MoreLikeFragment.pageProgress.setVisibility(View.INVISIBLE);
         if (results != null && results.size() > 0) {
-            DetailPageState fragment = moreLike.delegate;
+            MoreLikeFragment fragment = moreLike.delegate;
             fragment.resultAdapter = new ResultAdapter(results, fragment.getContext());
             DisplayMetrics metrics = new DisplayMetrics();
             fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -187,10 +187,10 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
             fragment.shortestSide = heightPixels;
             fragment.itemDecoration = new ScreenUtils.SpacingItemDecoration(fragment.spacing);
             // One spacing decoration on the list, however many searches fill it.
-            if (DetailPageState.recyclerView.getItemDecorationCount() == 0) {
-                DetailPageState.recyclerView.addItemDecoration(fragment.itemDecoration);
+            if (MoreLikeFragment.recyclerView.getItemDecorationCount() == 0) {
+                MoreLikeFragment.recyclerView.addItemDecoration(fragment.itemDecoration);
             }
-            DetailPageState.recyclerView.setItemAnimator(new DefaultItemAnimator());
+            MoreLikeFragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
             if (heightPixels > widthPixels) {
                 fragment.shortestSide = widthPixels;
             }
@@ -206,9 +206,9 @@ public class SearchTask extends AsyncTask<String, Void, Void> {
             }
             new GridAdapter(R.layout.chhatraya_row_third, fragment.getContext(), fragment.films, 2);
             fragment.layoutManager = new Chhatraya_GridLayoutManager_CC(fragment.getContext(), fragment.spanCount);
-            DetailPageState.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(moreLike));
-            DetailPageState.recyclerView.setAdapter(fragment.resultAdapter);
-            DetailPageState.recyclerView.setLayoutManager(fragment.layoutManager);
+            MoreLikeFragment.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(moreLike));
+            MoreLikeFragment.recyclerView.setAdapter(fragment.resultAdapter);
+            MoreLikeFragment.recyclerView.setLayoutManager(fragment.layoutManager);
             fragment.resultAdapter.itemClickListener = new ItemClickListener(moreLike);
         }
         // This runs whether or not any results arrived.

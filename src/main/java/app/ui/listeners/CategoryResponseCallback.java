@@ -76,8 +76,8 @@ public class CategoryResponseCallback implements Callback<ResponseBody> {
                         categoryActivity.gridAdapter.notifyDataSetChanged();
                     }
                     categoryActivity.refreshLayout.setRefreshing(false);
-                    if (categoryActivity.adShownCount != categoryActivity.items.size()) {
-                        categoryActivity.adShownCount = categoryActivity.items.size();
+                    if (categoryActivity.loadedItemCount != categoryActivity.items.size()) {
+                        categoryActivity.loadedItemCount = categoryActivity.items.size();
                         categoryActivity.isLoading = false;
                     }
                 } catch (JSONException e) {

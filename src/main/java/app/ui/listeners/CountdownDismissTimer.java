@@ -10,22 +10,22 @@ import android.widget.TextView;
 public class CountdownDismissTimer extends CountDownTimer
 {
     public final TextView countdownView;
-    public final SettingDialogHolder holder;
+    public final TraktDeviceCodeListener deviceCodeListener;
 
-    public CountdownDismissTimer(SettingDialogHolder holder, long millisInFuture, long countDownInterval, TextView countdownView)
+    public CountdownDismissTimer(TraktDeviceCodeListener deviceCodeListener, long millisInFuture, long countDownInterval, TextView countdownView)
     {
         super(millisInFuture, countDownInterval);
-        this.holder = holder;
+        this.deviceCodeListener = deviceCodeListener;
         this.countdownView = countdownView;
     }
 
     @Override
     public void onFinish()
     {
-        holder.activity.loginDialog.dismiss();
-        if(holder.activity.handler != null)
+        deviceCodeListener.activity.loginDialog.dismiss();
+        if(deviceCodeListener.activity.handler != null)
         {
-            holder.activity.handler.removeCallbacks(holder.activity.retryRunnable);
+            deviceCodeListener.activity.handler.removeCallbacks(deviceCodeListener.activity.retryRunnable);
         }
     }
 

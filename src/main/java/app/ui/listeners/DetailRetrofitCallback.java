@@ -31,12 +31,12 @@ public class DetailRetrofitCallback implements Callback<ResponseBody> {
             String text = new String(Base64.decode(response.body().string(), Base64.DEFAULT), StandardCharsets.UTF_8);
             task.handleResponse(task, new JSONObject(b.v.k.AppUtils.decrypt(text, AppConfig.decryptKey)));
         } catch (Exception e) {
-            task.getStringExtra().finishLoading();
+            task.getActivity().finishLoading();
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        task.getStringExtra().finishLoading();
+        task.getActivity().finishLoading();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_DetailNewsActivity_CC;
 
-import app.subtitle2.DetailPageState;
+import app.subtitle2.MoreLikeFragment;
 
 /**
  * The TV layout's tabs: selecting More Like (position 1) shows its spinner until the page has
@@ -20,8 +20,8 @@ public class DetailTabListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        if (tab.getPosition() == 1 && !DetailPageState.pageLoaded && DetailPageState.pageProgress != null) {
-            DetailPageState.pageProgress.setVisibility(View.VISIBLE);
+        if (tab.getPosition() == 1 && !MoreLikeFragment.pageLoaded && MoreLikeFragment.pageProgress != null) {
+            MoreLikeFragment.pageProgress.setVisibility(View.VISIBLE);
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatraya_DetailNewsActivity_CC;
-import app.subtitle2.DetailPageState;
+import app.subtitle2.MoreLikeFragment;
 
 /**
  * Only the selection callback does anything; the other two tab callbacks are empty.
@@ -23,8 +23,8 @@ public class DetailTabSelectedListener implements TabLayout.OnTabSelectedListene
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // The progress view is shown only when the tab position is 2 and the page is not loaded yet.
-        if (tab.getPosition() == 2 && !DetailPageState.pageLoaded) {
-            DetailPageState.pageProgress.setVisibility(View.VISIBLE);
+        if (tab.getPosition() == 2 && !MoreLikeFragment.pageLoaded) {
+            MoreLikeFragment.pageProgress.setVisibility(View.VISIBLE);
         }
         // This runs for every selected tab, whatever the branch above decided.
         Chhatraya_DetailNewsActivity_CC.contentPager.requestDisallowInterceptTouchEvent(true);

@@ -4,11 +4,11 @@ import android.view.View;
 
 public class DialogDismissClickListener implements View.OnClickListener
 {
-    public final SettingDialogHolder holder;
+    public final TraktDeviceCodeListener deviceCodeListener;
 
-    public DialogDismissClickListener(SettingDialogHolder holder)
+    public DialogDismissClickListener(TraktDeviceCodeListener deviceCodeListener)
     {
-        this.holder = holder;
+        this.deviceCodeListener = deviceCodeListener;
     }
 
     @Override
@@ -16,10 +16,10 @@ public class DialogDismissClickListener implements View.OnClickListener
     {
         // Closes the login dialog. The handler is null-checked before the pending retry runnable
         // is cancelled.
-        holder.activity.loginDialog.dismiss();
-        if(holder.activity.handler != null)
+        deviceCodeListener.activity.loginDialog.dismiss();
+        if(deviceCodeListener.activity.handler != null)
         {
-            holder.activity.handler.removeCallbacks(holder.activity.retryRunnable);
+            deviceCodeListener.activity.handler.removeCallbacks(deviceCodeListener.activity.retryRunnable);
         }
     }
 }

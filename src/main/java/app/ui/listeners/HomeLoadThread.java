@@ -23,7 +23,7 @@ public class HomeLoadThread extends Thread {
                         homeActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                homeActivity.loadSection("getTrending", homeActivity.trendingItems, homeActivity.perfomance);
+                                homeActivity.loadSection("getTrending", homeActivity.trendingItems, homeActivity.trendingRow);
                                 new Thread() {
                                     @Override
                                     public void run() {

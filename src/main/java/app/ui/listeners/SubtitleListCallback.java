@@ -122,15 +122,15 @@ public class SubtitleListCallback implements com.android.volley.Response.Listene
             }
             activity.streamSources.add(new SubtitleGroup(languageName.toString(), subtitles));
         }
-        activity.listAdapter = new LanguageAdapter(activity.streamSources, cursor, activity);
+        activity.languageAdapter = new LanguageAdapter(activity.streamSources, cursor, activity);
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
         activity.layoutManager =
                 new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         OnlineSubtitleFragment.subtitleList.setLayoutManager(activity.layoutManager);
-        OnlineSubtitleFragment.subtitleList.setAdapter(activity.listAdapter);
-        activity.listAdapter.notifyDataSetChanged();
+        OnlineSubtitleFragment.subtitleList.setAdapter(activity.languageAdapter);
+        activity.languageAdapter.notifyDataSetChanged();
         OnlineSubtitleFragment.subtitleList.setVisibility(View.VISIBLE);
         activity.hideControls = true;
     }

@@ -68,8 +68,8 @@ public class SubtitleSaveClickListener implements View.OnClickListener
             Chhatraya_VideoPlayerActivity_CC.externalTabLayout.setVisibility(View.GONE);
             Chhatraya_VideoPlayerActivity_CC.slideView.setVisibility(View.VISIBLE);
             Chhatraya_VideoPlayerActivity_CC.tabLayout.getTabAt(position).select();
-            LanguageAdapter.selectedRating = subtitleFileName;
-            LanguageAdapter.selectedLanguage = "0";
+            LanguageAdapter.selectedFileName = subtitleFileName;
+            LanguageAdapter.selectedLanguageRating = "0";
             Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("alias", Chhatraya_VideoPlayerActivity_CC.movieAlias);
             Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("filename", subtitleFileName);
             Chhatraya_VideoPlayerActivity_CC.prefsEditor.putString("languagetype", languageType);

@@ -73,10 +73,10 @@ public class VideoTabSelectListener implements TabLayout.OnTabSelectedListener
                 // Each selection replaces the list, the adapter with an empty four-column cursor
                 // and the layout manager, dropping earlier results before a new request is queued.
                 activity.streamSources = new ArrayList<>();
-                Chhatraya_VideoPlayerActivity_CC.listAdapter = new LanguageAdapter(activity.streamSources, new MatrixCursor(columns), activity);
+                Chhatraya_VideoPlayerActivity_CC.languageAdapter = new LanguageAdapter(activity.streamSources, new MatrixCursor(columns), activity);
                 Chhatraya_VideoPlayerActivity_CC.layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                 OnlineSubtitleFragment.subtitleList.setLayoutManager(Chhatraya_VideoPlayerActivity_CC.layoutManager);
-                OnlineSubtitleFragment.subtitleList.setAdapter(Chhatraya_VideoPlayerActivity_CC.listAdapter);
+                OnlineSubtitleFragment.subtitleList.setAdapter(Chhatraya_VideoPlayerActivity_CC.languageAdapter);
                 // The empty view is hidden and the loading view shown before the request is
                 // queued.
                 OnlineSubtitleFragment.emptyView.setVisibility(View.INVISIBLE);

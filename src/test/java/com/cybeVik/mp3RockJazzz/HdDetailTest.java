@@ -54,7 +54,7 @@ import app.database.FilmItem;
 import app.media.main.ui.fragment.DetailInfoFragment;
 import app.media.main.ui.fragment.EpisodeFragment;
 import app.subtitle.ResultAdapter;
-import app.subtitle2.DetailPageState;
+import app.subtitle2.MoreLikeFragment;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -375,17 +375,17 @@ public class HdDetailTest {
             thread.join();
         }
         idle();
-        assertTrue(DetailPageState.recyclerView.getAdapter() != null);
-        assertEquals(1, DetailPageState.recyclerView.getItemDecorationCount());
+        assertTrue(MoreLikeFragment.recyclerView.getAdapter() != null);
+        assertEquals(1, MoreLikeFragment.recyclerView.getItemDecorationCount());
     }
 
     @Test
     public void moreLikeAsksForTheTitlesOfTheSerial() throws Exception {
         open("paper-lanterns", "Paper Lanterns");
-        waitFor(() -> DetailPageState.pageProgress.getVisibility() == View.INVISIBLE
+        waitFor(() -> MoreLikeFragment.pageProgress.getVisibility() == View.INVISIBLE
                 && StandInServer.requests.stream().anyMatch(r -> r.startsWith("/hd/search?page=1&q=&serialAlias=paper-lanterns&time="))
-                && DetailPageState.recyclerView.getAdapter() != null && DetailPageState.recyclerView.getAdapter().getItemCount() > 0);
-        ResultAdapter results = (ResultAdapter) DetailPageState.recyclerView.getAdapter();
+                && MoreLikeFragment.recyclerView.getAdapter() != null && MoreLikeFragment.recyclerView.getAdapter().getItemCount() > 0);
+        ResultAdapter results = (ResultAdapter) MoreLikeFragment.recyclerView.getAdapter();
         assertFalse(results.items.stream().anyMatch(film -> film.alias.equals("paper-lanterns")));
         results.itemClickListener.onItemSelected(0);
         assertEquals(results.items.get(0).alias, shadowOf(app).getNextStartedActivity().getStringExtra("alias"));

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.config.AppConfig;
-import app.server.HtmlErrorResponder;
+import app.server.HtmlPageServer;
 import app.database.DatabaseHelper;
 import app.subtitle2.OfflineSubtitleFragment;
 import app.subtitle2.OnlineSubtitleFragment;
@@ -392,7 +392,7 @@ public class HdPlayerTest {
         waitFor(() -> player.shareServer != null && player.shareServer.isAlive());
         assertEquals("This movie can't use this feature", fetch("http://127.0.0.1:4321/"));
         // A second press replaces the running page server.
-        HtmlErrorResponder first = player.shareServer;
+        HtmlPageServer first = player.shareServer;
         player.findViewById(R.id.btn_wifi).performClick();
         waitFor(() -> player.shareServer != first && player.shareServer.isAlive());
         assertFalse(first.isAlive());

@@ -16,6 +16,6 @@ public class SubtitleButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.resetView();
+        activity.showSubtitlePanel();
     }
 }

@@ -83,7 +83,7 @@ public class Chhatraya_CategoryActivity_CC extends AppCompatActivity {
 	public String categoryType = "";
 	public int pageNo = 1;
 	public boolean isLoading = false;
-	public int adShownCount = 0;
+	public int loadedItemCount = 0;
 	public TextView toolbarTitle;
 	public RelativeLayout adLayout;
 	public TextView titleView;

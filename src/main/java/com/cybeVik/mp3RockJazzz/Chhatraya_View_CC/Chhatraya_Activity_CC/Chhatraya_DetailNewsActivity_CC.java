@@ -76,16 +76,16 @@ import app.database.MediaContract;
 import app.search.tasks.SerialDetailTask;
 import app.listeners.SerialListener;
 import app.model.Episode;
-import app.media.main.model.ListCallback;
+import app.media.main.model.StreamSource;
 import app.model.MovieItem;
 import app.network.RequestParams;
 import app.media.main.ui.fragment.DetailInfoFragment;
-import app.subtitle2.DetailPageState;
+import app.subtitle2.MoreLikeFragment;
 import app.media.main.ui.fragment.EpisodeFragment;
-import app.ui.listeners.DetailAdListener;
+import app.ui.listeners.DetailSlideHost;
 import app.ui.listeners.DetailBookmarkClickListener;
 import app.ui.listeners.DetailNewsAdListener;
-import app.ui.listeners.DetailNewsCallback;
+import app.ui.listeners.StreamListCallback;
 import app.ui.listeners.DetailNewsChromeClient;
 import app.ui.listeners.DetailPageChangeListener;
 import app.ui.listeners.DetailRefreshListener;
@@ -94,7 +94,7 @@ import app.ui.listeners.DetailTabListener;
 import app.ui.listeners.DetailTabSelectedListener;
 import app.ui.listeners.DetailTouchListener;
 import app.ui.listeners.DetailWebViewClient;
-import app.ui.listeners.DetailWebViewClient2;
+import app.ui.listeners.AllowedHostWebViewClient;
 import app.ui.listeners.InterstitialAdHandler;
 import app.ui.listeners.PosterImageCallback;
 import app.util.ApiUtils;
@@ -201,7 +201,7 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
     public int isShow = 0;
     public String script = "";
     public HashSet<String> loadedUrls = new HashSet<>();
-    public ArrayList<ListCallback> streams = new ArrayList<>();
+    public ArrayList<StreamSource> streams = new ArrayList<>();
     public ArrayList<WebView> webViews = new ArrayList<>();
     public String description = "In the season premiere, fresh start at university, and once again Uehara's popularity creates a challenge for him, for Nao, and their relationship. Old friends come by, and new ones appear.\nHD Movies is great app entertainment for friend, your friends and your family. With over ton movies and tv shows are free to bring you excitement, comfortable to use.";
     public String serverId = "";
@@ -254,7 +254,7 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
     public final void attachDismissCallback() {
         if (!stopLoading) {
             if (slidePanel != null) {
-                slidePanel.host = new DetailAdListener(this);
+                slidePanel.host = new DetailSlideHost(this);
             }
         }
     }
@@ -675,7 +675,7 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                     }
                 }
                 if (!streamExists) {
-                    streams.add(new ListCallback(episodeAlias, url, cast, header, quality, speed));
+                    streams.add(new StreamSource(episodeAlias, url, cast, header, quality, speed));
                     streamCursor.addRow(new Object[]{episodeAlias, url, cast, header, quality, Integer.valueOf(speed)});
                 }
             }
@@ -793,9 +793,9 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
             contentLayout.setLayoutParams(marginParams);
             bindViews();
 
-            DetailPageState.needsReload = false;
+            MoreLikeFragment.needsReload = false;
             EpisodeFragment tab1 = new EpisodeFragment();
-            DetailPageState tab2 = new DetailPageState();
+            MoreLikeFragment tab2 = new MoreLikeFragment();
             tabAdapter = new TabPagerAdapter(getSupportFragmentManager());
             tabAdapter.fragments.add(tab1);
             tabAdapter.titles.add("Episode");
@@ -842,10 +842,10 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
 
             slideView.setLayoutParams(boxViewParams);
 
-            DetailPageState.needsReload = false;
+            MoreLikeFragment.needsReload = false;
             EpisodeFragment episodeFragment = new EpisodeFragment();
             DetailInfoFragment infoFragment = new DetailInfoFragment();
-            DetailPageState moreLikeFragment = new DetailPageState();
+            MoreLikeFragment moreLikeFragment = new MoreLikeFragment();
 
             tabAdapter = new TabPagerAdapter(getSupportFragmentManager());
             tabAdapter.fragments.add(episodeFragment);
@@ -1316,7 +1316,7 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 long elapsed = System.currentTimeMillis() - startTime;
                 new StringBuilder().append(url).append(" -- ").append(String.valueOf(elapsed));
-                webView.setWebViewClient(new DetailWebViewClient2(this));
+                webView.setWebViewClient(new AllowedHostWebViewClient(this));
                 long loadTime = System.currentTimeMillis();
                 new StringBuilder().append(url).append(" -- ").append(String.valueOf(loadTime));
                 try {
@@ -1409,22 +1409,22 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
 
                 JSONObject streamObject = response.getJSONObject("data");
                 JSONArray streamList = streamObject.getJSONArray("streamList");
-                task.getStringExtra().sourceWebList = streamObject.getJSONArray("sourceWebList");
-                task.getStringExtra().webScripts = streamObject.getJSONArray("webscript");
+                task.getActivity().sourceWebList = streamObject.getJSONArray("sourceWebList");
+                task.getActivity().webScripts = streamObject.getJSONArray("webscript");
 
                 // The stream list's reply sets sourceJson and then parses the sources.
                 if (streamList.length() > 0) {
                     String listUrl = streamList.getJSONObject(streamList.length() - 1).getString("streamUrl");
-                    AsyncTask<String, Void, String> responseTask = new ScreenUtils.ApiResponses(new DetailNewsCallback(task));
+                    AsyncTask<String, Void, String> responseTask = new ScreenUtils.StreamListTask(new StreamListCallback(task));
                     String[] params = {listUrl};
                     responseTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
                 } else {
-                    task.getStringExtra().parseSources();
+                    task.getActivity().parseSources();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                task.getStringExtra().finishLoading();
+                task.getActivity().finishLoading();
             }
         }
 
@@ -1432,7 +1432,7 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
         public String doInBackground(String... params) {
             ApiService apiService = b.v.k.AppUtils.getRetrofit().create(ApiService.class);
             RequestParams.put("EpicodeID", params[2]);
-            apiService.request(RequestParams.build()).enqueue(new DetailRetrofitCallback(this));
+            apiService.getEpisode(RequestParams.build()).enqueue(new DetailRetrofitCallback(this));
             return null;
         }
 
@@ -1440,7 +1440,7 @@ public class Chhatraya_DetailNewsActivity_CC extends AppCompatActivity implement
         public void onPostExecute(String result) {
         }
 
-        public Chhatraya_DetailNewsActivity_CC getStringExtra() {
+        public Chhatraya_DetailNewsActivity_CC getActivity() {
             return Chhatraya_DetailNewsActivity_CC.this;
         }
     }

@@ -68,8 +68,8 @@ public class Chhatraya_DownloadActivity_CC extends AppCompatActivity
     public com.google.android.gms.ads.AdView adMobBanner;
     public RelativeLayout progressOverlay;
 
-    public String downloadIdColumn = "download_id";
-    public String filePathColumn = "file_path";
+    public String selectedDownloadId = "download_id";
+    public String selectedFilePath = "file_path";
     public String pendingPath;
     public int selectedIndex = 3;
     public RelativeLayout contentLayout;
@@ -90,7 +90,7 @@ public class Chhatraya_DownloadActivity_CC extends AppCompatActivity
         // null.
         deleteDownloadRecord(filePath);
         if (filePath == null) {
-            activity.getContentResolver().delete(MediaContract.DownloadTable.getUri(), "id_download = ? ", new String[]{this.downloadIdColumn});
+            activity.getContentResolver().delete(MediaContract.DownloadTable.getUri(), "id_download = ? ", new String[]{this.selectedDownloadId});
             return true;
         }
         // The path is run through Uri.parse, so both a plain path and a file Uri resolve to a
@@ -139,10 +139,10 @@ public class Chhatraya_DownloadActivity_CC extends AppCompatActivity
             case 1001:
                 break;
             case 1002:
-                deleteDownloadRecord(this.filePathColumn);
+                deleteDownloadRecord(this.selectedFilePath);
                 break;
             case 1003:
-                deleteFile(this.filePathColumn);
+                deleteFile(this.selectedFilePath);
                 return true;
             default:
                 return false;

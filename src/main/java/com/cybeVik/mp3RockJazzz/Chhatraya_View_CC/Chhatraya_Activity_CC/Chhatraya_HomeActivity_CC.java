@@ -104,7 +104,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
     public TvRecyclerView thirdRow;
     public RecyclerView menuList;
     public TvRecyclerView lastUpdate;
-    public TvRecyclerView perfomance;
+    public TvRecyclerView trendingRow;
     public FrameLayout frameMain;
     public RelativeLayout lastUpdateLayout;
     public RelativeLayout popularLayout;
@@ -196,7 +196,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
         firstRow = findViewById(R.id.rcv_first);
         secondRow = findViewById(R.id.rcv_second);
         thirdRow = findViewById(R.id.rcv_third);
-        perfomance = findViewById(R.id.rcv_fourth);
+        trendingRow = findViewById(R.id.rcv_fourth);
         lastUpdate = findViewById(R.id.rcv_fifth);
         emptyView = findViewById(R.id.emptyy);
         frameMain = findViewById(R.id.frame_main);
@@ -271,7 +271,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
         firstRow.setNestedScrollingEnabled(false);
         secondRow.setNestedScrollingEnabled(false);
         thirdRow.setNestedScrollingEnabled(false);
-        perfomance.setNestedScrollingEnabled(false);
+        trendingRow.setNestedScrollingEnabled(false);
         lastUpdate.setNestedScrollingEnabled(false);
 
         if (isTvMode) {
@@ -562,7 +562,7 @@ public class Chhatraya_HomeActivity_CC extends AppCompatActivity implements Navi
         loadTopPicks(1);
 
         loadSection("getPopular", popularItems, thirdRow);
-        loadSection("getTrending", trendingItems, perfomance);
+        loadSection("getTrending", trendingItems, trendingRow);
         loadSection("getLastUpdate", lastUpdateItems, lastUpdate);
     }
 

@@ -52,8 +52,8 @@ import app.database.HistoryRepository;
 import app.model.SettingItem;
 import app.subtitle.SettingsAdapter;
 import app.ui.listeners.SettingsErrorListener;
-import app.ui.listeners.SettingDialogHolder;
-import app.ui.listeners.SettingRequest;
+import app.ui.listeners.TraktDeviceCodeListener;
+import app.ui.listeners.TraktDeviceCodeRequest;
 import app.ui.listeners.SettingAdListener;
 import app.ui.listeners.MessageDialogListener;
 import app.ui.listeners.MessagePositiveCallback;
@@ -434,7 +434,7 @@ public class Chhatraya_SettingActivity_CC extends AppCompatActivity implements N
         AppUtils.getRequestQueue(this).add(new TokenRevokeRequest(this, Request.Method.POST, AppConfig.traktApiUrl + "oauth/revoke", new EmptyStringListener(), new NoOpErrorListener()));
     }
     private void requestDeviceCode() {
-        AppUtils.getRequestQueue(this).add(new SettingRequest(this, Request.Method.POST, AppConfig.traktApiUrl + "oauth/device/code", new SettingDialogHolder(this), new SettingsErrorListener(this)));
+        AppUtils.getRequestQueue(this).add(new TraktDeviceCodeRequest(this, Request.Method.POST, AppConfig.traktApiUrl + "oauth/device/code", new TraktDeviceCodeListener(this), new SettingsErrorListener(this)));
     }
     public void showMessageDialog(String title,String message){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);

@@ -99,21 +99,21 @@ import app.util.ScreenUtils;
 import app.subtitle2.OfflineSubtitleFragment;
 import app.subtitle2.OnlineSubtitleFragment;
 import app.server.VideoServer;
-import app.server.CorsTextErrorResponder;
-import app.server.HtmlErrorResponder;
-import app.ui.listeners.VideoUrlCallback;
+import app.server.CorsTextServer;
+import app.server.HtmlPageServer;
+import app.ui.listeners.SubtitleTextCallback;
 import app.ui.listeners.NoOpErrorListener;
 import app.ui.listeners.VideoCastSessionListener;
 import app.ui.listeners.VideoDownloadTask;
-import app.ui.listeners.VideoQualityCheckedListener;
-import app.ui.listeners.VideoBackgroundToggleListener;
+import app.ui.listeners.SubtitleSizeListener;
+import app.ui.listeners.SubtitleBackgroundToggleListener;
 import app.ui.listeners.SubtitleToggleListener;
 import app.ui.listeners.FontChangeListener;
 import app.ui.listeners.VideoTabSelectListener;
-import app.ui.listeners.SubtitleSearchClickListener;
+import app.ui.listeners.SubtitleDelayClickListener;
 import app.ui.listeners.VideoPlayerReceiver;
 import app.media.core.ui.listener.SubtitleButtonClickListener;
-import app.ui.listeners.VideoPlayerRetryListener;
+import app.ui.listeners.ShareStopCallback;
 import app.media.core.ui.listener.ShareDismissListener;
 import app.model.StreamItem;
 import app.media.core.model.SubtitleEntry;
@@ -155,7 +155,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
 
     public static DatabaseHelper databaseHelper;
     public static CastContext castContext;
-    public static SlideDismissTouchListener loadingOverlay;
+    public static SlideDismissTouchListener subtitlePanel;
     public static MediaInfo mediaInfo;
     public static String imdbId = "";
     public static boolean isMovie = true;
@@ -187,7 +187,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
     public static RecyclerView.LayoutManager layoutManager;
     public static CastSession castSession;
     public static TabPagerAdapter viewPagerAdapter;
-    public static LanguageAdapter listAdapter;
+    public static LanguageAdapter languageAdapter;
     public static ProgressBar progressBar;
     public static ProgressDialog progressDialog;
     public static View slideView;
@@ -211,7 +211,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
     public static String subtitleText;
     public static TextView subtitleDelayText;
     public static boolean shareServerRunning = false;
-    public static CorsTextErrorResponder subtitleServer;
+    public static CorsTextServer subtitleServer;
     public static VideoServer videoServer;
     public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     public static com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory;
@@ -355,11 +355,11 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
         layoutManager = new LinearLayoutManager(currentActivity, LinearLayoutManager.VERTICAL, false);
 
         OnlineSubtitleFragment.subtitleList.setLayoutManager(layoutManager);
-        OnlineSubtitleFragment.subtitleList.setAdapter(listAdapter);
+        OnlineSubtitleFragment.subtitleList.setAdapter(languageAdapter);
     }
 
     public static void loadSubtitle(String filename) {
-        loadingOverlay.hide();
+        subtitlePanel.hide();
         playerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         // A fresh list forces shiftSubtitles to parse the new file instead of reusing the previous
         // cues.
@@ -367,7 +367,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
         subtitleSource = filename;
         subtitleUrl = null;
         // A name without "/" is an internal file read via readInternalFile. Anything else is
-        // treated as a URL and fetched, with VideoUrlCallback handling the result.
+        // treated as a URL and fetched, with SubtitleTextCallback handling the result.
         if (!filename.contains("/")) {
             String subtitleText = shiftSubtitles(readInternalFile(filename));
             writeInternalFile(subtitleFileName, subtitleText);
@@ -377,7 +377,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
             player.setPlayWhenReady(false);
             progressBar.setVisibility(ProgressBar.VISIBLE);
             progressDialog.show();
-            AppUtils.getRequestQueue(currentActivity).add(new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, filename, new VideoUrlCallback(), new NoOpErrorListener()));
+            AppUtils.getRequestQueue(currentActivity).add(new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, filename, new SubtitleTextCallback(), new NoOpErrorListener()));
         }
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -423,7 +423,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
 
             // Port 1234 serves subtitles, 2222 the proxied video and 4321 the share page. Every
             // URL built from getLocalIpUrl repeats these numbers, so change them together.
-            subtitleServer = new CorsTextErrorResponder(1234, webvttContent);
+            subtitleServer = new CorsTextServer(1234, webvttContent);
             try {
                 subtitleServer.start();
                 subtitleUrl = getLocalIpUrl() + "1234/subtitle.vtt";
@@ -447,7 +447,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
         }
         String webvttContent = "WEBVTT\n\n" + subtitleText.replaceAll("(\\d+:\\d+:\\d+)(,)(\\d+)", "$1.$3");
 
-        subtitleServer = new CorsTextErrorResponder(1234, webvttContent);
+        subtitleServer = new CorsTextServer(1234, webvttContent);
         try {
             subtitleServer.start();
 
@@ -640,7 +640,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
     public Boolean subtitleChecked = false;
     public int selectedTab = 0;
     public int subtitleBackColor = Color.BLACK;
-    public HtmlErrorResponder shareServer;
+    public HtmlPageServer shareServer;
     public ArrayList<StreamItem> trackItems;
     public List<SubtitleGroup> streamSources;
     public RadioGroup fontRadioGroup;
@@ -755,8 +755,8 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
         subtitleDetailsEditText = findViewById(R.id.tv_detailsub);
         addExternalButton = findViewById(R.id.btn_add_external);
         mainLayout = findViewById(R.id.rlv_main);
-        loadingOverlay = new SlideDismissTouchListener(slideView);
-        loadingOverlay.hideWhenLaidOut();
+        subtitlePanel = new SlideDismissTouchListener(slideView);
+        subtitlePanel.hideWhenLaidOut();
 
         Circle circularProgressDrawable = new Circle();
         circularProgressDrawable.setBounds(0, 0, 100, 100);
@@ -794,8 +794,8 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
 
         playerView = (PlayerView) findViewById(R.id.player_view);
 
-        sizeRadioGroup.setOnCheckedChangeListener(new VideoQualityCheckedListener(this));
-        backgroundCheckBox.setOnCheckedChangeListener(new VideoBackgroundToggleListener(this));
+        sizeRadioGroup.setOnCheckedChangeListener(new SubtitleSizeListener(this));
+        backgroundCheckBox.setOnCheckedChangeListener(new SubtitleBackgroundToggleListener(this));
         subtitleCheckBox.setOnCheckedChangeListener(new SubtitleToggleListener(this));
         fontRadioGroup.setOnCheckedChangeListener(new FontChangeListener(this));
         applySubtitleStyle();
@@ -966,7 +966,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
                             subtitleServer.stop();
                         }
 
-                        subtitleServer = new CorsTextErrorResponder(1234, webvttContent);
+                        subtitleServer = new CorsTextServer(1234, webvttContent);
                         try {
                             subtitleServer.start();
                             subtitleUrl = getLocalIpUrl() + "1234/subtitle.vtt";
@@ -1076,7 +1076,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
         wifiReceiver = new VideoPlayerReceiver(this);
         super.registerReceiver(wifiReceiver, wifiFilter);
 
-        backButton.setOnClickListener(new SubtitleSearchClickListener(this));
+        backButton.setOnClickListener(new SubtitleDelayClickListener(this));
 
         backButton.setNextFocusUpId(R.id.btnclose);
         backButton.setNextFocusLeftId(R.id.btnclose);
@@ -1151,8 +1151,8 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
                     languageType = prefs.getString("languagetype", "");
                     String languageRating = prefs.getString("languagerating", "");
 
-                    LanguageAdapter.selectedRating = savedSubtitleName;
-                    LanguageAdapter.selectedLanguage = languageRating;
+                    LanguageAdapter.selectedFileName = savedSubtitleName;
+                    LanguageAdapter.selectedLanguageRating = languageRating;
                     SubtitleAdapter.selectedLanguageRating = languageRating;
                     SubtitleAdapter.selectedLanguageType = languageType;
 
@@ -1170,7 +1170,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
     private void showDialogConfirm(String message) {
 
         com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(currentActivity);
-        dialog.onPositive(new VideoPlayerRetryListener(this));
+        dialog.onPositive(new ShareStopCallback(this));
         dialog.dismissListener(new ShareDismissListener(this));
         dialog.title("Wifi Direct Share");
         dialog.content(message);
@@ -1317,11 +1317,11 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
         }
     }
 
-    public final void resetView() {
+    public final void showSubtitlePanel() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        loadingOverlay.show();
+        subtitlePanel.show();
         backButton.requestFocus();
         playerView.setFocusable(false);
         playerView.setFocusableInTouchMode(false);
@@ -1329,7 +1329,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
         layoutManager = new LinearLayoutManager(currentActivity, LinearLayoutManager.VERTICAL, false);
 
         OnlineSubtitleFragment.subtitleList.setLayoutManager(layoutManager);
-        OnlineSubtitleFragment.subtitleList.setAdapter(listAdapter);
+        OnlineSubtitleFragment.subtitleList.setAdapter(languageAdapter);
     }
 
     public final boolean stopShareServers() {
@@ -1381,7 +1381,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
                 castSession.getRemoteMediaClient().setTextTrackStyle(textTrackStyle);
             }
         }
-        loadingOverlay.hide();
+        subtitlePanel.hide();
         playerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         playerView.setFocusable(true);
         playerView.setFocusableInTouchMode(true);
@@ -1576,7 +1576,7 @@ public class Chhatraya_VideoPlayerActivity_CC extends AppCompatActivity
             if (shareServer != null) {
                 shareServer.stop();
             }
-            shareServer = new HtmlErrorResponder(4321, shareContent);
+            shareServer = new HtmlPageServer(4321, shareContent);
             try {
                 shareServer.start();
 

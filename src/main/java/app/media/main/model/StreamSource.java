@@ -3,7 +3,7 @@ package app.media.main.model;
 /**
  * One stream found for an episode: the same columns as the detail screen's quality list.
  */
-public class ListCallback {
+public class StreamSource {
     public String alias;
     public String url;
     public String cast;
@@ -11,7 +11,7 @@ public class ListCallback {
     public String quality;
     public int speed;
 
-    public ListCallback(String alias, String url, String cast, String header, String quality, int speed) {
+    public StreamSource(String alias, String url, String cast, String header, String quality, int speed) {
         this.alias = alias;
         this.url = url;
         this.cast = cast;

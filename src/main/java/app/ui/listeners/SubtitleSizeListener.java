@@ -8,10 +8,10 @@ import com.cybeVik.mp3RockJazzz.R;
 /**
  * Sets the subtitle text size, in pixels, from the checked size button, then restyles them.
  */
-public class VideoQualityCheckedListener implements RadioGroup.OnCheckedChangeListener {
+public class SubtitleSizeListener implements RadioGroup.OnCheckedChangeListener {
     public final Chhatraya_VideoPlayerActivity_CC activity;
 
-    public VideoQualityCheckedListener(Chhatraya_VideoPlayerActivity_CC activity) {
+    public SubtitleSizeListener(Chhatraya_VideoPlayerActivity_CC activity) {
         this.activity = activity;
     }
 

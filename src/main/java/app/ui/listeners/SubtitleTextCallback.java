@@ -6,14 +6,14 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
 /**
  * Stores the shifted subtitle text in two files and in memory, and only then starts playback.
  */
-public final class VideoUrlCallback implements com.android.volley.Response.Listener<String> {
+public final class SubtitleTextCallback implements com.android.volley.Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         String shiftedSubtitles = Chhatraya_VideoPlayerActivity_CC.shiftSubtitles(response);
         Chhatraya_VideoPlayerActivity_CC.writeInternalFile(Chhatraya_VideoPlayerActivity_CC.subtitleFileName, shiftedSubtitles);
         // The same text is also written under the file name held in
-        // LanguageAdapter.selectedRating.
-        Chhatraya_VideoPlayerActivity_CC.writeInternalFile(LanguageAdapter.selectedRating, shiftedSubtitles);
+        // LanguageAdapter.selectedFileName.
+        Chhatraya_VideoPlayerActivity_CC.writeInternalFile(LanguageAdapter.selectedFileName, shiftedSubtitles);
         Chhatraya_VideoPlayerActivity_CC.subtitleText = shiftedSubtitles;
         Chhatraya_VideoPlayerActivity_CC.startPlayback();
     }

@@ -6,10 +6,10 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
  * Whatever dialog and button arrive, this callback only stops the share servers for the player
  * activity.
  */
-public class VideoPlayerRetryListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+public class ShareStopCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     public final Chhatraya_VideoPlayerActivity_CC activity;
 
-    public VideoPlayerRetryListener(Chhatraya_VideoPlayerActivity_CC activity) {
+    public ShareStopCallback(Chhatraya_VideoPlayerActivity_CC activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package app.server;
 
 import fi.iki.elonen.NanoHTTPD;
 
-public class HtmlErrorResponder extends NanoHTTPD {
+public class HtmlPageServer extends NanoHTTPD {
 
     public String message = "Server Error";
 
-    public HtmlErrorResponder(int port, String message) {
+    public HtmlPageServer(int port, String message) {
         super(port);
         this.message = message;
     }

@@ -4,10 +4,10 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
 
 import app.animation.SlideDismissTouchListener;
 
-public class DetailAdListener implements SlideDismissTouchListener.Host {
+public class DetailSlideHost implements SlideDismissTouchListener.Host {
     public final Chhatraya_DetailNewsActivity_CC owner;
 
-    public DetailAdListener(Chhatraya_DetailNewsActivity_CC detailNewsActivity) {
+    public DetailSlideHost(Chhatraya_DetailNewsActivity_CC detailNewsActivity) {
         this.owner = detailNewsActivity;
     }
 

@@ -2,11 +2,11 @@ package app.server;
 
 import fi.iki.elonen.NanoHTTPD;
 
-public class CorsTextErrorResponder extends NanoHTTPD {
+public class CorsTextServer extends NanoHTTPD {
 
     public String message = "Server Error";
 
-    public CorsTextErrorResponder(int port, String message) {
+    public CorsTextServer(int port, String message) {
         super(port);
         this.message = message;
     }

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Trakt device-code reply: shows the login dialog with the address and the user code, counts down
  * the code's lifetime, and starts polling for the token at the reply's interval.
  */
-public class SettingDialogHolder implements Response.Listener<String> {
+public class TraktDeviceCodeListener implements Response.Listener<String> {
     public final Chhatraya_SettingActivity_CC activity;
 
-    public SettingDialogHolder(Chhatraya_SettingActivity_CC activity) {
+    public TraktDeviceCodeListener(Chhatraya_SettingActivity_CC activity) {
         this.activity = activity;
     }
 

@@ -12,11 +12,11 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
 import java.io.ByteArrayInputStream;
 import java.net.URL;
 
-public class DetailWebViewClient2 extends WebViewClient {
+public class AllowedHostWebViewClient extends WebViewClient {
 
     public final Chhatraya_DetailNewsActivity_CC activity;
 
-    public DetailWebViewClient2(Chhatraya_DetailNewsActivity_CC activity) {
+    public AllowedHostWebViewClient(Chhatraya_DetailNewsActivity_CC activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.Collections;
 import java.util.Map;
 
-public class SettingRequest extends StringRequest {
+public class TraktDeviceCodeRequest extends StringRequest {
     public final Chhatraya_SettingActivity_CC settingActivity;
 
-    public SettingRequest(Chhatraya_SettingActivity_CC activity,
+    public TraktDeviceCodeRequest(Chhatraya_SettingActivity_CC activity,
                           int method, String url,
                           Response.Listener<String> listener,
                           Response.ErrorListener errorListener) {

@@ -5,15 +5,15 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
 /**
  * Takes the fetched stream list (the episode's sources) and starts trying them.
  */
-public class DetailNewsCallback {
+public class StreamListCallback {
     public final Chhatraya_DetailNewsActivity_CC.LoadMovieTask task;
 
-    public DetailNewsCallback(Chhatraya_DetailNewsActivity_CC.LoadMovieTask task) {
+    public StreamListCallback(Chhatraya_DetailNewsActivity_CC.LoadMovieTask task) {
         this.task = task;
     }
 
     public void onResult(String text) {
-        Chhatraya_DetailNewsActivity_CC activity = task.getStringExtra();
+        Chhatraya_DetailNewsActivity_CC activity = task.getActivity();
         activity.sourceJson = text == null ? "" : text;
         activity.parseSources();
     }

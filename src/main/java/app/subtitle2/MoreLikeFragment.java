@@ -21,7 +21,7 @@ import app.subtitle.ResultAdapter;
  * The detail screen's MORE LIKE tab: a grid of titles that the search task fills with the titles
  * the server relates to this one (serialAlias).
  */
-public class DetailPageState extends Fragment {
+public class MoreLikeFragment extends Fragment {
     public static boolean needsReload;
     public static boolean pageLoaded;
     public static View pageProgress;

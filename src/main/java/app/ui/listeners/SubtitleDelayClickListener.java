@@ -9,11 +9,11 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
  * Reapplies the subtitle delay when it was changed. Playback is paused while the stored subtitle
  * file is rewritten.
  */
-public class SubtitleSearchClickListener implements View.OnClickListener
+public class SubtitleDelayClickListener implements View.OnClickListener
 {
     public final Chhatraya_VideoPlayerActivity_CC activity;
 
-    public SubtitleSearchClickListener(Chhatraya_VideoPlayerActivity_CC activity)
+    public SubtitleDelayClickListener(Chhatraya_VideoPlayerActivity_CC activity)
     {
         this.activity = activity;
     }
@@ -21,7 +21,7 @@ public class SubtitleSearchClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        Chhatraya_VideoPlayerActivity_CC.loadingOverlay.hide();
+        Chhatraya_VideoPlayerActivity_CC.subtitlePanel.hide();
         Chhatraya_VideoPlayerActivity_CC.playerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         // Nothing is shifted unless a subtitle was saved and the delay text differs from the last
         // applied value, so repeated clicks with the same delay do nothing.

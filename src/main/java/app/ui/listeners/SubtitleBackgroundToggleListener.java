@@ -8,10 +8,10 @@ import com.cybeVik.mp3RockJazzz.Chhatraya_View_CC.Chhatraya_Activity_CC.Chhatray
 /**
  * Draws the subtitles on black when checked, on nothing otherwise, then restyles them.
  */
-public class VideoBackgroundToggleListener implements CompoundButton.OnCheckedChangeListener {
+public class SubtitleBackgroundToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final Chhatraya_VideoPlayerActivity_CC activity;
 
-    public VideoBackgroundToggleListener(Chhatraya_VideoPlayerActivity_CC activity) {
+    public SubtitleBackgroundToggleListener(Chhatraya_VideoPlayerActivity_CC activity) {
         this.activity = activity;
     }
 
